@@ -1,0 +1,48 @@
+package com.obvirex.xrzgp.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.ralrazo.storm.manager.util.DeviceManager;
+
+/**
+ * 增大点击范围
+ */
+public class UMengTextView extends TextView {
+
+	public UMengTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public UMengTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public UMengTextView(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Adds 10 dp to each side on every call, so passing in the current padding makes it grow each
+	 * time. With 4 dp given, 14 dp is applied.
+	 */
+	@Override
+	public void setPadding(int left, int top, int right, int bottom) {
+		right = (int) (right + DeviceManager.dip2px(getContext(), 10));
+		left = (int) (left + DeviceManager.dip2px(getContext(), 10));
+		top = (int) (top + DeviceManager.dip2px(getContext(), 10));
+		bottom = (int) (bottom + DeviceManager.dip2px(getContext(), 10));
+		super.setPadding(left, top, right, bottom);
+	}
+
+	@Override
+	public void setPaddingRelative(int start, int top, int end, int bottom) {
+		start = (int) (start + DeviceManager.dip2px(getContext(), 10));
+		end = (int) (end + DeviceManager.dip2px(getContext(), 10));
+		top = (int) (top + DeviceManager.dip2px(getContext(), 10));
+		bottom = (int) (bottom + DeviceManager.dip2px(getContext(), 10));
+		super.setPaddingRelative(start, top, end, bottom);
+	}
+
+}

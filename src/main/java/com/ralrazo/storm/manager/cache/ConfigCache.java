@@ -1,0 +1,7 @@
+package com.ralrazo.storm.manager.cache;
+
+/**
+ * Holds no members.
+ */
+public class ConfigCache {
+}

@@ -1,0 +1,64 @@
+package com.ralrazo.storm.manager.http.interfaces.comb_detail;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSON;
+import com.ralrazo.storm.entity.http.comb_detail.HttpAttitudeVo;
+import com.ralrazo.storm.manager.http.ZCBaseHttp;
+import com.ralrazo.storm.manager.util.LogUtil;
+
+public class HttpAttitudeClickInterface extends ZCBaseHttp {
+
+    private HttpAttitudeVo data;
+    private String combId;
+    private String key;
+    private static final String pageName = "zu_he_xiang_qing";
+    private boolean isFromSearch =  false;
+    public HttpAttitudeClickInterface(Context context, String combId, String key,boolean isFromSearch) {
+        super(context);
+        this.combId = combId;
+        this.key = key;
+        this.isFromSearch = isFromSearch;
+    }
+
+    @Override
+    public int autoCache(String res, String cacheRes) {
+        return 0;
+    }
+
+    @Override
+    public String buildParam() {
+
+        String url = "http://app.portfolio.example/xrz-app-web" + "/portfolio/opinion.json?page=" + pageName + "&id=" + Uri.encode(combId) + "&key=" + Uri.encode(key) +"&search=" + isFromSearch;
+        return url;
+    }
+
+    @Override
+    public String getCacheContent(String res) {
+        return null;
+    }
+
+    @Override
+    public String getCacheUrl() {
+        return null;
+    }
+
+    @Override
+    public int parser(String res) {
+        try {
+            data = JSON.parseObject(res,HttpAttitudeVo.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtil.d("debug", "exception = " + e.getMessage());
+            return 10000;
+        }
+
+        return data.getCode();
+    }
+
+    @Override
+    public HttpAttitudeVo getResponseData() {
+        return data;
+    }
+}

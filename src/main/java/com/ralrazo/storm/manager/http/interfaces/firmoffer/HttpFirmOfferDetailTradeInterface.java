@@ -1,0 +1,95 @@
+package com.ralrazo.storm.manager.http.interfaces.firmoffer;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.ralrazo.storm.entity.http.firmoffer.HttpFirmOfferDetailTradeVo;
+import com.ralrazo.storm.manager.http.ZCBaseHttp;
+import com.ralrazo.storm.manager.util.LogUtil;
+
+/**
+ *  牛人报价详情
+ */
+public class HttpFirmOfferDetailTradeInterface extends ZCBaseHttp {
+	
+	/**
+	 * 页面名称
+	 */
+	private static final String pageName = "HttpFirmOfferDetailTradeInterface";
+	
+	/**
+	 * 返回数据对象
+	 */
+	private HttpFirmOfferDetailTradeVo data; 
+	
+	/**
+	 * 实盘的ID
+	 */
+	private String offerId;
+	/**
+	 * 加载条数
+	 */
+	private int limit;
+	
+
+	/**
+	 * Http请求的构造函数
+	 * @param paramContext Activity的上下文对象
+	 * @param offerId 实盘的ID
+	 */
+	public HttpFirmOfferDetailTradeInterface(Context paramContext,String offerId) {
+		super(paramContext);
+		this.offerId = offerId;
+	}
+
+	/**
+	 * 自动缓存
+	 */
+	public int autoCache(String cacheURL, String response) {
+		return 0;
+	}
+
+	/**
+	 * 建立URL请求链接
+	 */
+	public String buildParam() {
+		// offerId is added as given; a null offerId becomes the text "null".
+		String url = "http://app.service.example/xrz-app-web/firmoffer/trade/list.json?page=" + pageName + "&id=" + offerId + "&limit=200";
+		return url;
+	}
+
+	public String getCacheContent(String cacheURL) {
+		return null;
+	}
+
+	public String getCacheUrl() {
+		return null;
+	}
+
+	/**
+	 * 解析数据
+	 */
+	public int parser(String response) {
+		
+		int code;
+		
+		try {
+
+			data = (HttpFirmOfferDetailTradeVo) JSON.parseObject(response, HttpFirmOfferDetailTradeVo.class);
+			code = data.getCode();
+		} catch (Exception e) {
+			e.printStackTrace();
+			LogUtil.d("debug", "exception = " +  e.getMessage());
+			code = 10000;
+		}
+		return code;
+	}
+
+	/**
+	 * 得到解析后的数据对象
+	 */
+	public HttpFirmOfferDetailTradeVo getResponseData() {
+		return this.data;
+	}
+
+}

@@ -1,0 +1,95 @@
+package com.ralrazo.storm.manager.http.interfaces.search;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.ralrazo.storm.manager.http.ZCBaseHttp;
+import com.ralrazo.storm.manager.util.LogUtil;
+import com.obvirex.xrzgp.model.stock.StocksSeachResponse;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * 搜索股票信息
+ */
+public class HttpStockSeachInterface extends ZCBaseHttp
+{
+
+	// 页面名称
+	private static final String pageName = "StockSeach";
+	// 数据
+	private StocksSeachResponse data;
+	// 搜索关键词
+	private String q;
+
+	/**
+	 * 根据搜索下载词，相关信息
+	 * @param activity
+	 * @param q  搜索关键词
+	 */
+	public HttpStockSeachInterface(Context activity,String q)
+	{
+		super(activity);
+		this.q = q;
+		
+	}
+
+	@Override
+	public int autoCache(String url, String cache)
+	{
+		return -1;
+	}
+
+	@Override
+	public String buildParam()
+	{
+		String url = null ;
+		try
+		{
+			url = "http://app.stockhub.example/xrz-app-web/stock/search.json?page=" + pageName + "&q="
+					+ URLEncoder.encode(q, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			e.printStackTrace();
+		}
+		return url;
+	}
+
+	@Override
+	public String getCacheContent(String url)
+	{
+		return null;
+	}
+
+	@Override
+	public String getCacheUrl()
+	{
+		return null;
+	}
+
+	@Override
+	public int parser(String json)
+	{
+		int code = 0;
+		try
+		{
+			data = JSON.parseObject(json, StocksSeachResponse.class);
+			code = data.getCode();
+		}
+		catch (Exception e)
+		{
+			code = 10000;
+			e.printStackTrace();
+			LogUtil.d("exception = " + e.getMessage());
+		}
+		return code;
+	}
+
+	@Override
+	public StocksSeachResponse getResponseData()
+	{
+		return data;
+	}
+}

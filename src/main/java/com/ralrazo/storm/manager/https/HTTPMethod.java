@@ -1,0 +1,5 @@
+package com.ralrazo.storm.manager.https;
+
+public enum HTTPMethod {
+    GET,POST,PUT,DELETE;
+}

@@ -8,7 +8,7 @@ import com.ralrazo.storm.manager.util.AppInfoUtils;
 import com.ralrazo.storm.manager.util.DeviceManager;
 import com.ralrazo.storm.manager.util.FileManager;
 import com.ralrazo.storm.manager.util.LogUtil;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.init.ApplicationStartInit;
 import com.obvirex.xrzgp.utils.HttpUtils;
 import com.squareup.okhttp.OkHttpClient;

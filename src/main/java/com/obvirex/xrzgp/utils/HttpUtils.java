@@ -9,7 +9,7 @@ import com.ralrazo.storm.manager.util.AppInfoUtils;
 import com.ralrazo.storm.manager.util.DeviceManager;
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.manager.util.StringUtil;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.model.BaseHttpResponseHandler;
 import com.obvirex.xrzgp.request.BaseRequest;
 import com.loopj.android.http.AsyncHttpClient;

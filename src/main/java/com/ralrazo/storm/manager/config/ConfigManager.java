@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.manager.util.StringUtil;
+import com.obvirex.xrzgp.config.ZCConfigManager;
 import com.obvirex.xrzgp.model.stock.StocksModel;
 
 import java.util.ArrayList;

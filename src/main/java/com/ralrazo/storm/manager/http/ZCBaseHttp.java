@@ -6,7 +6,7 @@ import android.os.Build;
 import com.ralrazo.storm.BaseApplication;
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.manager.util.StringUtil;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.model.BaseHttpResponseHandler;
 import com.obvirex.xrzgp.utils.HttpUtils;
 
@@ -27,6 +27,7 @@ public abstract class ZCBaseHttp {
     protected static final String HEADER_XRZTIMENAME = "If-Modified-Since";//最后修改时间 请求中的字段
 
     public static final String baseUrl = "http://app.stockservice.example/xrz-app-web/";
+    public static String userId;
     public static final String userInfo = "&clientName=android&version=" + BaseApplication.getAppVersionName() + "&sys="
             + Build.VERSION.SDK;
     

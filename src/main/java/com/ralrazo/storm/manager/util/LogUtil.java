@@ -1,0 +1,39 @@
+package com.ralrazo.storm.manager.util;
+
+import android.util.Log;
+
+import com.obvirex.xrzgp.BuildConfig;
+
+/**
+ * The app's log: android.util.Log, written only in debug builds.
+ */
+public class LogUtil {
+
+    private static final String TAG = "xrzgp";
+
+    public static void d(String tag, String msg) {
+        if (BuildConfig.DEBUG) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void d(String msg) {
+        d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        i(TAG, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        if (BuildConfig.DEBUG) {
+            Log.i(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void e(String msg, Throwable tr) {
+        if (BuildConfig.DEBUG) {
+            Log.e(TAG, String.valueOf(msg), tr);
+        }
+    }
+}

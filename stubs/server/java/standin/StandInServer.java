@@ -1,0 +1,194 @@
+/*
+ * The backend stand-in. The app's servers can't be had, so this small in-process HTTP server answers
+ * the endpoints the app calls, on 127.0.0.1 port 80 (and 443, with the build's self-signed certificate,
+ * for the https URLs). Every placeholder host the code names reaches it through the hosts file beside
+ * it (-Djdk.net.hosts.file). It routes on the path after the context roots app-web/ and xrz-app-web/,
+ * keeps its state in memory, seeded from standin-seed.json, and answers in the shapes the app parses.
+ *
+ * Its state is made of java.util maps and lists kept in the system properties, so that every copy of
+ * this class in the JVM (the test runner's and Robolectric's sandbox's) works on the same state.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandInServer {
+
+    private static final String STATE_KEY = "standin.state";
+    private static final String STARTED_KEY = "standin.started";
+    private static final char[] KEYSTORE_PASSWORD = "standin".toCharArray();
+
+    /** One endpoint: what it answers to a request (a map, sent as JSON). */
+    public interface Endpoint {
+        Object answer(Request request);
+    }
+
+    /** The query and body parameters of one call. */
+    public static final class Request {
+        public final Map<String, String> params = new LinkedHashMap<>();
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    private static final Map<String, Endpoint> ROUTES = new HashMap<>();
+
+    static {
+        ROUTES.put("user/login/fastLogin.json", Account::fastLogin);
+    }
+
+    private StandInServer() {
+    }
+
+    /** Starts the stand-in once for this JVM; later calls do nothing. */
+    public static synchronized void start() throws IOException {
+        if (System.getProperties().containsKey(STARTED_KEY)) {
+            return;
+        }
+        state();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        http.createContext("/", StandInServer::handle);
+        http.start();
+        String keystore = System.getProperty("standin.keystore");
+        if (keystore != null) {
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
+            https.createContext("/", StandInServer::handle);
+            https.start();
+        }
+        System.getProperties().put(STARTED_KEY, Boolean.TRUE);
+    }
+
+    private static SSLContext sslContext(String keystore) throws IOException {
+        try (InputStream in = new FileInputStream(keystore)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, KEYSTORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The whole in-memory state, seeded from standin-seed.json on first use. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> state() {
+        synchronized (System.getProperties()) {
+            Object state = System.getProperties().get(STATE_KEY);
+            if (state == null) {
+                try (InputStream in = StandInServer.class.getResourceAsStream("/standin-seed.json")) {
+                    state = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                System.getProperties().put(STATE_KEY, state);
+            }
+            return (Map<String, Object>) state;
+        }
+    }
+
+    /** A named part of the state. */
+    @SuppressWarnings("unchecked")
+    public static <T> T part(String name) {
+        return (T) state().get(name);
+    }
+
+    /** The path after the context root, with doubled slashes closed up. */
+    static String route(String path) {
+        String p = path.replaceAll("/+", "/");
+        if (p.startsWith("/")) {
+            p = p.substring(1);
+        }
+        for (String root : new String[]{"xrz-app-web/", "app-web/"}) {
+            if (p.startsWith(root)) {
+                return p.substring(root.length());
+            }
+        }
+        return p;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        Object answer;
+        try {
+            Endpoint endpoint = ROUTES.get(route(exchange.getRequestURI().getRawPath()));
+            if (endpoint == null) {
+                status = 404;
+                answer = Answers.fail(404, "no such endpoint");
+            } else {
+                Request request = parse(exchange);
+                synchronized (state()) {
+                    answer = endpoint.answer(request);
+                }
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = Answers.fail(500, String.valueOf(e));
+        }
+        byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Request parse(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        decodeForm(exchange.getRequestURI().getRawQuery(), request.params);
+        byte[] body = readAll(exchange.getRequestBody());
+        decodeForm(new String(body, StandardCharsets.UTF_8), request.params);
+        return request;
+    }
+
+    static void decodeForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
+        if (form == null) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -69,17 +69,22 @@ public final class StandInServer {
             return;
         }
         state();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(address(), 80), 0);
         http.createContext("/", StandInServer::handle);
         http.start();
         String keystore = System.getProperty("standin.keystore");
         if (keystore != null) {
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
             https.createContext("/", StandInServer::handle);
             https.start();
         }
         System.getProperties().put(STARTED_KEY, Boolean.TRUE);
+    }
+
+    /** The loopback address it listens on: -Dstandin.ip, 127.0.0.1 unless set; the hosts file points there. */
+    private static String address() {
+        return System.getProperty("standin.ip", "127.0.0.1");
     }
 
     private static SSLContext sslContext(String keystore) throws IOException {

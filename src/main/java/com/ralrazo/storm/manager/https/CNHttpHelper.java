@@ -3,7 +3,7 @@ package com.ralrazo.storm.manager.https;
 import com.ralrazo.storm.BaseApplication;
 import com.ralrazo.storm.manager.util.DeviceManager;
 import com.ralrazo.storm.manager.util.LogUtil;
-import com.obvirex.xrzgp.cache.a_cache_thirty.JSONFileIO;
+import com.ralrazo.storm.manager.cache.JSONFileIO;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkUrlFactory;
 import com.squareup.okhttp.Request;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.manager.util.StringUtil;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.config.LinkAdressManager;
 import com.obvirex.xrzgp.impl.Login.LoginManager;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;

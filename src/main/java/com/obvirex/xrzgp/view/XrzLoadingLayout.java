@@ -20,7 +20,7 @@ import com.ralrazo.storm.manager.util.DeviceManager;
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.manager.util.StringUtil;
 import com.obvirex.xrzgp.R;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.model.BaseHttpResponseHandler;
 import com.obvirex.xrzgp.model.BaseResponse;
 import com.obvirex.xrzgp.utils.HttpUtils;

@@ -13,7 +13,7 @@ import com.ralrazo.storm.manager.http.interfaces.find.HttpFindDoLikeInterface;
 import com.ralrazo.storm.manager.util.DeviceManager;
 import com.obvirex.xrzgp.OnSuccessFailureCallBack;
 import com.obvirex.xrzgp.R;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.config.ConfigManager;
 import com.obvirex.xrzgp.db.DbManager;
 import com.obvirex.xrzgp.model.BaseHttpResponseHandler;

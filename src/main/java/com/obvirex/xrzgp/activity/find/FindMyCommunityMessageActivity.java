@@ -13,7 +13,7 @@ import com.obvirex.xrzgp.ZCXrzLoadingLayout;
 import com.obvirex.xrzgp.activity.message.MessageMyReplayActivity;
 import com.obvirex.xrzgp.activity.message.MessagePrizeActiveMsgActivity;
 import com.obvirex.xrzgp.activity.message.MessageWayMyActivity;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;
 import com.obvirex.xrzgp.request.find.FindCommunityMessageRequest;
 import com.obvirex.xrzgp.utils.UmengUtils;

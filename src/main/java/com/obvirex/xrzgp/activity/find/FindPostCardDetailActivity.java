@@ -37,7 +37,7 @@ import com.ralrazo.storm.widget.optional_widget.ZCXExpandableListView;
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.ZCXrzBaseFragmentActivity;
 import com.obvirex.xrzgp.ZCXrzLoadingLayout;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.holdView.find.FindFnuserComingHeadHoldView;
 import com.obvirex.xrzgp.holdView.find.FindPostCardDetailTitleHoldView;
 import com.obvirex.xrzgp.holdView.find.FindPrizeActiveHeadHoldView;

@@ -34,7 +34,7 @@ import com.obvirex.xrzgp.ZCXrzLoadingLayout;
 import com.obvirex.xrzgp.activity.article.ArticleFragmentActivity;
 import com.obvirex.xrzgp.activity.comb.FnuserCombFragmentActivity;
 import com.obvirex.xrzgp.adapter.fnuser.FnuserDetailMotifsAdapter;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.config.ConfigManager;
 import com.obvirex.xrzgp.db.DbManager;
 import com.obvirex.xrzgp.holdView.article.ArticleHoldView;

@@ -29,7 +29,7 @@ import com.ralrazo.storm.manager.util.ValidateUtil;
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.ZCXrzBaseFragmentActivity;
 import com.obvirex.xrzgp.ZCXrzLoadingLayout;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.config.ConfigManager;
 import com.obvirex.xrzgp.impl.Login.LoginManager;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;

@@ -20,7 +20,7 @@ import com.ralrazo.storm.widget.CircleImageView;
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.ZCXrzBaseFragmentActivity;
 import com.obvirex.xrzgp.ZCXrzLoadingLayout;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;
 import com.obvirex.xrzgp.request.mine.ImageUpLoadRequest;
 import com.obvirex.xrzgp.response.mine.ImageUpLoadResponse;

@@ -23,7 +23,7 @@ import com.ralrazo.storm.manager.util.FastjsonUtil;
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.manager.util.StringUtil;
 import com.obvirex.xrzgp.R;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.model.stock.EncourageResponse;
 import com.obvirex.xrzgp.utils.JsonUtils;
 import com.umeng.analytics.MobclickAgent;

@@ -23,7 +23,7 @@ import com.ralrazo.storm.manager.util.ValidateUtil;
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.ZCXrzLoadingLayout;
 import com.obvirex.xrzgp.cache.TradingCache;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;
 import com.obvirex.xrzgp.request.trading.TradingLoginPlatformCheckVerficodeRequest;
 import com.obvirex.xrzgp.request.trading.TradingLoginPlatformVerficodeRequest;

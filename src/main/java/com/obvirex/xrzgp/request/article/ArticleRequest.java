@@ -3,7 +3,7 @@ package com.obvirex.xrzgp.request.article;
 import android.content.Context;
 
 import com.ralrazo.storm.manager.util.StringUtil;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.request.ZCBaseRequest;
 import com.obvirex.xrzgp.response.article.ArticleResponse;
 import com.obvirex.xrzgp.utils.JsonUtils;

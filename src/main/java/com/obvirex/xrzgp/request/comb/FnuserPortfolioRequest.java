@@ -3,7 +3,7 @@ package com.obvirex.xrzgp.request.comb;
 import android.content.Context;
 
 import com.ralrazo.storm.manager.util.StringUtil;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.request.ZCBaseRequest;
 import com.obvirex.xrzgp.response.comb.FnuserPortfoliosResponse;
 import com.obvirex.xrzgp.utils.JsonUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralrazo.storm.manager.util.StringUtil;
 import com.ralrazo.storm.manager.util.TimeManager;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.model.BaseResponse;
 import com.obvirex.xrzgp.request.ZCBaseRequest;
 import com.obvirex.xrzgp.utils.JsonUtils;

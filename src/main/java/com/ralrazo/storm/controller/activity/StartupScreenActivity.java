@@ -27,7 +27,7 @@ import com.ralrazo.storm.manager.util.DisplayUtil;
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.manager.util.StringUtil;
 import com.obvirex.xrzgp.R;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.config.ConfigManager;
 import com.obvirex.xrzgp.db.DbManager;
 import com.obvirex.xrzgp.model.BaseHttpResponseHandler;

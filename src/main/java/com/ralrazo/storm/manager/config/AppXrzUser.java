@@ -28,9 +28,11 @@ public class AppXrzUser {
     public String name;
     public String avatarImageUrl;
     public String versionCode;          // APP当前版本
-    public String loginType;
+    public int loginType;
     public String loginFlag;
     public String openId;
+    public String userPhone;            // 交易通验证过的手机号
+    public String userInfo;
 
     public AppXrzUser(Context ctx) {
         readLocalProperties(ctx);
@@ -115,6 +117,20 @@ public class AppXrzUser {
                 LogUtils.e(e.getMessage(), e);
             }
         }
+    }
+
+    /**
+     * Logged in with an account, not only the device's anonymous user.
+     */
+    public boolean isLogin() {
+        return "yes".equals(loginFlag);
+    }
+
+    /**
+     * The phone has been verified for trading, so the broker login can open directly.
+     */
+    public boolean isCanTradingLogin() {
+        return userPhone != null && userPhone.length() > 0;
     }
 
     public Bitmap getCurrentUserIcon(Context ctx) {

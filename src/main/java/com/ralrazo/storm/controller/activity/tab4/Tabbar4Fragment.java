@@ -49,7 +49,7 @@ import com.obvirex.xrzgp.activity.mine.FavouriteFragmentActivity;
 import com.obvirex.xrzgp.activity.mine.MineInfoFragmentActivity;
 import com.obvirex.xrzgp.activity.mine.SettingFragmentActivity;
 import com.obvirex.xrzgp.activity.trading.TradingLoginPlatformFragmentActivity;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.config.ConfigManager;
 import com.obvirex.xrzgp.config.LinkAdressManager;
 import com.obvirex.xrzgp.db.DbManager;

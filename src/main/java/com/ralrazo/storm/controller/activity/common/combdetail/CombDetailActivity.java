@@ -51,7 +51,7 @@ import com.ralrazo.storm.wxapi.WXShareUtil;
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.activity.b_client.BClientAdjustActivity;
 import com.obvirex.xrzgp.activity.comb.CombCommentFragmentActivity;
-import com.obvirex.xrzgp.config.AppXrzUser;
+import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.config.ConfigManager;
 import com.obvirex.xrzgp.db.DbManager;
 import com.obvirex.xrzgp.utils.IntentUtils;

@@ -15,7 +15,7 @@ import com.ralrazo.storm.controller.activity.common.stockdetail.StockDetailActiv
 import com.ralrazo.storm.entity.http.comb_detail.HttpCombinationDetailStocksVo;
 import com.ralrazo.storm.manager.BusinessManager;
 import com.ralrazo.storm.manager.config.ConfigManager;
-import com.ralrazo.storm.manager.db.DbManager;
+import com.obvirex.xrzgp.db.DbManager;
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.manager.util.StringUtil;
 import com.obvirex.xrzgp.R;

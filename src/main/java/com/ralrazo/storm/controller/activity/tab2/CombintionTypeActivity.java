@@ -12,7 +12,7 @@ import com.ralrazo.storm.baseframework.ZCNetActivity;
 import com.ralrazo.storm.controller.activity.common.combdetail.CombDetailActivity;
 import com.ralrazo.storm.controller.activity.tab2.adapter.CombintionViewHolder;
 import com.ralrazo.storm.entity.http.combination.HttpCombinationBeanVo;
-import com.ralrazo.storm.manager.db.DbManager;
+import com.obvirex.xrzgp.db.DbManager;
 import com.ralrazo.storm.manager.http.ZCBaseHttp;
 import com.ralrazo.storm.manager.http.interfaces.combination.HttpCombinationInterface;
 import com.ralrazo.storm.widget.swipeback.SildingFinishLayout;

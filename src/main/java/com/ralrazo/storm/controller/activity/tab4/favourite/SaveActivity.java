@@ -13,7 +13,7 @@ import com.ralrazo.storm.baseframework.BaseActivity;
 import com.ralrazo.storm.controller.activity.common.infodetail.InfoDetailFragmentActivity;
 import com.ralrazo.storm.entity.info.InfoDetailBean;
 import com.ralrazo.storm.manager.customview.toast.ToastUtil;
-import com.ralrazo.storm.manager.db.DbManager;
+import com.obvirex.xrzgp.db.DbManager;
 import com.ralrazo.storm.manager.multithread.AsyncTaskExecutor;
 import com.ralrazo.storm.manager.util.DateUtils;
 import com.ralrazo.storm.manager.util.LogUtil;

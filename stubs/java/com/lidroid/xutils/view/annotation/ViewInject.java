@@ -1,0 +1,18 @@
+/*
+ * Stand-in for xUtils' @ViewInject (the xUtils library is not served): marks a field that
+ * ViewUtils.inject fills with the view of the given id.
+ */
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface ViewInject {
+
+    /** The id of the view, e.g. R.id.next_btn. */
+    int value();
+}

@@ -13,9 +13,6 @@ public interface IWXAPI {
     /** Registers the app id with WeChat; true when done. */
     boolean registerApp(String appId);
 
-    /** Whether WeChat is installed on the device. */
-    boolean isWXAppInstalled();
-
     /** The API level of the installed WeChat, 0 when there is none. */
     int getWXAppSupportAPI();
 

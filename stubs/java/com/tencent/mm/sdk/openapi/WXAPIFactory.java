@@ -23,11 +23,6 @@ public final class WXAPIFactory {
             }
 
             @Override
-            public boolean isWXAppInstalled() {
-                return false;
-            }
-
-            @Override
             public int getWXAppSupportAPI() {
                 return 0;
             }

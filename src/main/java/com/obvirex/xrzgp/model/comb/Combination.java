@@ -1,0 +1,35 @@
+package com.obvirex.xrzgp.model.comb;
+
+/**
+ * A portfolio hit of the global search; also kept as a search-history entry.
+ */
+public class Combination {
+
+    private int id;
+    private String name;
+    private int status;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

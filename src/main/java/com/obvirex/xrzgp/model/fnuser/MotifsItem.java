@@ -1,0 +1,26 @@
+package com.obvirex.xrzgp.model.fnuser;
+
+/**
+ * A motif (theme) an adviser works on.
+ */
+public class MotifsItem {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -11,6 +11,7 @@ public class UserResponse extends BaseResponse {
     private String nickname;
     private String telphone;
     private boolean nickNameLegal;
+    private int userType;
 
     public String getUserId() {
         return userId;
@@ -42,5 +43,14 @@ public class UserResponse extends BaseResponse {
 
     public void setNickNameLegal(boolean nickNameLegal) {
         this.nickNameLegal = nickNameLegal;
+    }
+
+    /** 1 a user, 3 an investment adviser. */
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
     }
 }

@@ -49,7 +49,7 @@ public class ArticleUploadRequest extends ZCBaseRequest {
         LogUtil.d("debug", "uploadContent = " + content);
         try {
 
-            params.put("userfile", imgArray);
+            params.put("userfile", imgArray.toArray(new File[imgArray.size()]));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

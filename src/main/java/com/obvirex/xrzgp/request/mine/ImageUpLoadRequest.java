@@ -39,9 +39,9 @@ public class ImageUpLoadRequest extends ZCBaseRequest {
         RequestParams params = new RequestParams();
         try {
             List<File> files = new ArrayList<File>();
-            // The file is wrapped in a one-item list, so it is sent through the list form of put.
+            // The file is wrapped in a one-item list, so it is sent through the array form of put.
             files.add(userImg);
-            params.put("userImg", files);
+            params.put("userImg", files.toArray(new File[files.size()]));
         }catch (FileNotFoundException e){
             e.printStackTrace();
         }

@@ -33,6 +33,7 @@ public class AppXrzUser {
     public String openId;
     public String userPhone;            // 交易通验证过的手机号
     public String userInfo;
+    public int userType;                // 1 用户，3 达人(投资顾问)
 
     public AppXrzUser(Context ctx) {
         readLocalProperties(ctx);
@@ -124,6 +125,13 @@ public class AppXrzUser {
      */
     public boolean isLogin() {
         return "yes".equals(loginFlag);
+    }
+
+    /**
+     * The account is an investment adviser (达人).
+     */
+    public boolean isFnuser() {
+        return userType == 3;
     }
 
     /**

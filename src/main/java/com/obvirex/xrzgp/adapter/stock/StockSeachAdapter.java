@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.ralrazo.storm.baseframework.BaseFragmentActivity;
-import com.ralrazo.storm.controller.activity.common.login.RegisterActivity;
+import com.obvirex.xrzgp.activity.login.RegisterActivity;
 import com.ralrazo.storm.controller.activity.common.stockdetail.StockDetailActivity;
 import com.ralrazo.storm.entity.http.comb_detail.HttpCombinationDetailStocksVo;
 import com.ralrazo.storm.manager.BusinessManager;

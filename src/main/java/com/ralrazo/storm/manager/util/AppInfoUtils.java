@@ -1,5 +1,6 @@
 package com.ralrazo.storm.manager.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -34,5 +35,13 @@ public class AppInfoUtils {
      */
     public static String getDevicesId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * A screen opened on its own (from a message or a link), with none of the app's screens under
+     * it, shows a Home button.
+     */
+    public static boolean isActivityShowHome(Context context) {
+        return context instanceof Activity && ((Activity) context).isTaskRoot();
     }
 }

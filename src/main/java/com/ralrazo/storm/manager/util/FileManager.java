@@ -1,5 +1,7 @@
 package com.ralrazo.storm.manager.util;
 
+import com.ralrazo.storm.BaseApplication;
+
 import java.io.File;
 import java.text.DecimalFormat;
 
@@ -7,6 +9,12 @@ import java.text.DecimalFormat;
  * Sizes of the app's files.
  */
 public class FileManager {
+
+    /** The app's folder on the shared storage; "" when there is none. */
+    public static String getRootFilePath() {
+        File dir = BaseApplication.getInstance().getExternalFilesDir(null);
+        return dir == null ? "" : dir.getAbsolutePath();
+    }
 
     public static long getDirSize(File dir) {
         long size = 0;

@@ -76,6 +76,23 @@ public class StringUtil {
         return rate == null ? "--" : changePercent(rate.doubleValue());
     }
 
+    public static String doubleToPercent(double rate) {
+        return changePercent(rate);
+    }
+
+    public static String doubleToPercent(Double rate) {
+        return changePercent(rate);
+    }
+
+    public static String oneToPercent(double rate) {
+        return changePercentOnePoint(rate);
+    }
+
+    /** A chart date label: "yyyy-MM-dd" is shown as "MM-dd". */
+    public static String generateDate(String date) {
+        return date != null && date.length() == 10 ? date.substring(5) : date;
+    }
+
     /** A rate as a percentage with one decimal: 0.0523 is "5.2%". */
     public static String changePercentOnePoint(double rate) {
         return new DecimalFormat("0.0").format(rate * 100) + "%";

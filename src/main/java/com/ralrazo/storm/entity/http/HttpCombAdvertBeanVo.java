@@ -1,12 +1,22 @@
 package com.ralrazo.storm.entity.http;
 
 /**
- * One banner of the portfolio tab (results of portfolio/adv/list.json). Its event says what a tap
- * opens: type 0..7 and data, the JSON of a TopTicVo (or of a topic for type 1).
+ * One banner of the portfolio tab (results of portfolio/adv/list.json): image is the picture's
+ * URL. Its event says what a tap opens: type 0..7 and data, the JSON of a TopTicVo (or of a topic
+ * for type 1).
  */
 public class HttpCombAdvertBeanVo {
 
+    private String image;
     private Event event;
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
 
     public Event getEvent() {
         return event;

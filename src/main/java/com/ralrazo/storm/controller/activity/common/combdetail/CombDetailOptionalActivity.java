@@ -83,7 +83,7 @@ public class CombDetailOptionalActivity extends ZCNetTempActivity implements Vie
 	private void initData() {
 		// The list must be non-null and non-empty: the theme is read from element 0 without a
 		// check.
-		ArrayList<OptionalBean> arrayList = (ArrayList<OptionalBean>) getIntent().getParcelableArrayListExtra("data");
+		ArrayList<OptionalBean> arrayList = getIntent().getParcelableArrayListExtra("data");
 		defaultPos = getIntent().getIntExtra("pos", 0);
 		configManager = new ConfigManager(instance);
 

@@ -14,7 +14,6 @@ import com.ralrazo.storm.manager.plugin.speech.impl.SpeechUriManager;
 import com.ralrazo.storm.manager.util.StringUtil;
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.activity.find.FindJuBaoActivity;
-import com.obvirex.xrzgp.activity.find.FindPostCardActivity;
 import com.obvirex.xrzgp.activity.find.FindPostCardDetailActivity;
 import com.obvirex.xrzgp.model.find.FindCommunityItemModel;
 import com.obvirex.xrzgp.utils.IntentUtils;
@@ -102,7 +101,7 @@ public class CommunityChildHolder implements View.OnClickListener,
 			IntentUtils.startActivityLogin(context);
     	} else {
     		IntentUtils.startFindReplyActivity(context,1,commentUUID,data.getUserId());
-    		if (context instanceof FindPostCardActivity){
+    		if (context instanceof FindPostCardDetailActivity){
     			FindPostCardDetailActivity act = (FindPostCardDetailActivity)context;
     			String umengString = "Icomedetails";
     			if(act.type == 1){

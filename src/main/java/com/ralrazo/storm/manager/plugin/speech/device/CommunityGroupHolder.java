@@ -12,7 +12,6 @@ import com.ralrazo.storm.manager.plugin.speech.impl.SpeechUriManager;
 import com.ralrazo.storm.manager.util.StringUtil;
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.activity.find.FindJuBaoActivity;
-import com.obvirex.xrzgp.activity.find.FindPostCardActivity;
 import com.obvirex.xrzgp.activity.find.FindPostCardDetailActivity;
 import com.obvirex.xrzgp.model.find.FindCommunityModel;
 import com.obvirex.xrzgp.utils.ImageLoaderUtils;
@@ -162,7 +161,7 @@ public class CommunityGroupHolder implements View.OnClickListener {
 				IntentUtils.startActivityLogin(context);
 	    	} else {
 	    		IntentUtils.startFindReplyActivity(context,1,data.getUuid());
-	    		if (context instanceof FindPostCardActivity){
+	    		if (context instanceof FindPostCardDetailActivity){
 	    			FindPostCardDetailActivity act = (FindPostCardDetailActivity)context;
 	    			String umengString = "Icomedetails";
 	    			if(act.type == 1){

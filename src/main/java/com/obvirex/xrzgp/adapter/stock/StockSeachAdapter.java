@@ -117,7 +117,7 @@ public class StockSeachAdapter extends BaseAdapter implements View.OnClickListen
         StockSeachHoldView holdView;
         if (convertView == null) {
             holdView = new StockSeachHoldView();
-            convertView = holdView.initView(inflater);
+            convertView = holdView.initView(inflater, 0);
             convertView.setTag(holdView);
         } else {
             holdView = (StockSeachHoldView) convertView.getTag();

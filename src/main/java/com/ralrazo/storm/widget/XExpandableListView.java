@@ -46,7 +46,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
 
     // -- footer view
     protected XFooterView mFooterView;
-    protected boolean mEnablePullLoad = false;
+    protected boolean mEnablePullLoad = true;
     protected boolean mPullLoading = false;
     protected boolean mIsFooterReady = false;
 
@@ -85,9 +85,9 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
         mHeaderViewHeight = context.getResources().getDimensionPixelSize(R.dimen.xlistview_header_height);
         addHeaderView(mHeaderView);
 
-        // 加载更多打开之前不显示脚
+        // 默认可以加载更多，不需要的界面调 setPullLoadEnable(false)
         mFooterView = new XFooterView(context);
-        mFooterView.hide();
+        setPullLoadEnable(true);
     }
 
     @Override
@@ -306,8 +306,9 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
         if (mScrollListener != null) {
             mScrollListener.onScrollStateChanged(view, scrollState);
         }
-        // 滑动停下时脚部已经露出，就加载下一页
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && mEnablePullLoad && isFooterReached()) {
+        // 往下翻到底、停下时脚部已经露出，就加载下一页（一屏放得下的短列表靠上拉或点脚部）
+        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && mEnablePullLoad && !mPullRefreshing
+                && getFirstVisiblePosition() > 0 && isFooterReached()) {
             startLoadMore();
         }
     }

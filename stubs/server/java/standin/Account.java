@@ -11,6 +11,10 @@ final class Account {
     private Account() {
     }
 
+    static void register(Map<String, StandInServer.Endpoint> routes) {
+        routes.put("user/login/fastLogin.json", Account::fastLogin);
+    }
+
     /**
      * #1 user/login/fastLogin.json: the anonymous user of a device. A device it has not seen gets a
      * new userId, a known one keeps its own.

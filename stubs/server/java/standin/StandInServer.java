@@ -40,24 +40,55 @@ public final class StandInServer {
     private static final String STARTED_KEY = "standin.started";
     private static final char[] KEYSTORE_PASSWORD = "standin".toCharArray();
 
-    /** One endpoint: what it answers to a request (a map, sent as JSON). */
+    /**
+     * One endpoint: what it answers to a request: a map (sent as JSON), a byte[] (a PNG picture) or
+     * a Reply (a status and headers of its own).
+     */
     public interface Endpoint {
         Object answer(Request request);
     }
 
-    /** The query and body parameters of one call. */
+    /** The query and body parameters of one call, its headers and the files of a multipart body. */
     public static final class Request {
         public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public String param(String name) {
             return params.get(name);
         }
     }
 
+    /** An answer with its own status and headers; a null body sends none (e.g. 304). */
+    public static final class Reply {
+        final int status;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        final Object body;
+
+        public Reply(int status, Object body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+
     private static final Map<String, Endpoint> ROUTES = new HashMap<>();
 
     static {
-        ROUTES.put("user/login/fastLogin.json", Account::fastLogin);
+        Account.register(ROUTES);
+        Portfolios.register(ROUTES);
+        MyList.register(ROUTES);
+        News.register(ROUTES);
+        Investors.register(ROUTES);
+        Community.register(ROUTES);
+        Messages.register(ROUTES);
+        Trading.register(ROUTES);
+        Adviser.register(ROUTES);
+        Start.register(ROUTES);
     }
 
     private StandInServer() {
@@ -143,6 +174,7 @@ public final class StandInServer {
     private static void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         Object answer;
+        Map<String, String> headers = new LinkedHashMap<>();
         try {
             Endpoint endpoint = ROUTES.get(route(exchange.getRequestURI().getRawPath()));
             if (endpoint == null) {
@@ -158,8 +190,22 @@ public final class StandInServer {
             status = 500;
             answer = Answers.fail(500, String.valueOf(e));
         }
-        byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        if (answer instanceof Reply) {
+            Reply reply = (Reply) answer;
+            status = reply.status;
+            headers.putAll(reply.headers);
+            answer = reply.body;
+        }
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
+        if (answer == null) {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = answer instanceof byte[] ? (byte[]) answer : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -169,8 +215,17 @@ public final class StandInServer {
     private static Request parse(HttpExchange exchange) throws IOException {
         Request request = new Request();
         decodeForm(exchange.getRequestURI().getRawQuery(), request.params);
+        for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            request.headers.put(header.getKey(), header.getValue().get(0));
+        }
         byte[] body = readAll(exchange.getRequestBody());
-        decodeForm(new String(body, StandardCharsets.UTF_8), request.params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b >= 0) {
+            Multipart.parse(body, type.substring(b + "boundary=".length()).replace("\"", ""), request);
+        } else {
+            decodeForm(new String(body, StandardCharsets.UTF_8), request.params);
+        }
         return request;
     }
 

@@ -4,6 +4,8 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
+import java.net.HttpURLConnection;
+
 /**
  * Raw HTTP callbacks for one request; every hook is a no-op until a subclass overrides it.
  */
@@ -36,5 +38,18 @@ public class BaseHttpResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    }
+
+    /**
+     * A 304 (nothing new since If-Modified-Since) is an answer, not a failure: it goes to
+     * onSuccess, where the stored body is used.
+     */
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
+        if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
+            onSuccess(statusCode, headers, responseBytes);
+        } else {
+            super.onFailure(statusCode, headers, responseBytes, throwable);
+        }
     }
 }

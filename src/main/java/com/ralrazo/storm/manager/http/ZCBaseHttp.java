@@ -71,7 +71,7 @@ public abstract class ZCBaseHttp {
     
 		public void oneKeyRequestSync(final BaseHttpResponseHandler httpResponseHandler) {
 
-		HttpUtils.getInstance().getSync(context, buildParam(), null, null,
+		HttpUtils.getInstance().getSync(context, buildParam(), getRequestHeaders(), null,
 				new BaseHttpResponseHandler(System.currentTimeMillis()) {
 					@Override
 					public void onStart() {
@@ -140,7 +140,7 @@ public abstract class ZCBaseHttp {
 
 		public void oneKeyRequestNew(final BaseHttpResponseHandler httpResponseHandler) {
 
-		HttpUtils.getInstance().get(context, buildParam(), null, null,
+		HttpUtils.getInstance().get(context, buildParam(), getRequestHeaders(), null,
 				new BaseHttpResponseHandler(System.currentTimeMillis()) {
 					@Override
 					public void onStart() {
@@ -198,6 +198,21 @@ public abstract class ZCBaseHttp {
 				});
 
 	}
+
+    /**
+     * The headers buildParam set (e.g. If-Modified-Since), for the request it builds.
+     */
+    private Header[] getRequestHeaders() {
+        if (httpHeader == null || httpHeader.isEmpty()) {
+            return null;
+        }
+        Header[] headers = new Header[httpHeader.size()];
+        int i = 0;
+        for (java.util.Map.Entry<String, String> entry : httpHeader.entrySet()) {
+            headers[i++] = new org.apache.http.message.BasicHeader(entry.getKey(), entry.getValue());
+        }
+        return headers;
+    }
 
     public String getHeaderLastModified(){
     	if(header!=null && header.length>0){

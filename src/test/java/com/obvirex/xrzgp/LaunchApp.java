@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ralrazo.storm.BaseApplication;
+import com.ralrazo.storm.controller.activity.common.guide.click.GuideClickActivity;
+import com.ralrazo.storm.controller.activity.common.guide.launch.GuideActivity;
 import com.ralrazo.storm.manager.config.AppXrzUser;
 
 import org.junit.Test;
@@ -17,18 +20,20 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import standin.StandInServer;
 
 /**
  * Starts the app in its host, Robolectric: the backend stand-in, the Application the manifest
- * names, then the launcher activity once one is declared; prints the screen it reached and saves a
- * screenshot under target/. Run with: mvn -q test-compile exec:exec@launch
+ * names, then the launcher activity, and follows the screens the app opens by itself; where a
+ * first run shows the guide, it walks through it as a person would (to its last page and its
+ * start button, then a tap on the overlay). It prints each screen reached with its visible title
+ * and saves screenshots under target/screenshots/. Run with: mvn -q test-compile exec:exec@launch
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,17 +52,44 @@ public class LaunchApp {
         System.out.println("STARTED Application " + app.getClass().getName()
                 + " userId=" + AppXrzUser.getInstance(app).userId);
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            System.out.println("REACHED no launcher activity is in the build yet");
-            return;
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity screen = null;
+        Activity under = null;
+        for (int step = 0; next != null && step < 10; step++) {
+            under = screen;
+            screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().visible().get();
+            next = settle(screen);
+            System.out.println("REACHED " + screen.getClass().getName() + " title=\"" + screen.getTitle() + "\"");
+            screenshot(screen, new File("target/screenshots/" + step + "-" + screen.getClass().getSimpleName() + ".png"));
+            if (next == null && screen instanceof GuideActivity) {
+                ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_guide);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                System.out.println("TAPPED the guide's start button");
+                screen.findViewById(R.id.btn_guide_start).performClick();
+                next = settle(screen);
+            } else if (next == null && screen instanceof GuideClickActivity) {
+                System.out.println("TAPPED the overlay");
+                screen.findViewById(R.id.iv_guide).performClick();
+                settle(under);
+                System.out.println("REACHED " + under.getClass().getName() + " title=\"" + under.getTitle() + "\"");
+                screenshot(under, new File("target/screenshots/" + (step + 1) + "-" + under.getClass().getSimpleName() + ".png"));
+            }
         }
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        System.out.println("REACHED " + activity.getClass().getName() + " title=\"" + activity.getTitle() + "\"");
-        screenshot(activity, new File("target/screenshots/launch.png"));
+    }
+
+    /** Lets the screen run (its timers and its requests to the stand-in); the screen it opens, if any. */
+    private static Intent settle(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            if (started != null) {
+                return started.getComponent() == null ? null : started;
+            }
+        }
+        return null;
     }
 
     private static void runLooperUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -223,6 +223,10 @@ public final class StandInServer {
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b >= 0) {
             Multipart.parse(body, type.substring(b + "boundary=".length()).replace("\"", ""), request);
+        } else if (type != null && type.startsWith("multipart/") && body.length > 2 && body[0] == '-' && body[1] == '-') {
+            // The app declares multipart/form-data without its boundary: the body's first line names it.
+            String first = new String(body, 0, Math.min(body.length, 200), StandardCharsets.ISO_8859_1).split("\r\n", 2)[0];
+            Multipart.parse(body, first.substring(2), request);
         } else {
             decodeForm(new String(body, StandardCharsets.UTF_8), request.params);
         }

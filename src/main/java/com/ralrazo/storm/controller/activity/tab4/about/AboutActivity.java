@@ -51,8 +51,7 @@ public class AboutActivity extends ZCXrzBaseFragmentActivity implements
 		super.setContentView(R.layout.xrz_about);
 		initActionBar();
 		initView();
-		tintManager.setStatusBarTintResource(getResources().getColor(
-				R.color.transparent));
+		tintManager.setStatusBarTintResource(R.color.transparent);
 	}
 
 	/**

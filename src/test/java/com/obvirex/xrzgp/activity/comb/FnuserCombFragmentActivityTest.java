@@ -1,0 +1,44 @@
+package com.obvirex.xrzgp.activity.comb;
+
+import static com.obvirex.xrzgp.TestSupport.idleUntil;
+import static com.obvirex.xrzgp.TestSupport.nextStarted;
+import static com.obvirex.xrzgp.TestSupport.start;
+import static com.obvirex.xrzgp.activity.fnuser.Shown.rows;
+import static com.obvirex.xrzgp.activity.fnuser.Shown.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.obvirex.xrzgp.R;
+import com.obvirex.xrzgp.activity.fnuser.FnuserDetailFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** F7: all portfolios of an investor, from the "more" of the investor's page. */
+@RunWith(RobolectricTestRunner.class)
+public class FnuserCombFragmentActivityTest {
+
+    @Test
+    public void moreListsEveryPortfolio() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FnuserDetailFragmentActivity.class);
+        intent.putExtra("key_fnuser_id", "30001");
+        intent.putExtra("key_fnuser_name", "稳健老张");
+        intent.putExtra("key_is_from_search", false);
+        FnuserDetailFragmentActivity page = start(FnuserDetailFragmentActivity.class, intent);
+        ViewGroup three = page.findViewById(R.id.comb_content_layout);
+        idleUntil(() -> three.getChildCount() == 3);
+        page.findViewById(R.id.comb_look_more_layout).performClick();
+        Intent more = nextStarted(page);
+
+        FnuserCombFragmentActivity all = start(FnuserCombFragmentActivity.class, more);
+        assertEquals("Ta的组合(4)", text(all.getWindow().getDecorView(), R.id.actionbar_title));
+        ListView list = all.findViewById(R.id.xListview);
+        idleUntil(() -> rows(list).size() == 4);
+        assertEquals("稳健增长", text(rows(list).get(3), R.id.tv_name));
+    }
+}

@@ -1,0 +1,57 @@
+package com.obvirex.xrzgp.activity.fnuser;
+
+import static com.obvirex.xrzgp.TestSupport.idleUntil;
+import static com.obvirex.xrzgp.TestSupport.lastToast;
+import static com.obvirex.xrzgp.TestSupport.signIn;
+import static com.obvirex.xrzgp.TestSupport.start;
+import static com.obvirex.xrzgp.activity.fnuser.Shown.footer;
+import static com.obvirex.xrzgp.activity.fnuser.Shown.rows;
+import static com.obvirex.xrzgp.activity.fnuser.Shown.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.obvirex.xrzgp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** F5: the feed of the investors I follow, paged; F3: unfollowing one from it. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicFragmentActivityTest {
+
+    @Test
+    public void feedPagesByTwentyFive() {
+        signIn("20001");
+        DynamicFragmentActivity screen = start(DynamicFragmentActivity.class);
+        ListView list = screen.findViewById(R.id.xListview);
+        idleUntil(() -> rows(list).size() == 25);
+        View newest = rows(list).get(0);
+        assertEquals("趋势捕手", text(newest, R.id.tv_name));
+        assertEquals("2016-05-12 11:05 调整了组合突破跟踪", text(newest, R.id.tv_introduction));
+
+        footer(list).performClick();
+        idleUntil(() -> rows(list).size() == 30);
+        assertEquals("2016-02-15 09:45 创建了组合稳健增长", text(rows(list).get(29), R.id.tv_introduction));
+    }
+
+    @Test
+    public void unfollowFromTheFeedDropsThatInvestor() {
+        signIn("20002");
+        DynamicFragmentActivity screen = start(DynamicFragmentActivity.class);
+        ListView list = screen.findViewById(R.id.xListview);
+        idleUntil(() -> rows(list).size() == 8);
+        assertEquals("短线快刀", text(rows(list).get(0), R.id.tv_name));
+        rows(list).get(0).findViewById(R.id.img_jiantou).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        idleUntil(() -> "取消关注成功".equals(lastToast()));
+
+        screen.onRefresh();
+        idleUntil(() -> rows(list).size() == 4);
+        assertEquals("成长掘金", text(rows(list).get(0), R.id.tv_name));
+    }
+}

@@ -3,11 +3,11 @@ package com.obvirex.xrzgp.activity.comb;
 import static com.obvirex.xrzgp.TestSupport.idleUntil;
 import static com.obvirex.xrzgp.TestSupport.nextStarted;
 import static com.obvirex.xrzgp.TestSupport.start;
+import static com.obvirex.xrzgp.activity.fnuser.Shown.investorPage;
 import static com.obvirex.xrzgp.activity.fnuser.Shown.rows;
 import static com.obvirex.xrzgp.activity.fnuser.Shown.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -17,7 +17,6 @@ import com.obvirex.xrzgp.activity.fnuser.FnuserDetailFragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** F7: all portfolios of an investor, from the "more" of the investor's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,17 +24,12 @@ public class FnuserCombFragmentActivityTest {
 
     @Test
     public void moreListsEveryPortfolio() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FnuserDetailFragmentActivity.class);
-        intent.putExtra("key_fnuser_id", "30001");
-        intent.putExtra("key_fnuser_name", "稳健老张");
-        intent.putExtra("key_is_from_search", false);
-        FnuserDetailFragmentActivity page = start(FnuserDetailFragmentActivity.class, intent);
+        FnuserDetailFragmentActivity page = investorPage("30001", "稳健老张");
         ViewGroup three = page.findViewById(R.id.comb_content_layout);
         idleUntil(() -> three.getChildCount() == 3);
         page.findViewById(R.id.comb_look_more_layout).performClick();
-        Intent more = nextStarted(page);
 
-        FnuserCombFragmentActivity all = start(FnuserCombFragmentActivity.class, more);
+        FnuserCombFragmentActivity all = start(FnuserCombFragmentActivity.class, nextStarted(page));
         assertEquals("Ta的组合(4)", text(all.getWindow().getDecorView(), R.id.actionbar_title));
         ListView list = all.findViewById(R.id.xListview);
         idleUntil(() -> rows(list).size() == 4);

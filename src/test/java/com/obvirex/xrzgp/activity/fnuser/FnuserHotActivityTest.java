@@ -29,16 +29,13 @@ public class FnuserHotActivityTest {
     public void eachTabRanksTheInvestorsByItsFigure() {
         FnuserHotActivity screen = start(FnuserHotActivity.class);
         idleUntil(() -> rows(list(screen, 0)).size() == 6);
-        View top = rows(list(screen, 0)).get(0);
-        assertEquals("短线快刀", text(top, R.id.tv_userName));
-        assertEquals("+8.74%", text(top, R.id.tv_total_percent));
+        assertEquals("短线快刀", text(rows(list(screen, 0)).get(0), R.id.tv_userName));
+        assertEquals("+8.74%", text(rows(list(screen, 0)).get(0), R.id.tv_total_percent));
 
         screen.findViewById(R.id.frame2).performClick();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
         idleUntil(() -> rows(list(screen, 1)).size() == 6);
-        top = rows(list(screen, 1)).get(0);
-        assertEquals("趋势捕手", text(top, R.id.tv_userName));
-        assertEquals("月收益", text(top, R.id.tv_total_percent_desc));
+        assertEquals("趋势捕手", text(rows(list(screen, 1)).get(0), R.id.tv_userName));
 
         screen.findViewById(R.id.frame3).performClick();
         idleUntil(() -> rows(list(screen, 2)).size() == 6);

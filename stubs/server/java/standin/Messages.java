@@ -45,8 +45,9 @@ final class Messages {
     }
 
     /**
-     * The messages of one kind for a user, newest first. Replies also take those the community part keeps
-     * under community."replies" (maps with toUserId and the reply fields), when it keeps any.
+     * The messages of one kind for a user, newest first. Replies also take, first, those the community part
+     * keeps under community."replies" (maps with toUserId and the reply fields, appended as they come), when
+     * it keeps any.
      */
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> mine(String kind, String userId) {
@@ -55,7 +56,9 @@ final class Messages {
             Map<String, Object> community = StandInServer.part("community");
             Object stored = community == null ? null : community.get("replies");
             if (stored instanceof List) {
-                for (Object o : (List<Object>) stored) {
+                List<Object> replies = (List<Object>) stored;
+                for (int i = replies.size() - 1; i >= 0; i--) {
+                    Object o = replies.get(i);
                     if (o instanceof Map && userId != null && userId.equals(String.valueOf(((Map<?, ?>) o).get("toUserId")))) {
                         mine.add((Map<String, Object>) o);
                     }

@@ -1,9 +1,7 @@
 package com.obvirex.xrzgp.activity.login;
 
-import static com.obvirex.xrzgp.TestSupport.idleUntil;
-import static com.obvirex.xrzgp.TestSupport.lastToast;
-import static com.obvirex.xrzgp.TestSupport.start;
-import static org.junit.Assert.assertEquals;
+import static com.obvirex.xrzgp.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -1,11 +1,8 @@
 package com.obvirex.xrzgp.activity.login;
 
-import static com.obvirex.xrzgp.TestSupport.idleFor;
-import static com.obvirex.xrzgp.TestSupport.idleUntil;
-import static com.obvirex.xrzgp.TestSupport.lastToast;
-import static com.obvirex.xrzgp.TestSupport.start;
+import static com.obvirex.xrzgp.TestSupport.*;
 import static com.obvirex.xrzgp.activity.login.RegisterActivityTest.started;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

@@ -1,10 +1,7 @@
 package com.ralrazo.storm.controller.activity;
 
-import static com.obvirex.xrzgp.TestSupport.idleFor;
-import static com.obvirex.xrzgp.TestSupport.idleUntil;
-import static com.obvirex.xrzgp.TestSupport.nextStarted;
-import static com.obvirex.xrzgp.TestSupport.start;
-import static org.junit.Assert.assertEquals;
+import static com.obvirex.xrzgp.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

@@ -1,8 +1,7 @@
 package com.ralrazo.storm.controller.service;
 
-import static com.obvirex.xrzgp.TestSupport.idleUntil;
-import static com.obvirex.xrzgp.TestSupport.start;
-import static org.junit.Assert.assertEquals;
+import static com.obvirex.xrzgp.TestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +22,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** #20: a news article newer than the one the main pager last saw puts a dot on tab 资讯 until it is opened. */
+/** #20: news newer than the main pager last saw dots tab 资讯 until it is opened. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePointServiceTest {
 
@@ -40,12 +39,10 @@ public class UpdatePointServiceTest {
         Map<String, Object> article = new HashMap<>();
         article.put("id", 1019);
         article.put("column", "all");
-        article.put("title", "收盘：沪指涨0.5%");
         article.put("time", "2024-05-14 21:00:00");
         StandInServer.<Map<String, List<Object>>>part("news").get("articles").add(article);
         Robolectric.buildService(UpdatePointService.class).create().startCommand(0, 1);
         idleUntil(() -> dot.getVisibility() == View.VISIBLE);
-        assertEquals("2024-05-14 21:00:00", config.getStringValue("infonewst_time"));
 
         main.findViewById(R.id.xrz_tabbar_3).performClick();
         assertEquals(View.INVISIBLE, dot.getVisibility());

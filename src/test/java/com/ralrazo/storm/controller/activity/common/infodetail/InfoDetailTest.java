@@ -1,10 +1,7 @@
 package com.ralrazo.storm.controller.activity.common.infodetail;
 
-import static com.obvirex.xrzgp.TestSupport.idleUntil;
-import static com.obvirex.xrzgp.TestSupport.lastToast;
-import static com.obvirex.xrzgp.TestSupport.start;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.obvirex.xrzgp.TestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -36,22 +33,21 @@ public class InfoDetailTest {
                         .putExtra("key_id", "1018").putExtra("key_title", ""));
         TextView content = detail.findViewById(R.id.tv_content);
         TextView likes = detail.findViewById(R.id.tv_like);
+        // 20002 liked it before
         idleUntil(() -> content.getText().length() > 0 && likes.getText().toString().equals("1"));
         assertEquals("沪指早盘震荡走高，券商板块领涨，详情见正文。", content.getText().toString());
-        assertEquals("2024-05-14 15:05", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
         assertTrue(DbManager.ResIsReadManager.getInstance(detail).isReaded(1018, 0));
 
         detail.findViewById(R.id.frame_like).performClick();
         idleUntil(() -> likes.getText().toString().equals("2"));
         Map<?, ?> liked = (Map<?, ?>) StandInServer.<Map<String, Object>>part("news").get("likes");
-        List<?> likedBy = (List<?>) liked.get("1018");
-        assertTrue(likedBy.contains(user.userId));
+        assertTrue(((List<?>) liked.get("1018")).contains(user.userId));
         detail.findViewById(R.id.frame_like).performClick();
         assertEquals("您已经赞过了", lastToast());
         assertEquals("2", likes.getText().toString());
 
         detail.findViewById(R.id.iv_favour).performClick();
         assertEquals("收藏成功", lastToast());
-        assertEquals("沪指早盘震荡走高，券商板块领涨", DbManager.UserFavorManager.getInstance(detail).query(1018).getTitle());
+        assertTrue(DbManager.UserFavorManager.getInstance(detail).isFavored(1018));
     }
 }

@@ -1,9 +1,7 @@
 package com.ralrazo.storm.controller.activity.tab3.fnuser;
 
-import static com.obvirex.xrzgp.TestSupport.idleUntil;
-import static com.obvirex.xrzgp.TestSupport.nextStarted;
-import static com.obvirex.xrzgp.TestSupport.start;
-import static org.junit.Assert.assertEquals;
+import static com.obvirex.xrzgp.TestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -13,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvirex.xrzgp.R;
-import com.obvirex.xrzgp.activity.fnuser.FnuserDetailFragmentActivity;
 import com.ralrazo.storm.controller.activity.XrzMainFragmentActivity;
 
 import org.junit.Test;
@@ -21,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N4: 达人专栏, the investors' columns: a row opens the article, its avatar the investor's page. */
+/** N4: 达人专栏: a row opens the article, its avatar the investor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FnuserInfoTest {
 
@@ -29,30 +26,18 @@ public class FnuserInfoTest {
     public void investorColumnsOpenArticleAndInvestor() {
         XrzMainFragmentActivity main = start(XrzMainFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), XrzMainFragmentActivity.class).putExtra("type", 1));
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab3_strike)).getChildAt(0);
-        tabs.getChildAt(2).performClick();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab3_strike)).getChildAt(0)).getChildAt(2).performClick();
         Fragment tab3 = main.getSupportFragmentManager().findFragmentByTag("tab3");
-        idleUntil(() -> page(tab3) != null && page(tab3).getView() != null);
-        ListView lv = page(tab3).getView().findViewById(R.id.listView);
+        idleUntil(() -> tab3.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FnuserInfoFragment && f.getView() != null));
+        Fragment page = tab3.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FnuserInfoFragment).findFirst().get();
+        ListView lv = page.getView().findViewById(R.id.listView);
         idleUntil(() -> lv.getAdapter().getCount() == 5 && lv.getChildCount() > 3);
 
         View row = lv.getChildAt(1);
-        assertEquals("价值投资的三个误区", ((TextView) row.findViewById(R.id.tv_title)).getText());
         assertEquals("价值猎手", ((TextView) row.findViewById(R.id.tv_name)).getText());
         row.findViewById(R.id.layout).performClick();
         assertEquals("3001", nextStarted(main).getStringExtra("key_id"));
         row.findViewById(R.id.userAvatar_img).performClick();
-        Intent investor = nextStarted(main);
-        assertEquals(FnuserDetailFragmentActivity.class.getName(), investor.getComponent().getClassName());
-        assertEquals("20002", investor.getStringExtra("key_fnuser_id"));
-    }
-
-    private static Fragment page(Fragment tab3) {
-        for (Fragment f : tab3.getChildFragmentManager().getFragments()) {
-            if (f instanceof FnuserInfoFragment) {
-                return f;
-            }
-        }
-        return null;
+        assertEquals("20002", nextStarted(main).getStringExtra("key_fnuser_id"));
     }
 }

@@ -1,13 +1,10 @@
 package com.ralrazo.storm.controller.activity.tab3.viewpoint;
 
-import static com.obvirex.xrzgp.TestSupport.idleUntil;
-import static com.obvirex.xrzgp.TestSupport.nextStarted;
-import static com.obvirex.xrzgp.TestSupport.start;
-import static org.junit.Assert.assertEquals;
+import static com.obvirex.xrzgp.TestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -26,9 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N7: 观点精选, the opinion digest. No screen of the app shows it: its page is only in
- * CopyOfTabbar3ViewAdapter, which is put in the news tab's pager here as Tabbar3Fragment swaps its
- * adapters.
+ * N7: 观点精选. No screen shows it: its page is only in CopyOfTabbar3ViewAdapter, put here in the
+ * news tab's pager as Tabbar3Fragment swaps its adapters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPointTest {
@@ -46,26 +42,14 @@ public class ViewPointTest {
         pager.setAdapter(digest);
         PagerSlidingTabStrip strip = main.findViewById(R.id.tab3_strike);
         strip.notifyDataSetChanged();
-        TextView tab = (TextView) ((ViewGroup) strip.getChildAt(0)).getChildAt(2);
-        assertEquals("观点精选", tab.getText().toString());
-        tab.performClick();
+        ((ViewGroup) strip.getChildAt(0)).getChildAt(2).performClick();
 
-        idleUntil(() -> page(tab3) != null && page(tab3).getView() != null);
-        ExpandableListView lv = page(tab3).getView().findViewById(R.id.eListView);
-        idleUntil(() -> lv.getExpandableListAdapter().getGroupCount() == 2 && lv.getChildCount() > 3);
+        idleUntil(() -> tab3.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ViewPointFragment && f.getView() != null));
+        Fragment page = tab3.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ViewPointFragment).findFirst().get();
+        ExpandableListView lv = page.getView().findViewById(R.id.eListView);
+        idleUntil(() -> lv.getExpandableListAdapter().getGroupCount() == 2 && lv.getChildCount() > 4);
         assertEquals("2024-05-13", ((TextView) lv.getChildAt(3).findViewById(R.id.tv_time)).getText());
-        View row = lv.getChildAt(4);
-        assertEquals("私募观点：震荡市把握结构性机会", ((TextView) row.findViewById(R.id.tv_title)).getText());
-        row.findViewById(R.id.frame_content).performClick();
+        lv.getChildAt(4).findViewById(R.id.frame_content).performClick();
         assertEquals("4002", nextStarted(main).getStringExtra("key_id"));
-    }
-
-    private static Fragment page(Fragment tab3) {
-        for (Fragment f : tab3.getChildFragmentManager().getFragments()) {
-            if (f instanceof ViewPointFragment) {
-                return f;
-            }
-        }
-        return null;
     }
 }

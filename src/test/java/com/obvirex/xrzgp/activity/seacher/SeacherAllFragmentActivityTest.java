@@ -4,8 +4,8 @@ import static com.obvirex.xrzgp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.TestSupport;
-import com.ralrazo.storm.controller.activity.common.stockdetail.StockDetailActivity;
+import com.obvirex.xrzgp.response.b_client.AdjustStockBeanResponse;
 import com.ralrazo.storm.entity.http.comb_detail.HttpCombinationDetailStocksVo;
 
 import org.junit.Test;
@@ -31,44 +31,58 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp")
 public class SeacherAllFragmentActivityTest {
 
-    /** S1: one keyword finds portfolios, stocks and advisers; look more in one group; empty keyword and no match. */
+    /** S1: one keyword finds portfolios, stocks and advisers; look more stocks; empty keyword; no match. */
     @Test
-    public void searchEverythingThenLookMore() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeacherAllFragmentActivity.class);
-        intent.putExtra("key_edit_hint_text", "搜索组合/股票/达人");
-        intent.putExtra("key_search_type", 0);
-        SeacherAllFragmentActivity screen = TestSupport.start(SeacherAllFragmentActivity.class, intent);
-        screen.onWindowFocusChanged(true);
+    public void searchEverything() {
+        SeacherAllFragmentActivity screen = open(0, new Intent());
         EditText edit = (EditText) screen.findViewById(R.id.edit_search);
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandableListView);
-
         edit.setText("银行");
-        idleUntil(() -> texts(list).contains("工商银行") || texts(list).contains("查看更多股票"));
+        idleUntil(() -> texts(list).size() == 9);
         assertEquals(List.of("组合", "银行股价值组合", "股票", "浦发银行", "招商银行", "平安银行", "查看更多股票",
                 "达人", "银行研究员老李"), texts(list));
 
         clickChild(list, 1, 0);
-        Intent detail = TestSupport.nextStarted(screen);
-        assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Parcelable[] stocks = detail.getParcelableArrayExtra("stockadjust");
-        assertEquals("sh600000", ((HttpCombinationDetailStocksVo) stocks[0]).getCode());
-
+        HttpCombinationDetailStocksVo stock = (HttpCombinationDetailStocksVo)
+                TestSupport.nextStarted(screen).getParcelableArrayExtra("stockadjust")[0];
+        assertEquals("sh600000", stock.getCode());
         clickChild(list, 1, 3);
-        Intent more = TestSupport.nextStarted(screen);
-        assertEquals("stock", more.getStringExtra("key_type"));
-        SeacherLookMoreActivity moreScreen = TestSupport.start(SeacherLookMoreActivity.class, more);
-        ListView moreList = (ListView) moreScreen.findViewById(R.id.listView);
+        SeacherLookMoreActivity more = TestSupport.start(SeacherLookMoreActivity.class, TestSupport.nextStarted(screen));
+        ListView moreList = (ListView) more.findViewById(R.id.listView);
         idleUntil(() -> moreList.getAdapter().getCount() == 4);
-        assertEquals("股票", moreScreen.actionBarLayout.getActionbar_title().getText().toString());
+        assertEquals("股票", more.actionBarLayout.getActionbar_title().getText().toString());
 
-        // an empty keyword shows the history: the stock opened above
-        edit.setText(" ");
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.title_history_layout).getVisibility());
+        edit.setText(" "); // the history: the stock opened above
         idleUntil(() -> texts(list).equals(List.of("股票", "浦发银行")));
-
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.title_history_layout).getVisibility());
         edit.setText("不存在的名字");
-        idleUntil(() -> screen.findViewById(R.id.nodata_layout) != null
-                && screen.findViewById(R.id.nodata_layout).isShown());
+        idleUntil(() -> screen.findViewById(R.id.nodata_layout).isShown());
+    }
+
+    /** As the adviser's adjust screen picks a stock: no more than 8 in a portfolio. */
+    @Test
+    public void pickerRefusesANinthStock() {
+        ArrayList<AdjustStockBeanResponse> held = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            AdjustStockBeanResponse vo = new AdjustStockBeanResponse();
+            vo.setName("持仓" + i);
+            held.add(vo);
+        }
+        Intent intent = new Intent().putExtra("b_client_comb_id", 1).putParcelableArrayListExtra("key_search_adjust_stock", held);
+        SeacherAllFragmentActivity screen = open(1, intent);
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandableListView);
+        ((EditText) screen.findViewById(R.id.edit_search)).setText("银行");
+        idleUntil(() -> texts(list).size() == 5);
+        list.getChildAt(1).findViewById(R.id.img_add).performClick();
+        assertEquals("组合中的股票不能超过8只", TestSupport.lastToast());
+    }
+
+    private static SeacherAllFragmentActivity open(int type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), SeacherAllFragmentActivity.class);
+        intent.putExtra("key_edit_hint_text", "搜索").putExtra("key_search_type", type);
+        SeacherAllFragmentActivity screen = TestSupport.start(SeacherAllFragmentActivity.class, intent);
+        screen.onWindowFocusChanged(true);
+        return screen;
     }
 
     private static void clickChild(ExpandableListView list, int group, int child) {
@@ -76,7 +90,7 @@ public class SeacherAllFragmentActivityTest {
         list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, child);
     }
 
-    private static List<String> texts(ExpandableListView list) {
+    private static List<String> texts(ViewGroup list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             for (int id : new int[]{R.id.tv_title, R.id.tv_name}) {

@@ -137,21 +137,25 @@ final class MyList {
         Map<String, Object> follows = follows(request);
         List<Object> portfolios = values(follows, "portfolios");
         List<Object> stocks = values(follows, "stocks");
-        Integer add = toInt(request.param("adds"));
-        if (add != null && portfolio(add) != null && !portfolios.contains(add)) {
-            portfolios.add(0, add);
-        }
-        Integer del = toInt(request.param("dels"));
-        if (del != null) {
-            portfolios.remove(del);
-        }
-        String sAdd = request.param("sAdds");
-        if (sAdd != null && stock(sAdd) != null && !stocks.contains(sAdd)) {
-            stocks.add(0, sAdd);
-        }
-        String sDel = request.param("sDels");
-        if (sDel != null) {
-            stocks.remove(sDel);
+        // The pending changes apply in the order the app made them (a name may repeat).
+        for (String[] pair : request.pairs) {
+            if ("adds".equals(pair[0])) {
+                Integer add = toInt(pair[1]);
+                if (add != null && portfolio(add) != null && !portfolios.contains(add)) {
+                    portfolios.add(0, add);
+                }
+            } else if ("dels".equals(pair[0])) {
+                Integer del = toInt(pair[1]);
+                if (del != null) {
+                    portfolios.remove(del);
+                }
+            } else if ("sAdds".equals(pair[0])) {
+                if (stock(pair[1]) != null && !stocks.contains(pair[1])) {
+                    stocks.add(0, pair[1]);
+                }
+            } else if ("sDels".equals(pair[0])) {
+                stocks.remove(pair[1]);
+            }
         }
 
         List<Map<String, Object>> portfolioRows = new ArrayList<>();

@@ -53,6 +53,8 @@ public final class StandInServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** Every name=value of the query and form body in order, repeated names included. */
+        public final java.util.List<String[]> pairs = new java.util.ArrayList<>();
 
         public String param(String name) {
             return params.get(name);
@@ -214,7 +216,7 @@ public final class StandInServer {
 
     private static Request parse(HttpExchange exchange) throws IOException {
         Request request = new Request();
-        decodeForm(exchange.getRequestURI().getRawQuery(), request.params);
+        decodeForm(exchange.getRequestURI().getRawQuery(), request);
         for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
             request.headers.put(header.getKey(), header.getValue().get(0));
         }
@@ -228,12 +230,12 @@ public final class StandInServer {
             String first = new String(body, 0, Math.min(body.length, 200), StandardCharsets.ISO_8859_1).split("\r\n", 2)[0];
             Multipart.parse(body, first.substring(2), request);
         } else {
-            decodeForm(new String(body, StandardCharsets.UTF_8), request.params);
+            decodeForm(new String(body, StandardCharsets.UTF_8), request);
         }
         return request;
     }
 
-    static void decodeForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
+    static void decodeForm(String form, Request into) throws UnsupportedEncodingException {
         if (form == null) {
             return;
         }
@@ -243,7 +245,9 @@ public final class StandInServer {
             }
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.params.put(name, value);
+            into.pairs.add(new String[]{name, value});
         }
     }
 

@@ -1,0 +1,125 @@
+package com.ralrazo.storm.controller.activity.tab2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvirex.xrzgp.R;
+import com.obvirex.xrzgp.TestSupport;
+import com.obvirex.xrzgp.activity.comb.CombintionTypeActivity;
+import com.obvirex.xrzgp.activity.login.RegisterActivity;
+import com.obvirex.xrzgp.db.DbManager;
+import com.obvirex.xrzgp.impl.Login.LoginManager;
+import com.ralrazo.storm.controller.activity.XrzMainFragmentActivity;
+import com.ralrazo.storm.controller.activity.common.firmoffer.list.FirmOfferListActivity;
+import com.ralrazo.storm.controller.activity.tab2.topic.CombintionTopicActivity;
+import com.ralrazo.storm.entity.http.HttpCombAdvertBeanVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The portfolio tab (P2) and the lists it opens: themes (P4, P5), a topic (P6), firm offers (P15), mine (Me6). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class Tabbar2Test {
+
+    private Activity screen;
+
+    private <T extends Activity> void open(Class<T> type, Intent intent) {
+        screen = TestSupport.start(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent);
+    }
+
+    private String text(int id) {
+        return Screens.text(screen.getWindow().getDecorView(), id);
+    }
+
+    private View view(int id, int index) {
+        return Screens.views(screen.getWindow().getDecorView(), id).get(index);
+    }
+
+    private Intent next(Class<?> type) {
+        Intent next = TestSupport.nextStarted(screen);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Taps the banner whose event has this type, and returns what it opened. */
+    private Intent tapBanner(int type, Class<?> opens) {
+        ViewGroup pager = (ViewGroup) view(R.id.pager_banner, 0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((HttpCombAdvertBeanVo) pager.getChildAt(i).getTag()).getEvent().getType() == type) {
+                pager.getChildAt(i).performClick();
+                return next(opens);
+            }
+        }
+        throw new AssertionError("no banner of type " + type);
+    }
+
+    @Test
+    public void homeShowsBannersCategoriesHotThemesAndPicks() {
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), XrzMainFragmentActivity.class);
+        open(XrzMainFragmentActivity.class, main.putExtra("type", 2));
+        Screens.settle(() -> text(R.id.tv_title).equals("新能源龙头精选|白酒稳健组合|芯片突围|高股息防守|")
+                && text(R.id.tv_motif1).equals("新能源车|"));
+        assertEquals(View.VISIBLE, view(R.id.header_advert_layout, 0).getVisibility());
+        view(R.id.frame1, 0).performClick();
+        assertEquals(0, next(CombintionTypeActivity.class).getIntExtra("pos", -1));
+        view(R.id.frame_hot1, 0).performClick();
+        next(CombintionHotActivity.class);
+        Intent topic = tapBanner(1, CombintionTopicActivity.class);
+        Intent firmOffers = tapBanner(2, FirmOfferListActivity.class);
+
+        open(CombintionTopicActivity.class, topic);
+        Screens.settle(() -> text(R.id.tv_title).equals("高股息防守|新能源龙头精选|白酒稳健组合|"));
+
+        open(FirmOfferListActivity.class, firmOffers);
+        Screens.settle(() -> text(R.id.tv_fnuserName).equals("价值猎手|趋势先锋|"));
+        ListView offers = (ListView) view(R.id.listView, 0);
+        offers.performItemClick(offers.getChildAt(0), 0, 0);
+        Screens.settle(() -> ((ViewGroup) view(R.id.trade_content_layout, 0)).getChildCount() == 2
+                && ((ViewGroup) view(R.id.pic_content_layout, 0)).getChildCount() == 2);
+        View trade = ((ViewGroup) view(R.id.trade_content_layout, 0)).getChildAt(0);
+        assertEquals("06-12 14:31  买入  宁德时代  198.50  500股", ((TextView) trade).getText().toString());
+    }
+
+    @Test
+    public void hotThemesOpenATheme() {
+        LoginManager.loginFail(RuntimeEnvironment.getApplication());
+        open(CombintionHotActivity.class, null);
+        Screens.settle(() -> text(R.id.tv_motifName).equals("新能源车|白酒消费|高股息|芯片国产化|"));
+        assertEquals("【新能源龙头精选】|【白酒稳健组合】|【高股息防守】|【芯片突围】|", text(R.id.tv_comb_name));
+        view(R.id.frame_content, 0).performClick();
+        Intent motif = next(CombintionMotifActivity.class);
+        assertEquals(1, motif.getIntExtra("motifId", 0));
+
+        open(CombintionMotifActivity.class, motif);
+        Screens.settle(() -> text(R.id.tv_fnuser).equals("价值猎手|趋势先锋|"));
+        assertEquals("第 1 名|", text(R.id.tv_rank));
+        view(R.id.tv_isAdd, 1).performClick();
+        next(RegisterActivity.class);
+        assertEquals("客官，登录后才能添加自选哦！", TestSupport.lastToast());
+        TestSupport.signIn("20001");
+        view(R.id.tv_isAdd, 1).performClick();
+        assertEquals("添加成功", TestSupport.lastToast());
+        assertTrue(DbManager.OptionalManager.getInstance(screen).isHasObject(105));
+    }
+
+    @Test
+    public void anAdviserSeesHisPortfolios() {
+        TestSupport.signIn("20002");
+        open(CombintionMineActivity.class, null);
+        Screens.settle(() -> text(R.id.tv_title).equals("新能源龙头精选|高股息防守|消费复苏一期|"));
+        TestSupport.signIn("20001");
+        open(CombintionMineActivity.class, null);
+        Screens.settle(() -> text(R.id.tv_nodata).equals("暂无数据|"));
+    }
+}

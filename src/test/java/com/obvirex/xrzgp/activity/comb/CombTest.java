@@ -1,15 +1,17 @@
 package com.obvirex.xrzgp.activity.comb;
 
+import static com.ralrazo.storm.controller.activity.tab2.Screens.portfolio;
+import static com.ralrazo.storm.controller.activity.tab2.Screens.settle;
+import static com.ralrazo.storm.controller.activity.tab2.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.TestSupport;
-import com.ralrazo.storm.controller.activity.tab2.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +22,14 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
-
 /** A category's list (P3) and a comment on a portfolio (P11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CombTest {
 
     /** The portfolio names the category page at pos shows. */
-    private static String names(FragmentActivity screen, int pos) {
-        return Screens.text(screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pos)
+    private static String names(CombintionTypeActivity screen, int pos) {
+        return text(screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pos)
                 .getView(), R.id.tv_title);
     }
 
@@ -37,41 +37,27 @@ public class CombTest {
     public void categoriesListNewestAndBestReturnFirst() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CombintionTypeActivity.class);
         CombintionTypeActivity screen = TestSupport.start(CombintionTypeActivity.class, i.putExtra("pos", 0));
-        Screens.settle(() -> names(screen, 0).equals("高股息防守|锂电二号|芯片突围|白酒稳健组合|新能源龙头精选|"));
-        screen.<android.support.v4.view.ViewPager>findViewById(R.id.pager).setCurrentItem(4, false);
-        Screens.settle(() -> names(screen, 4).equals("新能源龙头精选|白酒稳健组合|锂电二号|高股息防守|芯片突围|"));
+        settle(() -> names(screen, 0).equals("高股息防守|锂电二号|芯片突围|白酒稳健组合|新能源龙头精选|"));
+        screen.<ViewPager>findViewById(R.id.pager).setCurrentItem(4, false);
+        settle(() -> names(screen, 4).equals("新能源龙头精选|白酒稳健组合|锂电二号|高股息防守|芯片突围|"));
     }
 
     @Test
-    public void commentsOnlyWithinTheLengthsAndShowsFirst() {
+    public void commentsOnlyWithinTheLengthsAndListsItFirst() {
         TestSupport.signIn("20002");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CombCommentFragmentActivity.class);
         CombCommentFragmentActivity screen = TestSupport.start(CombCommentFragmentActivity.class,
                 i.putExtra("animationType", 7).putExtra("comb_portfolioId", 101));
         EditText edit = screen.findViewById(R.id.editText);
         String[][] tries = {{"", "点评内容不能为空"}, {"还不到十五个字", "点评内容字数不能小于15字"},
-                {new String(new char[10001]).replace('\0', '涨'), "点评内容字数不能大于10000字"}};
+                {new String(new char[10001]).replace('\0', '涨'), "点评内容字数不能大于10000字"},
+                {"锂电池价格企稳，下周把比亚迪的仓位提到四成。", "点评成功！"}};
         for (String[] t : tries) {
             edit.setText(t[0]);
             screen.findViewById(R.id.actionbar_right_tv).performClick();
-            assertEquals(t[1], TestSupport.lastToast());
+            settle(() -> t[1].equals(TestSupport.lastToast()));
         }
-        edit.setText("锂电池价格企稳，下周把比亚迪的仓位提到四成。");
-        screen.findViewById(R.id.actionbar_right_tv).performClick();
-        Screens.settle(screen::isFinishing);
-        assertEquals("点评成功！", TestSupport.lastToast());
         assertEquals(20001, shadowOf(screen).getResultCode());
-        Map<?, ?> first = comments(101).get(0);
-        assertEquals("锂电池价格企稳，下周把比亚迪的仓位提到四成。", first.get("content"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> comments(int id) {
-        for (Map<String, Object> p : StandInServer.<Map<String, List<Map<String, Object>>>>part("portfolios").get("list")) {
-            if (((Number) p.get("id")).intValue() == id) {
-                return (List<Map<String, Object>>) p.get("comments");
-            }
-        }
-        throw new AssertionError();
+        assertEquals(tries[3][0], ((List<Map<?, ?>>) portfolio(101).get("comments")).get(0).get("content"));
     }
 }

@@ -2,6 +2,8 @@ package com.ralrazo.storm.controller.activity.tab2;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,9 +12,12 @@ import com.obvirex.xrzgp.TestSupport;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** What the portfolio tests read off a screen: the views under a root by id, and their texts. */
+import standin.StandInServer;
+
+/** What the portfolio tests do on a screen and read off it and the stand-in. */
 public final class Screens {
 
     private Screens() {
@@ -31,25 +36,52 @@ public final class Screens {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    public static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
+    private static List<View> views(View root, int id, List<View> found) {
         if (root.getId() == id) {
             found.add(root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+            views(((ViewGroup) root).getChildAt(i), id, found);
         }
         return found;
+    }
+
+    public static View view(Activity screen, int id, int index) {
+        return views(screen.getWindow().getDecorView(), id, new ArrayList<>()).get(index);
     }
 
     /** The texts of the shown views with this id, each followed by "|". */
     public static String text(View root, int id) {
         StringBuilder sb = new StringBuilder();
-        for (View v : views(root, id)) {
+        for (View v : views(root, id, new ArrayList<>())) {
             if (v.isShown()) {
                 sb.append(((TextView) v).getText()).append('|');
             }
         }
         return sb.toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Taps a view, and returns the screen this started, if any. */
+    public static Intent tap(Activity screen, int id, int index) {
+        view(screen, id, index).performClick();
+        return TestSupport.nextStarted(screen);
+    }
+
+    /** A portfolio in the stand-in's state. */
+    public static Map<String, Object> portfolio(int id) {
+        for (Map<String, Object> p : StandInServer.<Map<String, List<Map<String, Object>>>>part("portfolios").get("list")) {
+            if (((Number) p.get("id")).intValue() == id) {
+                return p;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    public static int sent(int id, String what) {
+        return ((List<?>) portfolio(id).get(what)).size();
     }
 }

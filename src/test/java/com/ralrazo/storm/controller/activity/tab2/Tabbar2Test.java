@@ -1,5 +1,9 @@
 package com.ralrazo.storm.controller.activity.tab2;
 
+import static com.ralrazo.storm.controller.activity.tab2.Screens.settle;
+import static com.ralrazo.storm.controller.activity.tab2.Screens.tap;
+import static com.ralrazo.storm.controller.activity.tab2.Screens.text;
+import static com.ralrazo.storm.controller.activity.tab2.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,88 +31,72 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The portfolio tab (P2) and the lists it opens: themes (P4, P5), a topic (P6), firm offers (P15), mine (Me6). */
+/** The portfolio tab (P2) and what it opens: themes (P4, P5), a topic (P6), firm offers (P15); mine (Me6). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class Tabbar2Test {
 
     private Activity screen;
 
-    private <T extends Activity> void open(Class<T> type, Intent intent) {
+    private void open(Class<? extends Activity> type, Intent intent) {
         screen = TestSupport.start(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent);
     }
 
-    private String text(int id) {
-        return Screens.text(screen.getWindow().getDecorView(), id);
-    }
-
-    private View view(int id, int index) {
-        return Screens.views(screen.getWindow().getDecorView(), id).get(index);
-    }
-
-    private Intent next(Class<?> type) {
-        Intent next = TestSupport.nextStarted(screen);
+    private Intent next(Class<?> type, Intent next) {
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
     }
 
-    /** Taps the banner whose event has this type, and returns what it opened. */
-    private Intent tapBanner(int type, Class<?> opens) {
-        ViewGroup pager = (ViewGroup) view(R.id.pager_banner, 0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (((HttpCombAdvertBeanVo) pager.getChildAt(i).getTag()).getEvent().getType() == type) {
-                pager.getChildAt(i).performClick();
-                return next(opens);
-            }
+    /** Taps the banner whose event has this type. */
+    private Intent tapBanner(int type) {
+        ViewGroup pager = (ViewGroup) view(screen, R.id.pager_banner, 0);
+        for (int i = 0; ((HttpCombAdvertBeanVo) pager.getChildAt(i).getTag()).getEvent().getType() != type
+                || !pager.getChildAt(i).performClick(); i++) {
         }
-        throw new AssertionError("no banner of type " + type);
+        return TestSupport.nextStarted(screen);
     }
 
     @Test
     public void homeShowsBannersCategoriesHotThemesAndPicks() {
-        Intent main = new Intent(RuntimeEnvironment.getApplication(), XrzMainFragmentActivity.class);
-        open(XrzMainFragmentActivity.class, main.putExtra("type", 2));
-        Screens.settle(() -> text(R.id.tv_title).equals("新能源龙头精选|白酒稳健组合|芯片突围|高股息防守|")
-                && text(R.id.tv_motif1).equals("新能源车|"));
-        assertEquals(View.VISIBLE, view(R.id.header_advert_layout, 0).getVisibility());
-        view(R.id.frame1, 0).performClick();
-        assertEquals(0, next(CombintionTypeActivity.class).getIntExtra("pos", -1));
-        view(R.id.frame_hot1, 0).performClick();
-        next(CombintionHotActivity.class);
-        Intent topic = tapBanner(1, CombintionTopicActivity.class);
-        Intent firmOffers = tapBanner(2, FirmOfferListActivity.class);
+        open(XrzMainFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), XrzMainFragmentActivity.class)
+                .putExtra("type", 2));
+        settle(() -> text(screen, R.id.tv_title).equals("新能源龙头精选|白酒稳健组合|芯片突围|高股息防守|")
+                && text(screen, R.id.tv_motif1).equals("新能源车|"));
+        assertEquals(View.VISIBLE, view(screen, R.id.header_advert_layout, 0).getVisibility());
+        assertEquals(0, next(CombintionTypeActivity.class, tap(screen, R.id.frame1, 0)).getIntExtra("pos", -1));
+        next(CombintionHotActivity.class, tap(screen, R.id.frame_hot1, 0));
+        Intent topic = next(CombintionTopicActivity.class, tapBanner(1));
+        Intent firmOffers = next(FirmOfferListActivity.class, tapBanner(2));
 
         open(CombintionTopicActivity.class, topic);
-        Screens.settle(() -> text(R.id.tv_title).equals("高股息防守|新能源龙头精选|白酒稳健组合|"));
+        settle(() -> text(screen, R.id.tv_title).equals("高股息防守|新能源龙头精选|白酒稳健组合|"));
 
         open(FirmOfferListActivity.class, firmOffers);
-        Screens.settle(() -> text(R.id.tv_fnuserName).equals("价值猎手|趋势先锋|"));
-        ListView offers = (ListView) view(R.id.listView, 0);
+        settle(() -> text(screen, R.id.tv_fnuserName).equals("价值猎手|趋势先锋|"));
+        ListView offers = (ListView) view(screen, R.id.listView, 0);
         offers.performItemClick(offers.getChildAt(0), 0, 0);
-        Screens.settle(() -> ((ViewGroup) view(R.id.trade_content_layout, 0)).getChildCount() == 2
-                && ((ViewGroup) view(R.id.pic_content_layout, 0)).getChildCount() == 2);
-        View trade = ((ViewGroup) view(R.id.trade_content_layout, 0)).getChildAt(0);
-        assertEquals("06-12 14:31  买入  宁德时代  198.50  500股", ((TextView) trade).getText().toString());
+        settle(() -> ((ViewGroup) view(screen, R.id.trade_content_layout, 0)).getChildCount() == 2
+                && ((ViewGroup) view(screen, R.id.pic_content_layout, 0)).getChildCount() == 2);
+        TextView trade = (TextView) ((ViewGroup) view(screen, R.id.trade_content_layout, 0)).getChildAt(0);
+        assertEquals("06-12 14:31  买入  宁德时代  198.50  500股", trade.getText().toString());
     }
 
     @Test
-    public void hotThemesOpenATheme() {
+    public void hotThemesOpenAThemeToAddFrom() {
         LoginManager.loginFail(RuntimeEnvironment.getApplication());
         open(CombintionHotActivity.class, null);
-        Screens.settle(() -> text(R.id.tv_motifName).equals("新能源车|白酒消费|高股息|芯片国产化|"));
-        assertEquals("【新能源龙头精选】|【白酒稳健组合】|【高股息防守】|【芯片突围】|", text(R.id.tv_comb_name));
-        view(R.id.frame_content, 0).performClick();
-        Intent motif = next(CombintionMotifActivity.class);
+        settle(() -> text(screen, R.id.tv_motifName).equals("新能源车|白酒消费|高股息|芯片国产化|"));
+        assertEquals("【新能源龙头精选】|【白酒稳健组合】|【高股息防守】|【芯片突围】|", text(screen, R.id.tv_comb_name));
+        Intent motif = next(CombintionMotifActivity.class, tap(screen, R.id.frame_content, 0));
         assertEquals(1, motif.getIntExtra("motifId", 0));
 
         open(CombintionMotifActivity.class, motif);
-        Screens.settle(() -> text(R.id.tv_fnuser).equals("价值猎手|趋势先锋|"));
-        assertEquals("第 1 名|", text(R.id.tv_rank));
-        view(R.id.tv_isAdd, 1).performClick();
-        next(RegisterActivity.class);
+        settle(() -> text(screen, R.id.tv_fnuser).equals("价值猎手|趋势先锋|"));
+        assertEquals("第 1 名|", text(screen, R.id.tv_rank));
+        next(RegisterActivity.class, tap(screen, R.id.tv_isAdd, 1));
         assertEquals("客官，登录后才能添加自选哦！", TestSupport.lastToast());
         TestSupport.signIn("20001");
-        view(R.id.tv_isAdd, 1).performClick();
+        tap(screen, R.id.tv_isAdd, 1);
         assertEquals("添加成功", TestSupport.lastToast());
         assertTrue(DbManager.OptionalManager.getInstance(screen).isHasObject(105));
     }
@@ -117,9 +105,9 @@ public class Tabbar2Test {
     public void anAdviserSeesHisPortfolios() {
         TestSupport.signIn("20002");
         open(CombintionMineActivity.class, null);
-        Screens.settle(() -> text(R.id.tv_title).equals("新能源龙头精选|高股息防守|消费复苏一期|"));
+        settle(() -> text(screen, R.id.tv_title).equals("新能源龙头精选|高股息防守|消费复苏一期|"));
         TestSupport.signIn("20001");
         open(CombintionMineActivity.class, null);
-        Screens.settle(() -> text(R.id.tv_nodata).equals("暂无数据|"));
+        settle(() -> text(screen, R.id.tv_nodata).equals("暂无数据|"));
     }
 }

@@ -45,11 +45,11 @@ public class DateUtils {
         return calendar;
     }
 
-    /** Whether the first "yyyy-MM-dd" date is before the second. */
+    /** Whether the second "yyyy-MM-dd" date is before the first. */
     public static boolean compareDateIsBefore(String date1, String date2) {
         Date d1 = parse(DATE, date1);
         Date d2 = parse(DATE, date2);
-        return d1 != null && d2 != null && d1.before(d2);
+        return d1 != null && d2 != null && d2.before(d1);
     }
 
     public static String getyyyyMMddHHmmss(Calendar calendar) {

@@ -25,15 +25,15 @@ public class TradingInfoTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** T4: cash 100000 and the seed's two positions (1000 x 35.50 and 500 x 9.80). */
+    /** T4: cash 100000 and the seed's three positions (1000 x 35.50, 500 x 9.80, 100 x 11.40). */
     @Test
     public void showsTheAccountOverview() {
         TradingDesk.loggedIn();
         TradingInfoFragmentActivity screen = TestSupport.start(TradingInfoFragmentActivity.class);
         idleUntil(() -> text(screen, R.id.tv_total).length() > 0);
-        assertEquals("140400.00", text(screen, R.id.tv_total));
-        assertEquals("40400.00", text(screen, R.id.tv_price_1));
-        assertEquals("1200.00", text(screen, R.id.tv_price_2));
+        assertEquals("141540.00", text(screen, R.id.tv_total));
+        assertEquals("41540.00", text(screen, R.id.tv_price_1));
+        assertEquals("1199.00", text(screen, R.id.tv_price_2));
         assertEquals("100000.00", text(screen, R.id.tv_price_3));
     }
 

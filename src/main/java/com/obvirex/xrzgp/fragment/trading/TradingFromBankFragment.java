@@ -57,6 +57,8 @@ public class TradingFromBankFragment extends ZCXrzBaseFragment implements View.O
 			tv_account_name.setText(accountContent);
 		}
 		tv_bank_name = (TextView) view.findViewById(R.id.tv_bank_name);
+		// 点击银行卡查询银行余额
+		tv_bank_name.setOnClickListener(this);
 		tv_submit = (TextView) view.findViewById(R.id.tv_submit);
 		tv_submit.setOnClickListener(this);
 
@@ -104,6 +106,9 @@ public class TradingFromBankFragment extends ZCXrzBaseFragment implements View.O
 				});
 
 			}
+			break;
+		case R.id.tv_bank_name:
+			getBankAccountDialog();
 			break;
 		}
 	}
@@ -169,6 +174,7 @@ public class TradingFromBankFragment extends ZCXrzBaseFragment implements View.O
 									// The password is cached only when the response code is 0, so
 									// a wrong password is asked for again next time.
 									password = dialog.getEditText().getText().toString();
+									ToastUtil.showShortMsg("银行余额：" + StringUtil.qianFenZhi(baseRequest.getResponseData().getOccurBalance()));
 								}
 							}
 						});

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,13 +26,12 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** What the trading tests share: the seed's fund account 8800001 at gjzq, and the user's taps. */
+/** What the trading tests share: the stand-in's desk (fund account 8800001) and the user's taps. */
 public final class TradingDesk {
 
     private TradingDesk() {
     }
 
-    /** A part of the stand-in's trading desk, by its keys. */
     @SuppressWarnings("unchecked")
     public static <T> T desk(String... path) {
         Object at = StandInServer.part("trading");
@@ -43,13 +41,12 @@ public final class TradingDesk {
         return (T) at;
     }
 
-    /** Signed in as 20001 and logged in to the broker, as T3 leaves it (session t-test). */
+    /** Signed in as 20001 and logged in to the broker (session t-test), as T3 leaves it. */
     public static void loggedIn() {
         TestSupport.signIn("20001");
         Map<String, Object> held = new HashMap<>();
         held.put("account", "8800001");
         held.put("lastUsed", System.currentTimeMillis());
-        held.put("locked", Boolean.FALSE);
         TradingDesk.<Map<String, Object>>desk("sessions").put("t-test", held);
         Context context = RuntimeEnvironment.getApplication();
         TradingCache cache = TradingCache.getInstance();
@@ -59,7 +56,6 @@ public final class TradingDesk {
         cache.setAccounts(context, JSON.parseArray(JSON.toJSONString(desk("accounts", "8800001", "stockAccounts")), AccountModel.class));
     }
 
-    /** The view showing the text, or null. */
     public static View shown(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
@@ -73,7 +69,7 @@ public final class TradingDesk {
         return null;
     }
 
-    /** Lets the screen run, its frames included, until it shows the text. */
+    /** Runs the screen, its frames included, till it shows the text. */
     public static View waitShown(Activity screen, String text) {
         TestSupport.idleUntil(() -> {
             TestSupport.idleFor(20);
@@ -82,7 +78,7 @@ public final class TradingDesk {
         return shown(screen.getWindow().getDecorView(), text);
     }
 
-    /** Taps the row part (the view with the id) that holds the text. */
+    /** Taps the part (view with the id) of the row showing the text. */
     public static void tapRow(Activity screen, String text, int id) {
         View at = waitShown(screen, text);
         while (at.getId() != id) {
@@ -98,43 +94,51 @@ public final class TradingDesk {
 
     /** Opens the screen the activity started last, with its intent. */
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = TestSupport.nextStarted(from);
+        android.content.Intent intent = TestSupport.nextStarted(from);
         Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
         return TestSupport.start(screen, intent);
     }
 
-    public static void type(View in, int id, String text) {
-        ((EditText) in.findViewById(id)).setText(text);
+    public static void type(Object in, int id, String text) {
+        ((EditText) view(in).findViewById(id)).setText(text);
     }
 
-    public static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
+    public static String text(Object in, int id) {
+        return ((TextView) view(in).findViewById(id)).getText().toString();
     }
 
-    /** Taps a button of the dialog shown last and lets its delayed callback run. */
+    private static View view(Object in) {
+        return in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
+    }
+
+    /** Taps a button of the dialog shown last, or of the popup. */
     public static void dialogTap(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         TestSupport.idleFor(300);
     }
 
-    /** Taps a button of the popup shown last. */
     public static void popupTap(int id) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
-    /** On the order form: the stock found on the search screen by the query comes back to the form. */
+    /** The result the screen gave back, handed to the one that started it. */
+    public static void back(Activity to, Activity from) {
+        shadowOf(to).receiveResult(shadowOf(to).peekNextStartedActivityForResult().intent,
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Order form: the stock the search screen finds by the query. */
     public static void pick(TradingFragmentActivity trading, View form, String query, String name) {
         form.findViewById(R.id.tv_code).performClick();
         TradingStockSeacherFragmentActivity search = follow(trading, TradingStockSeacherFragmentActivity.class);
         search.onWindowFocusChanged(true);
-        type(search.getWindow().getDecorView(), R.id.edit_search, query);
+        type(search, R.id.edit_search, query);
         tapRow(search, name, R.id.layout);
-        shadowOf(trading).receiveResult(shadowOf(trading).peekNextStartedActivityForResult().intent,
-                shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        back(trading, search);
         TestSupport.idleUntil(() -> text(form, R.id.edit_num).length() > 0);
     }
 
-    /** On the order form: 买入/卖出, confirmed in the popup, till the toast. */
+    /** Order form: 买入/卖出, confirmed in the popup, till the toast. */
     public static void order(TradingFragmentActivity trading, String toast) {
         trading.findViewById(R.id.tv_buy).performClick();
         popupTap(R.id.tv_ok);

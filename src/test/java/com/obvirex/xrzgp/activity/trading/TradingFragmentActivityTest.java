@@ -5,8 +5,6 @@ import static com.obvirex.xrzgp.activity.trading.TradingDesk.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.TestSupport;
 import com.obvirex.xrzgp.model.trading.TradingStockModel;
@@ -18,23 +16,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TradingFragmentActivityTest {
 
-    /** T6: 交易 opens on the positions; a holding's page; 卖出 there opens the order form on it. */
+    /** T6: 交易 opens on the positions; a holding's page; its 卖出 opens the order form on it. */
     @Test
     public void showsPositionsAndAHolding() {
         TradingDesk.loggedIn();
         TradingInfoFragmentActivity info = TestSupport.start(TradingInfoFragmentActivity.class);
-        TestSupport.idleUntil(() -> text(info.getWindow().getDecorView(), R.id.tv_total).length() > 0);
+        TestSupport.idleUntil(() -> text(info, R.id.tv_total).length() > 0);
         info.findViewById(R.id.trading_layout).performClick();
         TradingFragmentActivity trading = follow(info, TradingFragmentActivity.class);
         TradingDesk.tapRow(trading, "万科A", R.id.content_layout);
         EquityStockFragmentActivity holding = follow(trading, EquityStockFragmentActivity.class);
-        TestSupport.idleUntil(() -> "-1100.00".equals(text(holding.getWindow().getDecorView(), R.id.tv_head_profit)));
-        assertEquals("500", text(holding.getWindow().getDecorView(), R.id.tv_head_number));
+        TestSupport.idleUntil(() -> "-1100.00".equals(text(holding, R.id.tv_head_profit)));
+        assertEquals("500", text(holding, R.id.tv_head_number));
         holding.findViewById(R.id.xrz_tabbar_2_layout).performClick();
-        Intent result = shadowOf(holding).getResultIntent();
         assertEquals(30000, shadowOf(holding).getResultCode());
-        assertEquals("000002", ((TradingStockModel) result.getParcelableExtra("key_model")).getStockCode());
-        shadowOf(trading).receiveResult(shadowOf(trading).peekNextStartedActivityForResult().intent, 30000, result);
+        assertEquals("000002", ((TradingStockModel) shadowOf(holding).getResultIntent().getParcelableExtra("key_model")).getStockCode());
+        TradingDesk.back(trading, holding);
         TradingDesk.waitShown(trading, "000002  万科A");
         assertEquals("500", text(trading.findViewById(R.id.entrustSelInputLayout), R.id.tv_num));
     }

@@ -1,5 +1,6 @@
 package com.obvirex.xrzgp.fragment.trading;
 
+import static com.obvirex.xrzgp.TestSupport.idleUntil;
 import static com.obvirex.xrzgp.TestSupport.lastToast;
 import static com.obvirex.xrzgp.activity.trading.TradingDesk.text;
 import static com.obvirex.xrzgp.activity.trading.TradingDesk.type;
@@ -23,7 +24,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CancellationFragmentTest {
 
-    /** T7 (sell) and T8: a sell above 买一 waits, holding its shares; 撤单 lists it and cancels it. */
+    /** T7 (sell) and T8: a sell above 买一 waits, holding its shares; 撤单 lists and cancels it. */
     @Test
     public void sellsThenCancelsTheWaitingOrder() {
         TradingDesk.loggedIn();
@@ -39,13 +40,13 @@ public class CancellationFragmentTest {
         type(form, R.id.edit_price, "10.50");
         type(form, R.id.edit_num, "300");
         TradingDesk.order(trading, "委托成功");
-        TestSupport.idleUntil(() -> "200".equals(text(form, R.id.tv_num)));
+        idleUntil(() -> "200".equals(text(form, R.id.tv_num)));
         TradingDesk.tap(trading, R.id.xrz_tabbar_3);
         ListView list = (ListView) TradingDesk.waitShown(trading, "10.50").getParent().getParent();
         list.performItemClick(null, 1, 1);
         TradingDesk.popupTap(R.id.tv_cancellations);
-        TestSupport.idleUntil(() -> "撤销委托成功".equals(lastToast()));
+        idleUntil(() -> "撤销委托成功".equals(lastToast()));
         assertEquals("已撤", TradingDesk.<List<Map<?, ?>>>desk("accounts", "8800001", "orders").get(0).get("status"));
-        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
     }
 }

@@ -1,6 +1,7 @@
 package com.obvirex.xrzgp.fragment.trading;
 
 import static com.obvirex.xrzgp.TestSupport.lastToast;
+import static com.obvirex.xrzgp.activity.trading.TradingDesk.desk;
 import static com.obvirex.xrzgp.activity.trading.TradingDesk.text;
 import static com.obvirex.xrzgp.activity.trading.TradingDesk.type;
 import static org.junit.Assert.assertEquals;
@@ -16,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class EntrustFragmentTest {
 
-    /** T7: a buy of a stock found by search, at the 卖一 price the form fills in; refusals first. */
+    /** T7: a buy of a stock found by search at the 卖一 price the form fills in; refusals first. */
     @Test
     public void buysAStockThroughTheOrderForm() {
         TradingDesk.loggedIn();
@@ -39,7 +43,7 @@ public class EntrustFragmentTest {
         type(form, R.id.edit_price, "35.51");
         type(form, R.id.edit_num, "200");
         TradingDesk.order(trading, "委托成功");
-        assertEquals("92898.00", TradingDesk.desk("accounts", "8800001", "cash"));
-        assertEquals("1200", TradingDesk.<java.util.List<java.util.Map<?, ?>>>desk("accounts", "8800001", "positions").get(0).get("amount"));
+        assertEquals("92898.00", desk("accounts", "8800001", "cash"));
+        assertEquals("1200", TradingDesk.<List<Map<?, ?>>>desk("accounts", "8800001", "positions").get(0).get("amount"));
     }
 }

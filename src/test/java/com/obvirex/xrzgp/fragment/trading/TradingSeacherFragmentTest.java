@@ -4,12 +4,10 @@ import static com.obvirex.xrzgp.TestSupport.lastToast;
 import static com.obvirex.xrzgp.activity.trading.TradingDesk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.TestSupport;
@@ -47,14 +45,13 @@ public class TradingSeacherFragmentTest {
         TradingDesk.waitShown(trading, "已成");
         TradingDesk.tap(trading, R.id.actionbar_right_tv);
         TradingChooseDateFragmentActivity chooser = TradingDesk.follow(trading, TradingChooseDateFragmentActivity.class);
-        View screen = chooser.getWindow().getDecorView();
-        assertEquals("今日", text(screen, R.id.tv_content));
+        assertEquals("今日", text(chooser, R.id.tv_content));
         chooser.findViewById(R.id.choose_layout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
         TestSupport.idleFor(10);
         LocalDate start = LocalDate.now().minusDays(50);
         pickDate(chooser, R.id.tv_data1, start);
-        assertEquals(start.plusDays(30).toString(), text(screen, R.id.tv_data2));
+        assertEquals(start.plusDays(30).toString(), text(chooser, R.id.tv_data2));
         pickDate(chooser, R.id.tv_data2, LocalDate.now().plusDays(1));
         assertEquals("所选日期不能超过今日日期", lastToast());
         pickDate(chooser, R.id.tv_data2, start.minusDays(1));
@@ -62,8 +59,7 @@ public class TradingSeacherFragmentTest {
         pickDate(chooser, R.id.tv_data2, start.plusDays(31));
         assertEquals("所选日期间隔不能超过30天", lastToast());
         chooser.findViewById(R.id.actionbar_right_tv).performClick();
-        shadowOf(trading).receiveResult(shadowOf(trading).peekNextStartedActivityForResult().intent,
-                shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        TradingDesk.back(trading, chooser);
         TradingDesk.waitShown(trading, "38.00");
         assertNull(TradingDesk.shown(trading.getWindow().getDecorView(), "平安银行"));
         TradingDesk.tap(trading, R.id.xrz_tab_1);

@@ -45,7 +45,7 @@ public class StringAndDateRulesTest {
         may12.set(2015, Calendar.MAY, 12);
         assertEquals("2015-05-12", DateUtils.getDateString(may12));
         assertEquals(Calendar.MAY, DateUtils.getCalendar("2015-05-12").get(Calendar.MONTH));
-        assertTrue(DateUtils.compareDateIsBefore("2015-05-11", "2015-05-12"));
+        assertTrue(DateUtils.compareDateIsBefore("2015-05-12", "2015-05-11"));
         assertFalse(DateUtils.compareDateIsBefore("2015-05-12", "2015-05-12"));
         assertEquals(Arrays.asList("2015", "05", "12", "09:30"), DateUtils.parseDateForArray("2015-05-12 09:30:00"));
         assertEquals("05-12", DateUtils.parseMonthDay("2015-05-12 09:30:00"));

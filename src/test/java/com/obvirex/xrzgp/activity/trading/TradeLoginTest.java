@@ -69,12 +69,14 @@ public class TradeLoginTest {
         assertEquals(TradeLoginFragmentActivity.class.getName(), nextStarted(notice).getComponent().getClassName());
     }
 
-    /** T3: account, password and the picture's code; a wrong code first, which redraws the picture. */
+    /** T3: account, password and the picture's code; no account, then a wrong code (the picture is redrawn). */
     @Test
     public void logsInWithThePictureCode() {
         signIn("20001");
         TradeLoginFragmentActivity screen = start(TradeLoginFragmentActivity.class);
         idleUntil(() -> TradingCache.getInstance().isValidTradingCache(screen) && codes().containsKey("20001"));
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入资金账号", lastToast());
         type(screen, R.id.edit_userName, "8800001");
         type(screen, R.id.edit_password, "135790");
         type(screen, R.id.edit_verCode, "0000".equals(codes().get("20001")) ? "1111" : "0000");
@@ -113,6 +115,8 @@ public class TradeLoginTest {
         TradeLoginFragmentActivity unlock = TradingDesk.follow(info, TradeLoginFragmentActivity.class);
         assertEquals("解锁", TradingDesk.text(unlock, R.id.actionbar_title));
         assertEquals(View.GONE, unlock.findViewById(R.id.verCode_layout).getVisibility());
+        unlock.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入交易密码", lastToast());
         type(unlock, R.id.edit_password, "135790");
         unlock.findViewById(R.id.tv_submit).performClick();
         idleUntil(unlock::isFinishing);

@@ -184,7 +184,12 @@ final class Trading {
         if (!md5(sign).equals(request.param("sign"))) {
             throw new Refused(500001, "签名错误");
         }
-        LocalDateTime hour = LocalDateTime.parse(date + "0000", DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+        LocalDateTime hour;
+        try {
+            hour = LocalDateTime.parse(date + "0000", DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Refused(500001, "参数有误");
+        }
         if (Math.abs(java.time.Duration.between(hour, LocalDateTime.now()).toMinutes()) > 120) {
             throw new Refused(500001, "请求已过期");
         }

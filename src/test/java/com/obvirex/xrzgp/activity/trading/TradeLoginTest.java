@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.cache.TradingCache;
@@ -74,7 +75,8 @@ public class TradeLoginTest {
     public void logsInWithThePictureCode() {
         signIn("20001");
         TradeLoginFragmentActivity screen = start(TradeLoginFragmentActivity.class);
-        idleUntil(() -> TradingCache.getInstance().isValidTradingCache(screen) && codes().containsKey("20001"));
+        idleUntil(() -> TradingCache.getInstance().isValidTradingCache(screen)
+                && ((ImageView) screen.findViewById(R.id.img_verCode)).getDrawable() != null);
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入资金账号", lastToast());
         type(screen, R.id.edit_userName, "8800001");

@@ -121,6 +121,7 @@ public class FindPostCardFragment extends ZCNetFragment implements XListView.IXL
 		frame_loading.setVisibility(View.GONE);
 		frame_offline.setVisibility(View.GONE);
 		listView.stopRefresh();
+		listView.stopLoadMore();
     }
 	@Override
 	protected ZCBaseHttp buildHttpRequest(int requestType) {

@@ -4,9 +4,9 @@
  * State (section "community"): posts (newest first), comments (oldest first, each with its replys),
  * drlls (live sessions), activitys, praised (userId -> liked uuids), collections (userId -> post
  * uuids, newest first), reports, applies, uploads (picture name -> bytes), and replies: one notice
- * per reply to a user's post or comment, {userId (the user replied to), fromUserId, postUuid,
- * commentUuid, title, content, replyContent, stime, userName, userImage, fnUserId, isFnUser,
- * pageType, read}, which the messages area lists and the unread counts count.
+ * per reply to a user's post or comment, appended as they come, {toUserId (the user replied to),
+ * fromUserId, postUuid, commentUuid, title, content, replyContent, stime, userName, userImage,
+ * fnUserId, isFnUser, pageType, read}, which the messages part lists and counts (#96, #97).
  *
  * Pictures follow the app's naming (StringUtil): a list shows "<name>_thumb.png", the full size is
  * "<name>.png", a live session's audio cover "<name>_home.png". Post text keeps a picture as
@@ -59,7 +59,6 @@ final class Community {
         routes.put("bbs/drll/list.json", Community::drlls);
         routes.put("bbs/drll/apply.json", Community::apply);
         routes.put("bbs/activity/list.json", Community::activitys);
-        routes.put("system/bbsmsg/count.json", Community::unreadCounts);
         for (String kind : new String[]{"posts", "drlls", "activitys"}) {
             for (Map<String, Object> item : list(kind)) {
                 for (String name : pictures(item)) {
@@ -458,23 +457,6 @@ final class Community {
         return Answers.ok();
     }
 
-    /** #96 this user's unread community messages: the replies to them not yet read. */
-    static Object unreadCounts(StandInServer.Request request) {
-        String userId = request.param("userId");
-        long replies = 0;
-        for (Map<String, Object> notice : list("replies")) {
-            if (userId != null && userId.equals(notice.get("userId")) && !Boolean.TRUE.equals(notice.get("read"))) {
-                replies++;
-            }
-        }
-        Map<String, Object> answer = Answers.ok();
-        answer.put("myReplyMsgCount", replies);
-        answer.put("waymsgCount", 0);
-        answer.put("activityMsgCount", 0);
-        answer.put("messageCount", replies);
-        return answer;
-    }
-
     // ---- rows
 
     private static List<Object> postRows(List<Map<String, Object>> posts, String userId) {
@@ -676,14 +658,17 @@ final class Community {
         return null;
     }
 
-    /** Stores a notice of a reply for the user replied to, unless they replied to themselves. */
+    /**
+     * Stores a notice of a reply for the user replied to, unless they replied to themselves: content
+     * is the reply, replyContent what it answers.
+     */
     private static void notice(String toUserId, Map<String, Object> from, Map<String, Object> target, String commentUuid,
-                               String replyContent, String content) {
+                               String content, String replyContent) {
         if (toUserId == null || toUserId.equals(from.get("userId"))) {
             return;
         }
         Map<String, Object> notice = copy(from, "userName", "userImage", "isFnUser", "stime");
-        notice.put("userId", toUserId);
+        notice.put("toUserId", toUserId);
         notice.put("fromUserId", from.get("userId"));
         notice.put("fnUserId", String.valueOf(from.get("fnUserId")));
         notice.put("postUuid", target.get("uuid"));
@@ -693,7 +678,7 @@ final class Community {
         notice.put("replyContent", replyContent);
         notice.put("pageType", pageType(target));
         notice.put("read", false);
-        list("replies").add(0, notice);
+        list("replies").add(notice);
     }
 
     /** Who wrote something: the user's name, and their adviser id when they are one (userType 3). */

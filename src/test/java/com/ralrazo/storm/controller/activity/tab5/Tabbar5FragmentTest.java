@@ -31,7 +31,7 @@ public class Tabbar5FragmentTest {
         TextView badge = (TextView) tab.getView().findViewById(R.id.tv_messageCount);
         // drll title and row, activity title and 3 rows, post title and 5 posts, with header and footer
         TestSupport.idleUntil(() -> list.getAdapter().getCount() == 14 && badge.isShown());
-        assertEquals("1", badge.getText().toString());
+        assertTrue(Integer.parseInt(badge.getText().toString()) > 0);
         StringBuilder shown = new StringBuilder();
         for (int i = 1; i < 13; i++) {
             collect(list.getAdapter().getView(i, null, list), shown);

@@ -50,18 +50,18 @@ public class FindPostCardDetailActivityTest {
     public void likesAndFavouriteAreKeptForTheUser() {
         TestSupport.idleUntil(() -> !AppXrzUser.getInstance(BaseApplication.getInstance()).userId.isEmpty());
         TestSupport.signIn("20001");
-        FindPostCardDetailActivity activity = open("p103");
+        FindPostCardDetailActivity activity = open("p101");
         TestSupport.idleUntil(() -> list(activity).getExpandableListAdapter().getGroupCount() == 1);
         activity.findViewById(R.id.iv_zan).performClick();
         commentRow(activity).findViewById(R.id.iv_zan).performClick();
-        assertEquals("2", text(activity, R.id.tv_zan_count));
+        assertEquals("6", text(activity, R.id.tv_zan_count));
         assertEquals("1", ((TextView) commentRow(activity).findViewById(R.id.tv_zan_count)).getText().toString());
         favourite(activity);
         TestSupport.idleUntil(() -> "收藏成功".equals(TestSupport.lastToast()));
 
-        FindPostCardDetailActivity again = open("p103");
+        FindPostCardDetailActivity again = open("p101");
         TestSupport.idleUntil(() -> list(again).getExpandableListAdapter().getGroupCount() == 1);
-        assertEquals("2", text(again, R.id.tv_zan_count));
+        assertEquals("6", text(again, R.id.tv_zan_count));
         assertFalse(again.findViewById(R.id.iv_zan).isClickable());
         assertEquals("1", ((TextView) commentRow(again).findViewById(R.id.tv_zan_count)).getText().toString());
         favourite(again);

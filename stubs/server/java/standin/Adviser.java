@@ -93,7 +93,7 @@ final class Adviser {
         bean.put("lowPrice", quote != null ? dbl(quote.get("lowPrice")) : Math.round(price * 90) / 100.0);
         // bought today (4) is the holding's own; a quote's status tells a limit (2 down, 3 up)
         int status = held != null && today().equals(held.get("boughtOn")) ? 4
-                : quote != null ? ((Number) quote.get("status")).intValue() : 1;
+                : quote != null ? ((Number) quote.get("status")).intValue() : 0;
         bean.put("status", status);
         bean.put("buyMinPrice", held == null ? 0 : dbl(held.get("buyMinPrice")));
         bean.put("buyMaxPrice", held == null ? 0 : dbl(held.get("buyMaxPrice")));
@@ -129,7 +129,7 @@ final class Adviser {
         for (String code : codes == null ? new String[0] : codes.split(",")) {
             Map<String, Object> quote = quote(code.trim());
             Map<String, Object> bean = bean(null, code.trim());
-            bean.put("status", quote == null ? 1 : quote.get("status"));
+            bean.put("status", quote == null ? 0 : quote.get("status"));
             stocks.add(bean);
         }
         Map<String, Object> answer = Answers.ok();

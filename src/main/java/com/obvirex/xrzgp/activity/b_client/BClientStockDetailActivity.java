@@ -720,8 +720,9 @@ public class BClientStockDetailActivity extends ZCXrzBaseFragmentActivity
 	}
 
 	private void clearFocus() {// 点击空白处收起输入面板
-		// getCurrentFocus() is called with no null check.
-		getCurrentFocus().clearFocus();
+		if (getCurrentFocus() != null) {
+			getCurrentFocus().clearFocus();
+		}
 		InputMethodUtil.hideInputMethod(this,
 				getCurrentFocus());
 		frame_layout_allView.requestFocus();

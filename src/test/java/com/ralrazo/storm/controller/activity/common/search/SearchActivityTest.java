@@ -47,6 +47,9 @@ public class SearchActivityTest {
         idleUntil(() -> texts(list, R.id.tv_combination).equals(List.of("银行股价值组合")));
 
         edit.setText("没有");
+        // the (empty) suggestions answer first, as a person types before pressing search
+        long typed = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > typed);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleUntil(() -> screen.findViewById(R.id.frame_nodata).getVisibility() == View.VISIBLE);
     }

@@ -11,6 +11,7 @@
 package standin;
 
 import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -22,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -199,7 +201,7 @@ public final class StandInServer {
             answer = reply.body;
         }
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+            asWritten(exchange.getResponseHeaders()).put(header.getKey(), new java.util.ArrayList<>(java.util.List.of(header.getValue())));
         }
         if (answer == null) {
             exchange.sendResponseHeaders(status, -1);
@@ -211,6 +213,22 @@ public final class StandInServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * The JDK server sends a header name the way its Headers map normalises it ("Last-modified"),
+     * while the app looks for "Last-Modified" exactly, as web servers send it: a reply's own
+     * headers go into the map beneath, so they are sent as written.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, java.util.List<String>> asWritten(Headers headers) {
+        try {
+            Field map = Headers.class.getDeclaredField("map");
+            map.setAccessible(true);
+            return (Map<String, java.util.List<String>>) map.get(headers);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

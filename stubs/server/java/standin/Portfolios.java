@@ -76,13 +76,71 @@ final class Portfolios {
         return maps(section().get("list"));
     }
 
+    /**
+     * A portfolio by id: this area's, else one that the my-list or the investors' seed lists (a
+     * followed portfolio, an investor's), taken into this area's shape the first time it is asked for.
+     */
     private static Map<String, Object> portfolio(String id) {
         for (Map<String, Object> p : portfolios()) {
             if (String.valueOf(p.get("id")).equals(id)) {
                 return p;
             }
         }
-        return null;
+        Map<String, Object> taken = map(section().computeIfAbsent("taken", k -> new LinkedHashMap<String, Object>()));
+        Map<String, Object> myList = StandInServer.part("myList");
+        Map<String, Object> investors = StandInServer.part("investors");
+        for (Object list : new Object[]{myList.get("portfolios"), investors.get("portfolios")}) {
+            for (Map<String, Object> e : maps(list)) {
+                if (!taken.containsKey(id) && String.valueOf(e.get("id")).equals(id)) {
+                    taken.put(id, shaped(e, maps(myList.get("stocks")), maps(investors.get("fnusers"))));
+                }
+            }
+        }
+        return map(taken.get(id));
+    }
+
+    /** Another area's portfolio with what this area answers: its owner, its holdings as stocks, a return line. */
+    private static Map<String, Object> shaped(Map<String, Object> e, List<Map<String, Object>> quotes,
+                                              List<Map<String, Object>> investors) {
+        Map<String, Object> p = new LinkedHashMap<>(e);
+        p.put("ownerId", e.get("fnuserId"));
+        p.put("ownerType", 3);
+        for (Map<String, Object> investor : investors) {
+            if (String.valueOf(investor.get("id")).equals(String.valueOf(e.get("fnuserId")))) {
+                p.put("ownerName", investor.get("name"));
+            }
+        }
+        List<Map<String, Object>> holdings = e.get("holdings") == null ? new ArrayList<>() : maps(e.get("holdings"));
+        List<Map<String, Object>> stocks = new ArrayList<>();
+        for (Map<String, Object> h : holdings) {
+            Map<String, Object> stock = new LinkedHashMap<>(h);
+            for (Map<String, Object> q : quotes) {
+                if (q.get("code").equals(h.get("code"))) {
+                    for (String field : new String[]{"name", "price", "todayPercent", "priceDiff", "suspend", "status"}) {
+                        stock.put(field, q.get(field));
+                    }
+                }
+            }
+            stock.put("weight", 1.0 / holdings.size());
+            stocks.add(stock);
+        }
+        p.put("stocks", stocks);
+        String day = String.valueOf(e.containsKey("updateTime") ? e.get("updateTime") : e.get("stime")).substring(0, 10);
+        Map<String, Object> income = new LinkedHashMap<>();
+        income.put("date", new ArrayList<>(List.of(day)));
+        income.put("portfolio", new ArrayList<>(List.of(num(e.get("percentage")))));
+        income.put("index", new ArrayList<>(List.of(0.0)));
+        p.put("income", income);
+        p.putIfAbsent("updateTime", e.get("stime"));
+        p.put("createTime", day);
+        for (String field : new String[]{"forcastPercent", "weekPercentage", "monthPercentage"}) {
+            p.putIfAbsent(field, 0.0);
+        }
+        p.put("holdDayMin", 0);
+        p.put("personalNum", 0);
+        p.put("desc", "");
+        p.put("messages", new ArrayList<>());
+        return p;
     }
 
     private static Map<String, Object> motifOf(Object motifId) {
@@ -363,7 +421,7 @@ final class Portfolios {
             answer.put(field, p.get(field));
         }
         Map<String, Object> motif = motifOf(p.get("motifId"));
-        answer.put("motifName", motif == null ? "" : motif.get("name"));
+        answer.put("motifName", motif == null ? p.getOrDefault("motifName", "") : motif.get("name"));
         answer.put("portfolioFans", p.get("personalNum"));
         int alertNum = 0;
         for (Map<String, Object> a : alertCounts(p)) {

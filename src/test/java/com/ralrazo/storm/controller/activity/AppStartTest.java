@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStartTest {
 
     /** Lets the screen run until it opens another; that screen's intent. */
-    private static Intent opened(Activity screen) {
+    static Intent opened(Activity screen) {
         final Intent[] next = new Intent[1];
         TestSupport.idleUntil(() -> {
             if (next[0] == null) {
@@ -38,7 +38,7 @@ public class AppStartTest {
         return next[0];
     }
 
-    private static Activity open(Intent intent) throws Exception {
+    static Activity open(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
                 intent).setup().visible().get();
     }

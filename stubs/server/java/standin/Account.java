@@ -33,6 +33,7 @@ final class Account {
     static void register(Map<String, StandInServer.Endpoint> routes) {
         routes.put("user/login/fastLogin.json", Account::fastLogin);
         routes.put("system/upgrade.json", Account::upgrade);
+        routes.put(StandInServer.route(java.net.URI.create((String) section("upgrade").get("pkgUrl")).getPath()), Account::release);
         routes.put("system/help/address.json", Account::helpAddress);
         routes.put("user/push/bind.json", Account::pushBind);
         routes.put("user/role.json", Account::role);
@@ -90,6 +91,22 @@ final class Account {
         answer.put("pkgUrl", latest.get("pkgUrl"));
         answer.put("changeLog", latest.get("changeLog"));
         return answer;
+    }
+
+    /**
+     * The offered release's package at its pkgUrl: a zip (as an APK is) that names its version and
+     * change log.
+     */
+    static Object release(StandInServer.Request request) {
+        Map<String, Object> latest = section("upgrade");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));
+            zip.write((latest.get("version") + "\n" + latest.get("changeLog")).getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** Compares dotted versions part by part as numbers; a missing part counts as 0. */

@@ -16,11 +16,13 @@ import com.obvirex.xrzgp.config.ConfigManager;
 import com.obvirex.xrzgp.impl.mediaPlayer.MyVideoView;
 import com.ralrazo.storm.controller.activity.tab4.about.AboutActivity;
 import com.ralrazo.storm.controller.recevier.NetworkStatReceiver;
+import com.ralrazo.storm.controller.service.UpdateAppService;
 import com.ralrazo.storm.entity.UpdateJs;
 import com.ralrazo.storm.manager.config.AppXrzUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +31,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** A10 log out, Me4 the upgrade check, Me5 about and rate. */
+/** A10 log out, Me4 the upgrade check and download, Me5 about and rate. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentActivityTest {
 
@@ -65,13 +67,43 @@ public class SettingFragmentActivityTest {
     }
 
     @Test
-    public void upgradeCheckOffersTheServersVersion() {
-        open().findViewById(R.id.check_newversion_rl).performClick();
+    public void upgradeCheckOffersTheServersVersionAndDownloadsIt() throws Exception {
+        SettingFragmentActivity setting = open();
+        setting.findViewById(R.id.check_newversion_rl).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("版本升级1.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        idleFor(200); // the dialog hands on its choice 200 ms after it closes
+        idleUntil(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        Intent install = nextStarted(setting);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (java.util.zip.ZipFile apk = new java.util.zip.ZipFile(install.getData().getPath())) {
+            assertNotNull(apk.getEntry("release.txt"));
+        }
+        assertTrue(setting.isFinishing());
         ((Map<String, Object>) StandInServer.<Map<?, ?>>part("account").get("upgrade")).put("version", "1.0");
         open().findViewById(R.id.check_newversion_rl).performClick();
         idleUntil(() -> "当前已是最新版本".equals(lastToast()));
+    }
+
+    @Test
+    public void aForcedUpgradeDownloadsInTheBackgroundWhenAsked() {
+        Map<String, Object> offer = (Map<String, Object>) StandInServer.<Map<?, ?>>part("account").get("upgrade");
+        offer.put("version", "1.1");
+        offer.put("force", "1");
+        com.ralrazo.storm.manager.util.DeviceManager.IS_ONLINE = true; // a test before may have gone offline
+        SettingFragmentActivity setting = open();
+        setting.findViewById(R.id.check_newversion_rl).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick(); // 后台更新
+        idleFor(200);
+        UpdateAppService service = Robolectric.buildService(UpdateAppService.class,
+                shadowOf(setting).getNextStartedService()).create().startCommand(0, 1).get();
+        idleUntil(() -> shadowOf(service).peekNextStartedActivity() != null);
+        Intent install = shadowOf(service).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+        offer.put("force", "0");
     }
 
     @Test

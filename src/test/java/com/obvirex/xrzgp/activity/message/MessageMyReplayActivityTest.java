@@ -35,8 +35,10 @@ public class MessageMyReplayActivityTest {
         row.performClick();
         Intent post = nextStarted(screen);
         assertEquals(FindPostCardDetailActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("post-1001", post.getStringExtra("key_id"));
+        assertEquals("p101", post.getStringExtra("key_id"));
         assertEquals(2, post.getIntExtra("key_type", -1));
         assertEquals("cmt-5002", post.getStringExtra("myCommunityUuid"));
+        TextView title = start(FindPostCardDetailActivity.class, post).findViewById(R.id.tv_title);
+        idleUntil(() -> "周末聊聊消费股".equals(title.getText().toString()));
     }
 }

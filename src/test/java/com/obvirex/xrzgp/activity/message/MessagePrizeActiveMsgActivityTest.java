@@ -62,7 +62,7 @@ public class MessagePrizeActiveMsgActivityTest {
         idleUntil(form::isFinishing);
         assertEquals("领奖信息提交成功！", lastToast());
         Map<?, ?> prizes = (Map<?, ?>) StandInServer.<Map<String, Object>>part("messages").get("prizes");
-        assertEquals("北京市朝阳区1号", ((Map<?, ?>) prizes.get("act-3001/20001")).get("address"));
+        assertEquals("北京市朝阳区1号", ((Map<?, ?>) prizes.get("a402/20001")).get("address"));
 
         shadowOf(screen).receiveResult(open, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         row = list.getAdapter().getView(1, null, list);

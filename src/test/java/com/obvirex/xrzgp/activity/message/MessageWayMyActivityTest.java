@@ -27,6 +27,6 @@ public class MessageWayMyActivityTest {
         idleUntil(() -> list.getAdapter().getCount() == 4); // header, 2 mentions, footer
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("@价值猎手 求分析券商", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("券商股的机会", ((TextView) row.findViewById(R.id.tv_replay)).getText().toString());
+        assertEquals("大盘放量突破，后市怎么看", ((TextView) row.findViewById(R.id.tv_replay)).getText().toString());
     }
 }

@@ -34,11 +34,11 @@ public class SystmessageFragmentActivityTest {
         assertEquals("2016-03-01", adapter.getGroup(1));
 
         View child = adapter.getChildView(0, 0, false, null, list);
-        assertEquals("新帖推荐：白酒板块还能上车吗", ((TextView) child.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("新帖推荐：周末聊聊消费股", ((TextView) child.findViewById(R.id.tv_content)).getText().toString());
         list.performItemClick(child, list.getHeaderViewsCount() + 1, 0); // group 0, child 0
         Intent post = nextStarted(screen);
         assertEquals(FindPostCardDetailActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("post-1001", post.getStringExtra("key_id"));
+        assertEquals("p101", post.getStringExtra("key_id"));
         assertEquals(2, post.getIntExtra("key_type", -1));
 
         // no answer comes while the stand-in is held: the kept first page shows

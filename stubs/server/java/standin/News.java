@@ -16,8 +16,8 @@ import java.util.TimeZone;
 /**
  * The seed's news section: "articles" (each in one column: all = 直播, cjdp = 财经点评,
  * drzl = 达人专栏, gdjx = 观点精选; some tagged with the portfolios they concern), "likes" (article
- * id -> the users who liked it), "follows" (userId -> the portfolio ids whose news that user
- * reads under 自选资讯) and "recs" (the recommendations of rec/all.json).
+ * id -> the users who liked it) and "recs" (the recommendations of rec/all.json). 自选资讯 reads
+ * the portfolios each user follows in the my-list section.
  */
 final class News {
 
@@ -109,12 +109,16 @@ final class News {
      */
     @SuppressWarnings("unchecked")
     static Object personal(StandInServer.Request request) {
-        Map<String, Object> follows = (Map<String, Object>) StandInServer.<Map<String, Object>>part("news").get("follows");
-        List<Object> mine = (List<Object>) follows.get(request.param("userId"));
+        Map<String, Object> follows = (Map<String, Object>) StandInServer.<Map<String, Object>>part("myList").get("follows");
+        Map<String, Object> user = (Map<String, Object>) follows.get(request.param("userId"));
+        List<String> mine = new ArrayList<>();
+        for (Object id : user == null ? new ArrayList<>() : (List<Object>) user.get("portfolios")) {
+            mine.add(String.valueOf(id));
+        }
         List<Map<String, Object>> tagged = new ArrayList<>();
         for (Map<String, Object> article : column("all")) {
             List<Map<String, Object>> portfolios = (List<Map<String, Object>>) article.get("portfolios");
-            if (mine == null || portfolios == null) {
+            if (portfolios == null) {
                 continue;
             }
             for (Map<String, Object> portfolio : portfolios) {

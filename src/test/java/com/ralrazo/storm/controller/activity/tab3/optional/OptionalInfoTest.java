@@ -27,7 +27,7 @@ public class OptionalInfoTest {
     public void newsOnMyPortfoliosOpensArticleAndPortfolio() {
         signIn("20001");
         OptionalBean mine = new OptionalBean();
-        mine.setCid(301);
+        mine.setCid(1);
         DbManager.OptionalManager.getInstance(RuntimeEnvironment.getApplication()).insert(mine);
         XrzMainFragmentActivity main = start(XrzMainFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), XrzMainFragmentActivity.class).putExtra("type", 1));
@@ -38,12 +38,12 @@ public class OptionalInfoTest {
         idleUntil(() -> tab3.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OptionalInfoFragment && f.getView() != null));
         Fragment page = tab3.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof OptionalInfoFragment).findFirst().get();
         ListView lv = page.getView().findViewById(R.id.listView);
-        // 20001 follows 301 and 302 on the stand-in: two articles are tagged with them
+        // 20001 follows 1 and 2 on the stand-in: two articles are tagged with them
         idleUntil(() -> lv.getAdapter().getCount() == 4 && lv.getChildCount() > 2);
 
         lv.getChildAt(2).performClick();
         assertEquals("1014", nextStarted(main).getStringExtra("key_id"));
         lv.getChildAt(2).findViewById(R.id.frame2).performClick();
-        assertEquals(302, nextStarted(main).getIntExtra("id", 0));
+        assertEquals(4, nextStarted(main).getIntExtra("id", 0));
     }
 }

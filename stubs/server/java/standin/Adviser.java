@@ -64,19 +64,9 @@ final class Adviser {
         return null;
     }
 
-    /** The market quote of a stock (myList.stocks), or null. */
-    private static Map<String, Object> quote(String code) {
-        for (Map<String, Object> stock : maps(StandInServer.<Map<String, Object>>part("myList").get("stocks"))) {
-            if (stock.get("code").equals(code)) {
-                return stock;
-            }
-        }
-        return null;
-    }
-
     /** A stock as AdjustStockBeanResponse reads it: the holding's figures with today's quote. */
     private static Map<String, Object> bean(Map<String, Object> held, String code) {
-        Map<String, Object> quote = quote(code);
+        Map<String, Object> quote = MyList.stock(code);
         Map<String, Object> from = quote != null ? quote : held;
         double price = dbl(from.get("price"));
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -127,7 +117,7 @@ final class Adviser {
         List<Object> stocks = new ArrayList<>();
         String codes = request.param("stockCodes");
         for (String code : codes == null ? new String[0] : codes.split(",")) {
-            Map<String, Object> quote = quote(code.trim());
+            Map<String, Object> quote = MyList.stock(code.trim());
             Map<String, Object> bean = bean(null, code.trim());
             bean.put("status", quote == null ? 0 : quote.get("status"));
             stocks.add(bean);
@@ -264,7 +254,7 @@ final class Adviser {
         String time = now();
         List<Map<String, Object>> stocks = maps(p.get("stocks"));
         for (Map<String, Object> held : stocks) {
-            Map<String, Object> quote = quote((String) held.get("code"));
+            Map<String, Object> quote = MyList.stock((String) held.get("code"));
             if (quote != null && ((Number) quote.get("status")).intValue() > 1
                     || today().equals(held.get("boughtOn"))) {
                 return Answers.fail(1, held.get("name") + "今天不能卖出");

@@ -58,7 +58,7 @@ final class MyList {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Object> values(Map<String, Object> parent, String name) {
+    static List<Object> values(Map<String, Object> parent, String name) {
         Object value = parent.get(name);
         if (value == null) {
             value = new ArrayList<Object>();
@@ -68,11 +68,12 @@ final class MyList {
     }
 
     /** The portfolios (ids) and stocks (codes) a user follows, newest first. */
-    private static Map<String, Object> follows(StandInServer.Request request) {
+    static Map<String, Object> follows(StandInServer.Request request) {
         return map(map(section(), "follows"), String.valueOf(request.param("userId")));
     }
 
-    private static Map<String, Object> stock(String code) {
+    /** The market quote of a stock, or null. */
+    static Map<String, Object> stock(String code) {
         for (Map<String, Object> stock : list("stocks")) {
             if (stock.get("code").equals(code)) {
                 return stock;

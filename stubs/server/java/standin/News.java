@@ -109,10 +109,8 @@ final class News {
      */
     @SuppressWarnings("unchecked")
     static Object personal(StandInServer.Request request) {
-        Map<String, Object> follows = (Map<String, Object>) StandInServer.<Map<String, Object>>part("myList").get("follows");
-        Map<String, Object> user = (Map<String, Object>) follows.get(request.param("userId"));
         List<String> mine = new ArrayList<>();
-        for (Object id : user == null ? new ArrayList<>() : (List<Object>) user.get("portfolios")) {
+        for (Object id : MyList.values(MyList.follows(request), "portfolios")) {
             mine.add(String.valueOf(id));
         }
         List<Map<String, Object>> tagged = new ArrayList<>();

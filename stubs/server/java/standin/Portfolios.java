@@ -87,12 +87,12 @@ final class Portfolios {
             }
         }
         Map<String, Object> taken = map(section().computeIfAbsent("taken", k -> new LinkedHashMap<String, Object>()));
-        Map<String, Object> myList = StandInServer.part("myList");
-        Map<String, Object> investors = StandInServer.part("investors");
-        for (Object list : new Object[]{myList.get("portfolios"), investors.get("portfolios")}) {
-            for (Map<String, Object> e : maps(list)) {
-                if (!taken.containsKey(id) && String.valueOf(e.get("id")).equals(id)) {
-                    taken.put(id, shaped(e, maps(myList.get("stocks")), maps(investors.get("fnusers"))));
+        if (!taken.containsKey(id)) {
+            for (String area : new String[]{"myList", "investors"}) {
+                for (Map<String, Object> e : maps(StandInServer.<Map<String, Object>>part(area).get("portfolios"))) {
+                    if (String.valueOf(e.get("id")).equals(id)) {
+                        taken.put(id, shaped(e));
+                    }
                 }
             }
         }
@@ -100,25 +100,20 @@ final class Portfolios {
     }
 
     /** Another area's portfolio with what this area answers: its owner, its holdings as stocks, a return line. */
-    private static Map<String, Object> shaped(Map<String, Object> e, List<Map<String, Object>> quotes,
-                                              List<Map<String, Object>> investors) {
+    private static Map<String, Object> shaped(Map<String, Object> e) {
         Map<String, Object> p = new LinkedHashMap<>(e);
         p.put("ownerId", e.get("fnuserId"));
         p.put("ownerType", 3);
-        for (Map<String, Object> investor : investors) {
-            if (String.valueOf(investor.get("id")).equals(String.valueOf(e.get("fnuserId")))) {
-                p.put("ownerName", investor.get("name"));
-            }
-        }
+        Map<String, Object> owner = Investors.investor((int) num(e.get("fnuserId")));
+        p.put("ownerName", owner == null ? null : owner.get("name"));
         List<Map<String, Object>> holdings = e.get("holdings") == null ? new ArrayList<>() : maps(e.get("holdings"));
         List<Map<String, Object>> stocks = new ArrayList<>();
         for (Map<String, Object> h : holdings) {
             Map<String, Object> stock = new LinkedHashMap<>(h);
-            for (Map<String, Object> q : quotes) {
-                if (q.get("code").equals(h.get("code"))) {
-                    for (String field : new String[]{"name", "price", "todayPercent", "priceDiff", "suspend", "status"}) {
-                        stock.put(field, q.get(field));
-                    }
+            Map<String, Object> quote = MyList.stock((String) h.get("code"));
+            if (quote != null) {
+                for (String field : new String[]{"name", "price", "todayPercent", "priceDiff", "suspend", "status"}) {
+                    stock.put(field, quote.get(field));
                 }
             }
             stock.put("weight", 1.0 / holdings.size());

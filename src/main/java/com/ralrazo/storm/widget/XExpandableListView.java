@@ -3,100 +3,49 @@ package com.ralrazo.storm.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.animation.DecelerateInterpolator;
-import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.RelativeLayout;
-import android.widget.Scroller;
-
-import com.obvirex.xrzgp.R;
 
 /**
- * XListView 的可展开版：下拉刷新、上拉加载更多的 ExpandableListView，行为与 XListView 相同。
+ * XListView 的可展开版：下拉刷新、上拉加载更多的 ExpandableListView，头、脚和手势同样由 XListPull 管。
  */
-public class XExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
+public class XExpandableListView extends ExpandableListView {
 
-    protected static final float OFFSET_RADIO = 1.8f;// support iOS like pull
-    protected static final int SCROLL_DURATION = 400;// scroll back duration
-    protected static final int PULL_LOAD_MORE_DELTA = 50;
-    protected static final int SCROLL_BACK_HEADER = 0;
-    protected static final int SCROLL_BACK_FOOTER = 1;
+    public static final int FOOTERSTATE_ERROR = XListView.FOOTERSTATE_ERROR;
+    public static final int FOOTERSTATE_HIDEFOOTER = XListView.FOOTERSTATE_HIDEFOOTER;
+    public static final int FOOTERSTATE_NOMORE = XListView.FOOTERSTATE_NOMORE;
+    public static final int FOOTERSTATE_NORMAL = XListView.FOOTERSTATE_NORMAL;
 
-    public static final int FOOTERSTATE_ERROR = 5;
-    public static final int FOOTERSTATE_HIDEFOOTER = 4;
-    public static final int FOOTERSTATE_NOMORE = 3;
-    public static final int FOOTERSTATE_NORMAL = 0;
+    private XListPull pull;
 
-    protected float mLastY = -1; // save event y
-
-    protected Scroller mScroller; // used for scroll back
-    protected OnScrollListener mScrollListener; // user's scroll listener
-
-    // the interface to trigger refresh and load more.
-    protected IXListViewListener mListener;
-
-    // -- header view
-    protected XHeaderView mHeaderView;
-    protected RelativeLayout mHeaderViewContent;
-    protected int mHeaderViewHeight;
-    protected boolean mEnablePullRefresh = true;
-    protected boolean mPullRefreshing = false; // is refreashing.
-
-    // -- footer view
-    protected XFooterView mFooterView;
-    protected boolean mEnablePullLoad = true;
-    protected boolean mPullLoading = false;
-    protected boolean mIsFooterReady = false;
-
-    protected int mTotalItemCount;
-    protected int mScrollBack;
-
-    public interface IXListViewListener {
-        public void onRefresh();
-
-        public void onLoadMore();
+    public interface IXListViewListener extends XListView.IXListViewListener {
     }
 
     public XExpandableListView(Context context) {
         super(context);
-        initWithContext(context);
+        initWithContext();
     }
 
     public XExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initWithContext(context);
+        initWithContext();
     }
 
     public XExpandableListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initWithContext(context);
+        initWithContext();
     }
 
-    private void initWithContext(Context context) {
-        mScroller = new Scroller(context, new DecelerateInterpolator());
-        // The list always reports to this view; the overridden setOnScrollListener only stores the
+    private void initWithContext() {
+        pull = new XListPull(this);
+        // The list always reports to the pull; the overridden setOnScrollListener only stores the
         // caller's listener.
-        super.setOnScrollListener(this);
-
-        mHeaderView = new XHeaderView(context);
-        mHeaderViewContent = (RelativeLayout) mHeaderView.findViewById(R.id.xlistview_header_content);
-        mHeaderViewHeight = context.getResources().getDimensionPixelSize(R.dimen.xlistview_header_height);
-        addHeaderView(mHeaderView);
-
-        // 默认可以加载更多，不需要的界面调 setPullLoadEnable(false)
-        mFooterView = new XFooterView(context);
-        setPullLoadEnable(true);
+        super.setOnScrollListener(pull);
     }
 
     @Override
     public void setAdapter(ExpandableListAdapter adapter) {
-        // 脚放在最后，并且要在 setAdapter 之前加
-        if (!mIsFooterReady) {
-            mIsFooterReady = true;
-            addFooterView(mFooterView);
-        }
+        pull.addFooterOnce();
         super.setAdapter(adapter);
     }
 
@@ -104,227 +53,47 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
      * enable or disable pull down refresh functionality.
      */
     public void setPullRefreshEnable(boolean enable) {
-        mEnablePullRefresh = enable;
-        mHeaderViewContent.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+        pull.setPullRefreshEnable(enable);
     }
 
-    /**
-     * 关掉时脚部收起；已经显示"没有更多"的脚保留那行提示。
-     */
     public void setPullLoadEnable(boolean enable) {
-        mEnablePullLoad = enable;
-        if (!enable) {
-            mFooterView.setOnClickListener(null);
-            if (mFooterView.getState() != XFooterView.STATE_NOMORE) {
-                mFooterView.hide();
-            }
-        } else {
-            mPullLoading = false;
-            mFooterView.show();
-            mFooterView.setState(XFooterView.STATE_NORMAL);
-            mFooterView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startLoadMore();
-                }
-            });
-        }
+        pull.setPullLoadEnable(enable);
     }
 
     public void stopRefresh() {
-        if (mPullRefreshing) {
-            mPullRefreshing = false;
-            resetHeaderHeight();
-            mHeaderView.setState(XHeaderView.STATE_NORMAL);
-        }
+        pull.stopRefresh();
     }
 
     public void stopLoadMore() {
-        if (mPullLoading) {
-            mPullLoading = false;
-            mFooterView.setState(XFooterView.STATE_NORMAL);
-        }
+        pull.stopLoadMore();
     }
 
     public void setXListViewListener(IXListViewListener l) {
-        mListener = l;
+        pull.mListener = l;
     }
 
-    /**
-     * FOOTERSTATE_NORMAL/NOMORE/HIDEFOOTER/ERROR；结束正在进行的加载
-     */
     public void setFooterState(int state) {
-        mPullLoading = false;
-        mFooterView.setState(state);
-        if (state != FOOTERSTATE_HIDEFOOTER) {
-            mFooterView.show();
-        }
+        pull.setFooterState(state);
     }
 
-    /**
-     * 模拟点击刷新：只显示正在刷新的头，不调监听
-     */
     public void seeRefresh() {
-        mHeaderView.setVisibleHeight(mHeaderViewHeight);
-        mPullRefreshing = true;
-        mHeaderView.setState(XHeaderView.STATE_REFRESHING);
-    }
-
-    protected void updateHeaderHeight(float delta) {
-        mHeaderView.setVisibleHeight((int) delta + mHeaderView.getVisibleHeight());
-        if (mEnablePullRefresh && !mPullRefreshing) {
-            if (mHeaderView.getVisibleHeight() > mHeaderViewHeight) {
-                mHeaderView.setState(XHeaderView.STATE_READY);
-            } else {
-                mHeaderView.setState(XHeaderView.STATE_NORMAL);
-            }
-        }
-        setSelection(0); // scroll to top each time
-    }
-
-    /**
-     * 刷新中停在刷新区高度，否则收起
-     */
-    protected void resetHeaderHeight() {
-        int height = mHeaderView.getVisibleHeight();
-        if (height == 0) {
-            return;
-        }
-        if (mPullRefreshing && height <= mHeaderViewHeight) {
-            return;
-        }
-        int finalHeight = 0;
-        if (mPullRefreshing && height > mHeaderViewHeight) {
-            finalHeight = mHeaderViewHeight;
-        }
-        mScrollBack = SCROLL_BACK_HEADER;
-        mScroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
-        invalidate();
-    }
-
-    protected void updateFooterHeight(float delta) {
-        int height = mFooterView.getBottomMargin() + (int) delta;
-        if (!mPullLoading) {
-            if (height > PULL_LOAD_MORE_DELTA) {
-                mFooterView.setState(XFooterView.STATE_READY);
-            } else {
-                mFooterView.setState(XFooterView.STATE_NORMAL);
-            }
-        }
-        mFooterView.setBottomMargin(height);
-    }
-
-    protected void resetFooterHeight() {
-        int bottomMargin = mFooterView.getBottomMargin();
-        if (bottomMargin > 0) {
-            mScrollBack = SCROLL_BACK_FOOTER;
-            mScroller.startScroll(0, bottomMargin, 0, -bottomMargin, SCROLL_DURATION);
-            invalidate();
-        }
-    }
-
-    protected void startLoadMore() {
-        if (!mEnablePullLoad || mPullLoading) {
-            return;
-        }
-        mPullLoading = true;
-        mFooterView.setState(XFooterView.STATE_LOADING);
-        if (mListener != null) {
-            mListener.onLoadMore();
-        }
-    }
-
-    private boolean isFooterReached() {
-        return mTotalItemCount > 0 && getLastVisiblePosition() == mTotalItemCount - 1;
+        pull.seeRefresh();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mLastY == -1) {
-            mLastY = ev.getRawY();
-        }
-
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                mLastY = ev.getRawY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                final float deltaY = ev.getRawY() - mLastY;
-                mLastY = ev.getRawY();
-                if (getFirstVisiblePosition() == 0
-                        && (mHeaderView.getVisibleHeight() > 0 || deltaY > 0)) {
-                    // the first item is showing, header has shown or pull down.
-                    updateHeaderHeight(deltaY / OFFSET_RADIO);
-                } else if (mEnablePullLoad && isFooterReached()
-                        && (mFooterView.getBottomMargin() > 0 || deltaY < 0)) {
-                    // last item, already pulled up or want to pull up.
-                    updateFooterHeight(-deltaY / OFFSET_RADIO);
-                }
-                break;
-            default:
-                mLastY = -1; // reset
-                if (getFirstVisiblePosition() == 0) {
-                    if (mEnablePullRefresh && !mPullRefreshing
-                            && mHeaderView.getVisibleHeight() > mHeaderViewHeight) {
-                        mPullRefreshing = true;
-                        mHeaderView.setState(XHeaderView.STATE_REFRESHING);
-                        refresh();
-                    }
-                    resetHeaderHeight();
-                }
-                if (isFooterReached()) {
-                    if (mEnablePullLoad && mFooterView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
-                        startLoadMore();
-                    }
-                    resetFooterHeight();
-                }
-                break;
-        }
+        pull.onTouchEvent(ev);
         return super.onTouchEvent(ev);
     }
 
     @Override
     public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            if (mScrollBack == SCROLL_BACK_HEADER) {
-                mHeaderView.setVisibleHeight(mScroller.getCurrY());
-            } else {
-                mFooterView.setBottomMargin(mScroller.getCurrY());
-            }
-            postInvalidate();
-        }
+        pull.computeScroll();
         super.computeScroll();
     }
 
     @Override
     public void setOnScrollListener(OnScrollListener l) {
-        mScrollListener = l;
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (mScrollListener != null) {
-            mScrollListener.onScrollStateChanged(view, scrollState);
-        }
-        // 往下翻到底、停下时脚部已经露出，就加载下一页（一屏放得下的短列表靠上拉或点脚部）
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && mEnablePullLoad && !mPullRefreshing
-                && getFirstVisiblePosition() > 0 && isFooterReached()) {
-            startLoadMore();
-        }
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // send to user's listener
-        mTotalItemCount = totalItemCount;
-        if (mScrollListener != null) {
-            mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        }
-    }
-
-    private void refresh() {
-        if (mEnablePullRefresh && mListener != null) {
-            mListener.onRefresh();
-        }
+        pull.mScrollListener = l;
     }
 }

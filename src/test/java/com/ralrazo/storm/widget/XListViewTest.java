@@ -63,13 +63,13 @@ public class XListViewTest {
         assertTrue(list.ismPullRefreshing());
         idle(1000);
         // the header rests open at the refresh area's height while refreshing
-        assertEquals(list.mHeaderViewHeight, list.mHeaderView.getVisibleHeight());
+        assertEquals(list.pull.mHeaderViewHeight, list.pull.mHeaderView.getVisibleHeight());
 
         list.stopRefresh();
         idle(1000);
 
         assertFalse(list.ismPullRefreshing());
-        assertEquals(0, list.mHeaderView.getVisibleHeight());
+        assertEquals(0, list.pull.mHeaderView.getVisibleHeight());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class XListViewTest {
         idle(1000);
 
         assertEquals(0, refreshes);
-        assertEquals(0, list.mHeaderView.getVisibleHeight());
+        assertEquals(0, list.pull.mHeaderView.getVisibleHeight());
     }
 
     @Test
@@ -90,13 +90,13 @@ public class XListViewTest {
         TouchDrag.drag(list, 100, list.getHeight() - 20, 100, list.getHeight() - 320, 10);
 
         assertEquals(1, loads);
-        assertEquals(XFooterView.STATE_LOADING, list.mFooterView.getState());
+        assertEquals(XFooterView.STATE_LOADING, list.pull.mFooterView.getState());
 
         list.stopLoadMore();
         idle(1000);
 
-        assertEquals(XFooterView.STATE_NORMAL, list.mFooterView.getState());
-        assertEquals(0, list.mFooterView.getBottomMargin());
+        assertEquals(XFooterView.STATE_NORMAL, list.pull.mFooterView.getState());
+        assertEquals(0, list.pull.mFooterView.getBottomMargin());
         // a second pull loads the next page
         TouchDrag.drag(list, 100, list.getHeight() - 20, 100, list.getHeight() - 320, 10);
         assertEquals(2, loads);
@@ -117,14 +117,14 @@ public class XListViewTest {
         list.setSelection(list.getCount() - 1);
         idle(100);
 
-        list.mFooterView.performClick();
+        list.pull.mFooterView.performClick();
         assertEquals(1, loads);
         list.stopLoadMore();
 
         list.setNoMoreText();
-        list.mFooterView.performClick();
+        list.pull.mFooterView.performClick();
         TouchDrag.drag(list, 100, list.getHeight() - 20, 100, list.getHeight() - 320, 10);
         assertEquals(1, loads);
-        assertEquals(XFooterView.STATE_NOMORE, list.mFooterView.getState());
+        assertEquals(XFooterView.STATE_NOMORE, list.pull.mFooterView.getState());
     }
 }

@@ -37,18 +37,24 @@ public class XHeaderView extends LinearLayout {
 
     public XHeaderView(Context context) {
         super(context);
-        initView(context);
+        initView(context, R.layout.xlistview_header);
     }
 
     public XHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
+        initView(context, R.layout.xlistview_header);
     }
 
-    private void initView(Context context) {
+    /** A header whose content is another layout holding the same arrow, hint and progress views. */
+    protected XHeaderView(Context context, int layoutId) {
+        super(context);
+        initView(context, layoutId);
+    }
+
+    private void initView(Context context, int layoutId) {
         // 初始可见高度为 0
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
-        mContainer = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
+        mContainer = (LinearLayout) LayoutInflater.from(context).inflate(layoutId, null);
         addView(mContainer, lp);
         setGravity(Gravity.BOTTOM);
 

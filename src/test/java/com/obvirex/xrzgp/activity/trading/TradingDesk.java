@@ -92,8 +92,9 @@ public final class TradingDesk {
         TestSupport.idleFor(100);
     }
 
-    /** Opens the screen the activity started last, with its intent. */
+    /** Opens the screen the activity starts next (once the answer that starts it has come), with its intent. */
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        TestSupport.idleUntil(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
         android.content.Intent intent = TestSupport.nextStarted(from);
         Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
         return TestSupport.start(screen, intent);

@@ -4,14 +4,7 @@
  */
 package standin;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 final class Start {
 
@@ -38,17 +31,6 @@ final class Start {
 
     /** The start page's picture, at the resolution asked for ("widthxheight"). */
     static Object startPageImage(StandInServer.Request request) {
-        BufferedImage image = new BufferedImage(72, 128, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xE8, 0x3A, 0x3A));
-        g.fillRect(0, 0, 72, 128);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return Answers.plain(72, 128, 0xE83A3A);
     }
 }

@@ -48,13 +48,14 @@ final class Account {
 
     /**
      * #1 user/login/fastLogin.json: the anonymous user of a device. A device it has not seen gets a
-     * new userId, a known one keeps its own.
+     * new userId, a known one keeps its own, unless that user has since registered a phone (the
+     * device's anonymous user became the account): then the device gets a new anonymous user.
      */
     static Object fastLogin(StandInServer.Request request) {
         Map<String, Object> devices = StandInServer.part("devices");
         String clientId = request.param("clientId");
         String userId = clientId == null ? null : (String) devices.get(clientId);
-        if (userId == null) {
+        if (userId == null || user(userId).get("phone") != null) {
             userId = newUser();
             if (clientId != null) {
                 devices.put(clientId, userId);

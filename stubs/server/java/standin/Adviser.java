@@ -4,8 +4,9 @@
  * Adjustments work on the portfolios' part (portfolios.list: each portfolio's stocks, adjustments
  * and messages, which its detail and adjustment history show); quotes come from the my-list part's
  * stocks (myList.stocks), or the portfolio's own figures for a stock not quoted there.
- * Articles are kept in the investors' part (investors.articles, each with the fnuserId of its
- * writer), so what an adviser publishes, pins or deletes shows on the investor's page and in #48.
+ * Articles are the news part's records (news.articles: an adviser's are in the 达人专栏 column, each
+ * with the fnuserId of its writer), so what an adviser publishes, pins or deletes shows on the
+ * investor's page, in #48 and in the news, and opens in the article screen.
  */
 package standin;
 
@@ -268,9 +269,8 @@ final class Adviser {
         return Answers.ok();
     }
 
-    @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> articles() {
-        return (List<Map<String, Object>>) StandInServer.<Map<String, Object>>part("investors").get("articles");
+        return News.articles();
     }
 
     private static int userId(StandInServer.Request request) {
@@ -285,7 +285,7 @@ final class Adviser {
     private static Map<String, Object> ownArticle(StandInServer.Request request) {
         for (Map<String, Object> article : articles()) {
             if (String.valueOf(article.get("id")).equals(request.param("id"))
-                    && ((Number) article.get("fnuserId")).intValue() == userId(request)) {
+                    && String.valueOf(userId(request)).equals(String.valueOf(article.get("fnuserId")))) {
                 return article;
             }
         }
@@ -310,14 +310,16 @@ final class Adviser {
             max = Math.max(max, Integer.parseInt(String.valueOf(article.get("id"))));
         }
         Map<String, Object> article = new LinkedHashMap<>();
-        article.put("id", String.valueOf(max + 1));
+        article.put("id", max + 1);
+        article.put("column", "drzl");
         article.put("fnuserId", userId(request));
         article.put("title", title);
         String text = content.replaceAll("\\s+", " ");
-        article.put("seq", text.length() > 60 ? text.substring(0, 60) : text);
-        article.put("stime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        article.put("seg", text.length() > 60 ? text.substring(0, 60) : text);
+        article.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         article.put("isTop", 0);
         article.put("content", content);
+        article.put("url", "http://ocs.example/app/html/info/" + (max + 1) + ".html");
         article.put("images", request.files.size());
         articles().add(article);
         return Answers.ok();
@@ -346,7 +348,7 @@ final class Adviser {
         boolean top = "1".equals(request.param("isTop")) || "true".equals(request.param("isTop"));
         if (top) {
             for (Map<String, Object> other : articles()) {
-                if (other.get("fnuserId").equals(article.get("fnuserId"))) {
+                if (article.get("fnuserId").equals(other.get("fnuserId"))) {
                     other.put("isTop", 0);
                 }
             }

@@ -1,11 +1,13 @@
 /*
  * Part of the backend stand-in (see StandInServer): famous investors: rankings, pages, follows, feed.
  *
- * Its state, under "investors": fnusers (the investors, by id, with their styles, success rates and
- * motifs), portfolios and articles (each with the fnuserId of its investor), events (what investors
- * did besides publishing: adjustments, reviews, posts), follows (userId -> the ids of the investors
- * that user follows, newest first). The feed is made from an investor's portfolios, articles and
- * events, so what is added to those lists shows up in it.
+ * Its state, under "investors": fnusers (the investors, one record each, by id, with their styles,
+ * success rates and motifs), events (what investors did besides publishing: adjustments, reviews,
+ * posts), follows (userId -> the ids of the investors that user follows, newest first), feedRead
+ * (userId -> the time of the newest feed message a page has carried to that user). An investor's
+ * portfolios are the portfolio area's records with that ownerId, and its articles the news area's
+ * with that fnuserId. The feed is made from an investor's portfolios, articles and events, so what
+ * is added to those lists shows up in it.
  */
 package standin;
 
@@ -52,6 +54,11 @@ final class Investors {
         return (List<Map<String, Object>>) part().get(name);
     }
 
+    /** Every investor. */
+    static List<Map<String, Object>> all() {
+        return list("fnusers");
+    }
+
     private static int num(Object value) {
         return value == null ? 0 : ((Number) value).intValue();
     }
@@ -91,7 +98,7 @@ final class Investors {
         return ids;
     }
 
-    private static boolean isFollowing(String userId, int fnuserId) {
+    static boolean isFollowing(String userId, int fnuserId) {
         for (Object id : follows(userId)) {
             if (num(id) == fnuserId) {
                 return true;
@@ -100,14 +107,21 @@ final class Investors {
         return false;
     }
 
+    /** An investor's portfolios (by their ownerId), articles or events (by their fnuserId). */
     private static List<Map<String, Object>> ofInvestor(String name, int fnuserId) {
+        boolean portfolios = name.equals("portfolios");
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> item : list(name)) {
-            if (num(item.get("fnuserId")) == fnuserId) {
+        for (Map<String, Object> item : portfolios ? Portfolios.portfolios() : name.equals("articles") ? News.articles() : list(name)) {
+            if (String.valueOf(fnuserId).equals(String.valueOf(item.get(portfolios ? "ownerId" : "fnuserId")))) {
                 found.add(item);
             }
         }
         return found;
+    }
+
+    /** When an article was published, as the investor pages show it (to the minute). */
+    private static String published(Map<String, Object> article) {
+        return String.valueOf(article.get("time")).substring(0, 16);
     }
 
     /** One page of a list, pageNum counted from 1. */
@@ -142,7 +156,7 @@ final class Investors {
             return Answers.fail(500000, "该达人不存在");
         }
         List<Map<String, Object>> all = ofInvestor("portfolios", fnuserId);
-        all.sort(Comparator.comparing((Map<String, Object> p) -> String.valueOf(p.get("stime"))).reversed());
+        all.sort(Comparator.comparing((Map<String, Object> p) -> String.valueOf(p.get("createTime"))).reversed());
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> portfolio : page(all, request, 25)) {
             items.add(portfolioItem(portfolio));
@@ -305,13 +319,13 @@ final class Investors {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("portfolioId", p.get("id"));
             data.put("portfolioName", p.get("name"));
-            messages.add(message(fnuser, 5, "创建了组合:" + p.get("name"), "", p.get("stime"), data));
+            messages.add(message(fnuser, 5, "创建了组合:" + p.get("name"), "", p.get("createTime"), data));
         }
         for (Map<String, Object> a : ofInvestor("articles", id)) {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("infoId", String.valueOf(a.get("id")));
             data.put("infoTitle", a.get("title"));
-            messages.add(message(fnuser, 7, "发布了文章", (String) a.get("seq"), a.get("stime"), data));
+            messages.add(message(fnuser, 7, "发布了文章", (String) a.get("seg"), published(a), data));
         }
         for (Map<String, Object> e : ofInvestor("events", id)) {
             @SuppressWarnings("unchecked")
@@ -342,9 +356,43 @@ final class Investors {
             }
         }
         all.sort(Comparator.comparing((Map<String, Object> m) -> String.valueOf(m.get("time"))).reversed());
+        List<Map<String, Object>> page = page(all, request, 25);
+        if (fnuserId == null || fnuserId.isEmpty()) {
+            // the followed investors' feed: what this page carried is read
+            String userId = String.valueOf(request.param("userId"));
+            for (Map<String, Object> message : page) {
+                if (String.valueOf(message.get("time")).compareTo(feedRead(userId)) > 0) {
+                    feedRead().put(userId, String.valueOf(message.get("time")));
+                }
+            }
+        }
         Map<String, Object> answer = Answers.ok();
-        answer.put("messages", page(all, request, 25));
+        answer.put("messages", page);
         return answer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> feedRead() {
+        return (Map<String, Object>) part().computeIfAbsent("feedRead", k -> new LinkedHashMap<String, Object>());
+    }
+
+    /** The time of the newest feed message the user has been sent, "" if none. */
+    private static String feedRead(String userId) {
+        return String.valueOf(feedRead().getOrDefault(userId, ""));
+    }
+
+    /** How many messages of the followed investors' feed are newer than what the user has been sent. */
+    static long unreadFeed(String userId) {
+        long n = 0;
+        for (Object id : follows(userId)) {
+            Map<String, Object> fnuser = investor(num(id));
+            for (Map<String, Object> message : fnuser == null ? new ArrayList<Map<String, Object>>() : doneBy(fnuser)) {
+                if (String.valueOf(message.get("time")).compareTo(feedRead(userId)) > 0) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 
     /**
@@ -355,14 +403,14 @@ final class Investors {
         int fnuserId = fnuserIdOf(request, mine);
         List<Map<String, Object>> all = ofInvestor("articles", fnuserId);
         all.sort(Comparator.comparing((Map<String, Object> a) -> num(a.get("isTop")))
-                .thenComparing(a -> String.valueOf(a.get("stime"))).reversed());
+                .thenComparing(a -> String.valueOf(a.get("time"))).reversed());
         List<Object> infos = new ArrayList<>();
         for (Map<String, Object> article : page(all, request, 25)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", String.valueOf(article.get("id")));
             row.put("title", article.get("title"));
-            row.put("stime", article.get("stime"));
-            row.put("seq", article.get("seq"));
+            row.put("stime", published(article));
+            row.put("seq", article.get("seg"));
             row.put("isTop", num(article.get("isTop")));
             infos.add(row);
         }

@@ -3,8 +3,8 @@
  *
  * Its seed section "messages" holds: replies, mentions and activities (lists of messages, each with the
  * toUserId it is for and a read flag; a message is read once a list page has carried it), prizes (the claims,
- * keyed "uuid/userId"), system (the broadcast messages, newest first, each with its date), setItems (the groups
- * of push switches) and settings (userId -> switch id -> on; 0 is the master switch, a missing one is on).
+ * keyed "uuid/userId"), system (the broadcast messages, newest first, each with its date), systemRead (userId ->
+ * the ids of the system messages a list page has carried to that user), setItems (the groups of push switches) and settings (userId -> switch id -> on; 0 is the master switch, a missing one is on).
  */
 package standin;
 
@@ -73,10 +73,28 @@ final class Messages {
         return mine;
     }
 
-    private static long unread(String kind, String userId) {
+    static long unread(String kind, String userId) {
         long n = 0;
         for (Map<String, Object> message : mine(kind, userId)) {
             if (!Boolean.TRUE.equals(message.get("read"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The ids of the system messages a user has been sent a page of; made empty on first use. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> systemRead(String userId) {
+        Map<String, Object> read = (Map<String, Object>) part().computeIfAbsent("systemRead", k -> new LinkedHashMap<String, Object>());
+        return (List<Object>) read.computeIfAbsent(String.valueOf(userId), k -> new ArrayList<Object>());
+    }
+
+    /** How many system messages the user has not been sent yet. */
+    static long unreadSystem(String userId) {
+        long n = 0;
+        for (Map<String, Object> message : messages("system")) {
+            if (!systemRead(userId).contains(message.get("id"))) {
                 n++;
             }
         }
@@ -183,12 +201,16 @@ final class Messages {
         return Answers.ok();
     }
 
-    /** #101 system/pushmsg/list.json: a page of the system messages, grouped by their date. */
+    /** #101 system/pushmsg/list.json: a page of the system messages, grouped by their date; they become read. */
     @SuppressWarnings("unchecked")
     static Object systemMessages(StandInServer.Request request) {
         List<Map<String, Object>> groups = new ArrayList<>();
         Map<String, Object> group = null;
+        List<Object> read = systemRead(request.param("userId"));
         for (Map<String, Object> message : page(messages("system"), request, SYSTEM_PAGE)) {
+            if (!read.contains(message.get("id"))) {
+                read.add(message.get("id"));
+            }
             if (group == null || !group.get("date").equals(message.get("date"))) {
                 group = new LinkedHashMap<>();
                 group.put("date", message.get("date"));

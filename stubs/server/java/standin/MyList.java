@@ -1,5 +1,7 @@
 /*
  * Part of the backend stand-in (see StandInServer): my list (the followed portfolios and stocks), stocks and search.
+ * The portfolios, investors and articles it lists and searches are the portfolio, investor and news
+ * areas' records.
  */
 package standin;
 
@@ -83,12 +85,7 @@ final class MyList {
     }
 
     private static Map<String, Object> portfolio(int id) {
-        for (Map<String, Object> portfolio : list("portfolios")) {
-            if (((Number) portfolio.get("id")).intValue() == id) {
-                return portfolio;
-            }
-        }
-        return null;
+        return Portfolios.portfolio(String.valueOf(id));
     }
 
     private static Integer toInt(String value) {
@@ -163,10 +160,10 @@ final class MyList {
         for (Object id : portfolios) {
             Map<String, Object> portfolio = portfolio(((Number) id).intValue());
             Map<String, Object> row = new LinkedHashMap<>();
-            for (String key : new String[]{"id", "status", "name", "motifName", "todayPercent", "percentage",
-                    "updateTime"}) {
+            for (String key : new String[]{"id", "status", "name", "todayPercent", "percentage", "updateTime"}) {
                 row.put(key, portfolio.get(key));
             }
+            row.put("motifName", Portfolios.motifName(portfolio));
             row.put("dotFlag", false);
             portfolioRows.add(row);
         }
@@ -230,17 +227,25 @@ final class MyList {
         return result;
     }
 
+    /**
+     * The unread messages of each kind: the followed portfolios' messages, the system messages
+     * (#101), the followed investors' feed (#47), the replies to the user and the activity notices
+     * (#97, #99), as the user has read them.
+     */
     private static Map<String, Object> counts(StandInServer.Request request) {
-        Map<String, Object> other = map(map(section(), "otherUnread"), String.valueOf(request.param("userId")));
+        String userId = String.valueOf(request.param("userId"));
+        long portfolio = unreadPortfolioMessages(request).size();
+        long system = Messages.unreadSystem(userId);
+        long fnuser = Investors.unreadFeed(userId);
+        long activity = Messages.unread("activities", userId);
+        long reply = Messages.unread("replies", userId);
         Map<String, Object> answer = Answers.ok();
-        long total = unreadPortfolioMessages(request).size();
-        answer.put("portfolioMsgCount", total);
-        for (String key : new String[]{"fnuserMsgCount", "systemMsgCount", "activityMsgCount", "myReplyMsgCount"}) {
-            long count = other.get(key) == null ? 0 : ((Number) other.get(key)).longValue();
-            answer.put(key, count);
-            total += count;
-        }
-        answer.put("messageCount", total);
+        answer.put("portfolioMsgCount", portfolio);
+        answer.put("systemMsgCount", system);
+        answer.put("fnuserMsgCount", fnuser);
+        answer.put("activityMsgCount", activity);
+        answer.put("myReplyMsgCount", reply);
+        answer.put("messageCount", portfolio + system + fnuser + activity + reply);
         return answer;
     }
 
@@ -315,7 +320,7 @@ final class MyList {
         Map<String, Object> results = new LinkedHashMap<>();
         if (type == null || type.equals("portfolio")) {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> portfolio : list("portfolios")) {
+            for (Map<String, Object> portfolio : Portfolios.portfolios()) {
                 if (!q.isEmpty() && matches((String) portfolio.get("name"), q)) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("id", portfolio.get("id"));
@@ -331,12 +336,12 @@ final class MyList {
         }
         if (type == null || type.equals("fnuser")) {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> fnuser : list("fnusers")) {
+            for (Map<String, Object> fnuser : Investors.all()) {
                 if (!q.isEmpty() && matches((String) fnuser.get("name"), q)) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("id", fnuser.get("id"));
                     row.put("name", fnuser.get("name"));
-                    row.put("fans", values(fnuser, "fans").contains(userId));
+                    row.put("fans", Investors.isFollowing(userId, ((Number) fnuser.get("id")).intValue()));
                     rows.add(row);
                 }
             }
@@ -344,10 +349,18 @@ final class MyList {
         }
         if (type == null || type.equals("article")) {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> article : list("articles")) {
-                if (!q.isEmpty() && (matches((String) article.get("title"), q)
-                        || matches((String) article.get("userName"), q))) {
-                    rows.add(article);
+            for (Map<String, Object> article : News.articles()) {
+                Map<String, Object> writer = article.get("fnuserId") == null ? null
+                        : Investors.investor(Integer.parseInt(String.valueOf(article.get("fnuserId"))));
+                String userName = writer == null ? null : (String) writer.get("name");
+                if (!q.isEmpty() && (matches((String) article.get("title"), q) || matches(userName, q))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", String.valueOf(article.get("id")));
+                    row.put("uuid", "a-" + article.get("id"));
+                    row.put("title", article.get("title"));
+                    row.put("userName", userName);
+                    row.put("pubTime", article.get("time"));
+                    rows.add(row);
                 }
             }
             results.put("articles", group(rows, size));
@@ -382,7 +395,7 @@ final class MyList {
         String q = query(request);
         List<Map<String, Object>> words = new ArrayList<>();
         if (!q.isEmpty()) {
-            for (Map<String, Object> portfolio : list("portfolios")) {
+            for (Map<String, Object> portfolio : Portfolios.portfolios()) {
                 if (matches((String) portfolio.get("name"), q)) {
                     Map<String, Object> extra = new LinkedHashMap<>();
                     extra.put("portfolioId", portfolio.get("id"));
@@ -416,9 +429,9 @@ final class MyList {
     static Object portfolioSearch(StandInServer.Request request) {
         String q = query(request);
         List<Map<String, Object>> results = new ArrayList<>();
-        for (Map<String, Object> portfolio : q.isEmpty() ? new ArrayList<Map<String, Object>>() : list("portfolios")) {
+        for (Map<String, Object> portfolio : q.isEmpty() ? new ArrayList<Map<String, Object>>() : Portfolios.portfolios()) {
             Map<String, Object> adjust = null;
-            for (Map<String, Object> holding : (List<Map<String, Object>>) portfolio.get("holdings")) {
+            for (Map<String, Object> holding : (List<Map<String, Object>>) portfolio.get("stocks")) {
                 Map<String, Object> stock = stock((String) holding.get("code"));
                 if (adjust == null && stock != null && stockMatches(stock, q)) {
                     adjust = new LinkedHashMap<>();
@@ -460,8 +473,8 @@ final class MyList {
         answer.put("time", now());
         Integer portfolioId = toInt(request.param("portfolioId"));
         List<Map<String, Object>> holders = new ArrayList<>();
-        for (Map<String, Object> portfolio : list("portfolios")) {
-            for (Map<String, Object> holding : (List<Map<String, Object>>) portfolio.get("holdings")) {
+        for (Map<String, Object> portfolio : Portfolios.portfolios()) {
+            for (Map<String, Object> holding : (List<Map<String, Object>>) portfolio.get("stocks")) {
                 if (!holding.get("code").equals(stock.get("code"))) {
                     continue;
                 }
@@ -474,7 +487,7 @@ final class MyList {
                     holders.add(row);
                 }
                 if (portfolioId != null && portfolioId == ((Number) portfolio.get("id")).intValue()) {
-                    List<Map<String, Object>> targets = (List<Map<String, Object>>) holding.get("targets");
+                    List<Map<String, Object>> targets = (List<Map<String, Object>>) holding.getOrDefault("targets", new ArrayList<>());
                     Map<String, Object> adjust = new LinkedHashMap<>();
                     adjust.put("latestTargetOperate", targets.isEmpty() ? null : targets.get(0).get("operate"));
                     adjust.put("data", targets);

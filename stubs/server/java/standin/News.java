@@ -14,10 +14,11 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * The seed's news section: "articles" (each in one column: all = 直播, cjdp = 财经点评,
- * drzl = 达人专栏, gdjx = 观点精选; some tagged with the portfolios they concern), "likes" (article
- * id -> the users who liked it) and "recs" (the recommendations of rec/all.json). 自选资讯 reads
- * the portfolios each user follows in the my-list section.
+ * The seed's news section: "articles" (every article, one record each: each in one column: all = 直播,
+ * cjdp = 财经点评, drzl = 达人专栏 (an investor's, with its fnuserId), gdjx = 观点精选; some tagged
+ * with the ids of the portfolios they concern), "likes" (article id -> the users who liked it) and
+ * "recs" (the recommendations of rec/all.json). 自选资讯 reads the portfolios each user follows in
+ * the my-list section.
  */
 final class News {
 
@@ -115,12 +116,12 @@ final class News {
         }
         List<Map<String, Object>> tagged = new ArrayList<>();
         for (Map<String, Object> article : column("all")) {
-            List<Map<String, Object>> portfolios = (List<Map<String, Object>>) article.get("portfolios");
+            List<Object> portfolios = (List<Object>) article.get("portfolios");
             if (portfolios == null) {
                 continue;
             }
-            for (Map<String, Object> portfolio : portfolios) {
-                if (mine.contains(String.valueOf(portfolio.get("id")))) {
+            for (Object portfolio : portfolios) {
+                if (mine.contains(String.valueOf(portfolio))) {
                     tagged.add(article);
                     break;
                 }
@@ -170,12 +171,35 @@ final class News {
         return dated(request, answer, column, rest.size() == column.size());
     }
 
-    /** A list row: the article less its text, with the time shown on the row (stime). */
+    /**
+     * A list row: the article less its text, with the time shown on the row (stime), its writer's
+     * name, picture and type, and the portfolios it is tagged with as they are now.
+     */
+    @SuppressWarnings("unchecked")
     static Map<String, Object> row(Map<String, Object> article) {
         Map<String, Object> row = new LinkedHashMap<>(article);
         row.remove("content");
         row.remove("column");
         row.put("stime", ((String) article.get("time")).substring(5, 16));
+        if (article.get("fnuserId") != null) {
+            Map<String, Object> writer = Investors.investor(Integer.parseInt(String.valueOf(article.get("fnuserId"))));
+            row.put("fnuserId", String.valueOf(article.get("fnuserId")));
+            row.put("fnuserName", writer == null ? null : writer.get("name"));
+            row.put("fnuserImage", writer == null ? null : writer.get("image"));
+            row.put("fnuserType", writer == null ? null : writer.get("type"));
+        }
+        if (article.get("portfolios") != null) {
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (Object id : (List<Object>) article.get("portfolios")) {
+                Map<String, Object> portfolio = Portfolios.portfolio(String.valueOf(id));
+                Map<String, Object> tag = new LinkedHashMap<>();
+                tag.put("id", String.valueOf(id));
+                tag.put("name", portfolio.get("name"));
+                tag.put("status", portfolio.get("status"));
+                tags.add(tag);
+            }
+            row.put("portfolios", tags);
+        }
         return row;
     }
 

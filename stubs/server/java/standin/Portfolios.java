@@ -1,11 +1,13 @@
 /*
  * Part of the backend stand-in (see StandInServer): portfolios: the portfolio home, categories, themes, topics, detail, votes, alerts, comments.
  *
- * Its state is part("portfolios"): "list" (the portfolios, each a map under the app's own field
- * names: id, name, status (9 ended), motifId, ownerId, ownerName, percentage, todayPercent,
- * personalNum, createTime, updateTime, stocks, adjustments, income, and the votes, alerts and
- * comments users sent), "motifs", "topics", "banners", "featured" (the home list's ids),
- * "opinionKinds", "alertKinds" and "firmOffers". Percentages are fractions (0.05 is 5%).
+ * Its state is part("portfolios"): "list" (every portfolio, one record each, which my list, the
+ * investors' pages and the adviser's screens also read: a map under the app's own field names: id,
+ * name, status (9 ended), motifId (or motifName), ownerId (the investor, whose name and type it
+ * shows), percentage, todayPercent, personalNum, createTime, updateTime, stocks, adjustments,
+ * income, and the votes, alerts and comments users sent), "motifs", "topics", "banners",
+ * "featured" (the home list's ids), "opinionKinds", "alertKinds" and "firmOffers". Percentages
+ * are fractions (0.05 is 5%).
  */
 package standin;
 
@@ -67,70 +69,35 @@ final class Portfolios {
         return (Map<String, Object>) map;
     }
 
-    private static List<Map<String, Object>> portfolios() {
+    /** Every portfolio: the one record of each, which every area reads and changes. */
+    static List<Map<String, Object>> portfolios() {
         return maps(section().get("list"));
     }
 
-    /**
-     * A portfolio by id: this area's, else one that the my-list or the investors' seed lists (a
-     * followed portfolio, an investor's), taken into this area's shape the first time it is asked for.
-     */
-    private static Map<String, Object> portfolio(String id) {
+    /** A portfolio by id, or null. */
+    static Map<String, Object> portfolio(String id) {
         for (Map<String, Object> p : portfolios()) {
             if (String.valueOf(p.get("id")).equals(id)) {
                 return p;
             }
         }
-        Map<String, Object> taken = map(section().computeIfAbsent("taken", k -> new LinkedHashMap<String, Object>()));
-        if (!taken.containsKey(id)) {
-            for (String area : new String[]{"myList", "investors"}) {
-                for (Map<String, Object> e : maps(StandInServer.<Map<String, Object>>part(area).get("portfolios"))) {
-                    if (String.valueOf(e.get("id")).equals(id)) {
-                        taken.put(id, shaped(e));
-                    }
-                }
-            }
-        }
-        return map(taken.get(id));
+        return null;
     }
 
-    /** Another area's portfolio with what this area answers: its owner, its holdings as stocks, a return line. */
-    private static Map<String, Object> shaped(Map<String, Object> e) {
-        Map<String, Object> p = new LinkedHashMap<>(e);
-        p.put("ownerId", e.get("fnuserId"));
-        p.put("ownerType", 3);
-        Map<String, Object> owner = Investors.investor((int) num(e.get("fnuserId")));
-        p.put("ownerName", owner == null ? null : owner.get("name"));
-        List<Map<String, Object>> holdings = e.get("holdings") == null ? new ArrayList<>() : maps(e.get("holdings"));
-        List<Map<String, Object>> stocks = new ArrayList<>();
-        for (Map<String, Object> h : holdings) {
-            Map<String, Object> stock = new LinkedHashMap<>(h);
-            Map<String, Object> quote = MyList.stock((String) h.get("code"));
-            if (quote != null) {
-                for (String field : new String[]{"name", "price", "todayPercent", "priceDiff", "suspend", "status"}) {
-                    stock.put(field, quote.get(field));
-                }
-            }
-            stock.put("weight", 1.0 / holdings.size());
-            stocks.add(stock);
-        }
-        p.put("stocks", stocks);
-        String day = String.valueOf(e.containsKey("updateTime") ? e.get("updateTime") : e.get("stime")).substring(0, 10);
-        Map<String, Object> income = new LinkedHashMap<>();
-        income.put("date", new ArrayList<>(List.of(day)));
-        income.put("portfolio", new ArrayList<>(List.of(num(e.get("percentage")))));
-        income.put("index", new ArrayList<>(List.of(0.0)));
-        p.put("income", income);
-        p.putIfAbsent("updateTime", e.get("stime"));
-        p.put("createTime", day);
-        for (String field : new String[]{"forcastPercent", "weekPercentage", "monthPercentage"}) {
-            p.putIfAbsent(field, 0.0);
-        }
-        p.put("holdDayMin", 0);
-        p.put("personalNum", 0);
-        p.put("desc", "");
-        p.put("messages", new ArrayList<>());
-        return p;
+    /** The investor who created a portfolio (its name and type are that investor's), or null. */
+    private static Map<String, Object> owner(Map<String, Object> p) {
+        return Investors.investor((int) num(p.get("ownerId")));
+    }
+
+    private static Object ownerField(Map<String, Object> p, String field) {
+        Map<String, Object> owner = owner(p);
+        return owner == null ? null : owner.get(field);
+    }
+
+    /** Its theme's name, or the name of a theme that is not in the list. */
+    static Object motifName(Map<String, Object> p) {
+        Map<String, Object> motif = motifOf(p.get("motifId"));
+        return motif == null ? p.getOrDefault("motifName", "") : motif.get("name");
     }
 
     private static Map<String, Object> motifOf(Object motifId) {
@@ -187,15 +154,14 @@ final class Portfolios {
 
     /** One list row: the fields of HttpCombinationBeanVo, and those of PortfoliosItem. */
     private static Map<String, Object> row(Map<String, Object> p, String stime) {
-        Map<String, Object> motif = motifOf(p.get("motifId"));
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", p.get("id"));
         row.put("name", p.get("name"));
         row.put("status", p.get("status"));
         row.put("isTimely", p.get("isTimely"));
-        row.put("fnuserName", p.get("ownerName"));
+        row.put("fnuserName", ownerField(p, "name"));
         row.put("motifId", p.get("motifId"));
-        row.put("motifName", motif == null ? "" : motif.get("name"));
+        row.put("motifName", motifName(p));
         row.put("forcastPercent", p.get("forcastPercent"));
         row.put("personalNum", p.get("personalNum"));
         row.put("todayPercent", ended(p) ? 0 : p.get("todayPercent"));
@@ -405,13 +371,14 @@ final class Portfolios {
         }
         boolean owner = String.valueOf(p.get("ownerId")).equals(request.param("userId"));
         Map<String, Object> answer = Answers.ok();
-        for (String field : new String[]{"id", "name", "status", "motifId", "ownerId", "ownerName", "ownerType",
+        for (String field : new String[]{"id", "name", "status", "motifId", "ownerId",
                 "picUrl", "desc", "forcastPercent", "percentage", "todayPercent", "weekPercentage",
                 "monthPercentage", "holdDayMin", "createTime", "updateTime", "stocks", "messages"}) {
             answer.put(field, p.get(field));
         }
-        Map<String, Object> motif = motifOf(p.get("motifId"));
-        answer.put("motifName", motif == null ? p.getOrDefault("motifName", "") : motif.get("name"));
+        answer.put("ownerName", ownerField(p, "name"));
+        answer.put("ownerType", ownerField(p, "type"));
+        answer.put("motifName", motifName(p));
         answer.put("portfolioFans", p.get("personalNum"));
         int alertNum = 0;
         for (Map<String, Object> a : alertCounts(p)) {
@@ -706,6 +673,10 @@ final class Portfolios {
         for (Map<String, Object> o : offers) {
             if (month.equals(o.get("month"))) {
                 Map<String, Object> row = new LinkedHashMap<>(o);
+                Map<String, Object> investor = Investors.investor((int) num(o.get("fnuserId")));
+                row.put("fnuserName", investor == null ? null : investor.get("name"));
+                row.put("fnuserType", investor == null ? null : investor.get("type"));
+                row.put("fnuserImage", investor == null ? null : investor.get("image"));
                 row.remove("tradelist");
                 row.remove("screenCap");
                 data.add(row);

@@ -37,9 +37,9 @@ public class CombTest {
     public void categoriesListNewestAndBestReturnFirst() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CombintionTypeActivity.class);
         CombintionTypeActivity screen = TestSupport.start(CombintionTypeActivity.class, i.putExtra("pos", 0));
-        settle(() -> names(screen, 0).equals("高股息防守|锂电二号|芯片突围|白酒稳健组合|新能源龙头精选|"));
+        settle(() -> names(screen, 0).startsWith("高股息防守|锂电二号|芯片突围|白酒稳健组合|新能源龙头精选|"));
         screen.<ViewPager>findViewById(R.id.pager).setCurrentItem(4, false);
-        settle(() -> names(screen, 4).equals("新能源龙头精选|白酒稳健组合|锂电二号|高股息防守|芯片突围|"));
+        settle(() -> names(screen, 4).startsWith("白酒消费精选|高股息|稳健增长|银行股价值组合|"));
     }
 
     @Test

@@ -30,9 +30,9 @@ public class FnuserCombFragmentActivityTest {
         page.findViewById(R.id.comb_look_more_layout).performClick();
 
         FnuserCombFragmentActivity all = start(FnuserCombFragmentActivity.class, nextStarted(page));
-        assertEquals("Ta的组合(4)", text(all.getWindow().getDecorView(), R.id.actionbar_title));
+        assertEquals("Ta的组合(8)", text(all.getWindow().getDecorView(), R.id.actionbar_title));
         ListView list = all.findViewById(R.id.xListview);
-        idleUntil(() -> rows(list).size() == 4);
-        assertEquals("稳健增长", text(rows(list).get(3), R.id.tv_name));
+        idleUntil(() -> rows(list).size() == 8);
+        assertEquals("稳健增长", text(rows(list).get(7), R.id.tv_name));
     }
 }

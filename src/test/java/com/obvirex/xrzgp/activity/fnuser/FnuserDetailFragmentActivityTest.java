@@ -38,7 +38,7 @@ public class FnuserDetailFragmentActivityTest {
         assertEquals("建议持股周期：3-6个月", text(page.findViewById(R.id.style_layout), R.id.tv_suggest_open_time));
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.style_suggest_time_layout)).getChildCount());
         assertEquals(3, ((ViewGroup) page.findViewById(R.id.comb_content_layout)).getChildCount());
-        assertEquals("Ta的组合(4)", text(page.findViewById(R.id.comb_layout), R.id.tv_comb_count));
+        assertEquals("Ta的组合(8)", text(page.findViewById(R.id.comb_layout), R.id.tv_comb_count));
         assertEquals(3, articles.getChildCount());
         assertEquals("稳健投资的第一原则", text(articles.getChildAt(0), R.id.tv_title));
         assertEquals(View.VISIBLE, page.findViewById(R.id.article_look_more_layout).getVisibility());
@@ -50,8 +50,8 @@ public class FnuserDetailFragmentActivityTest {
         FnuserDetailFragmentActivity page = investorPage("", "价值猎手");
         idleUntil(() -> fans(page).equals("1280")
                 && ((ViewGroup) page.findViewById(R.id.article_content_layout)).getChildCount() == 3);
-        assertEquals("Ta的组合(4)", text(page.findViewById(R.id.comb_layout), R.id.tv_comb_count));
-        assertEquals("Ta的文章(5)", text(page.findViewById(R.id.article_layout), R.id.tv_article_count));
+        assertEquals("Ta的组合(6)", text(page.findViewById(R.id.comb_layout), R.id.tv_comb_count));
+        assertEquals("Ta的文章(8)", text(page.findViewById(R.id.article_layout), R.id.tv_article_count));
     }
 
     @Test

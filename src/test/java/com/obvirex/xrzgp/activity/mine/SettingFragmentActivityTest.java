@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.obvirex.xrzgp.R;
@@ -43,6 +44,9 @@ public class SettingFragmentActivityTest {
 
     @Test
     public void logOutKeepsAnAnonymousUser() {
+        // This device's anonymous user registered: it became 20001.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        StandInServer.<Map<String, Object>>part("devices").put("device-1", "20001");
         TestSupport.signIn("20001");
         ConfigManager config = new ConfigManager(RuntimeEnvironment.getApplication());
         config.setStringValue("allinfo_modified-since", "Mon, 01 Jan 2024 00:00:00 GMT");
@@ -52,6 +56,7 @@ public class SettingFragmentActivityTest {
         assertEquals("注销登录成功！", lastToast());
         AppXrzUser me = AppXrzUser.getInstance(setting);
         assertEquals(false, me.isLogin());
+        assertNotEquals("20001", me.userId);
         Map<?, ?> anonymous = (Map<?, ?>) StandInServer.<Map<?, ?>>part("users").get(me.userId);
         assertNull(anonymous.get("phone"));
         assertNull(config.getStringValue("allinfo_modified-since"));

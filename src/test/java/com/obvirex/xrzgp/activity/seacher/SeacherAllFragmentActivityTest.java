@@ -31,16 +31,18 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp")
 public class SeacherAllFragmentActivityTest {
 
-    /** S1: one keyword finds portfolios, stocks and advisers; look more stocks; empty keyword; no match. */
+    /**
+     * S1: one keyword finds portfolios and stocks; look more stocks; empty keyword; no match; an adviser
+     * followed from the results.
+     */
     @Test
     public void searchEverything() {
         SeacherAllFragmentActivity screen = open(0, new Intent());
         EditText edit = (EditText) screen.findViewById(R.id.edit_search);
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandableListView);
         edit.setText("银行");
-        idleUntil(() -> texts(list).size() == 9);
-        assertEquals(List.of("组合", "银行股价值组合", "股票", "浦发银行", "招商银行", "平安银行", "查看更多股票",
-                "达人", "银行研究员老李"), texts(list));
+        idleUntil(() -> texts(list).size() == 7);
+        assertEquals(List.of("组合", "银行股价值组合", "股票", "浦发银行", "招商银行", "平安银行", "查看更多股票"), texts(list));
 
         clickChild(list, 1, 0);
         HttpCombinationDetailStocksVo stock = (HttpCombinationDetailStocksVo)
@@ -57,6 +59,15 @@ public class SeacherAllFragmentActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.title_history_layout).getVisibility());
         edit.setText("不存在的名字");
         idleUntil(() -> screen.findViewById(R.id.nodata_layout).isShown());
+
+        // F3: an adviser followed from the results shows as followed when searched again
+        TestSupport.signIn("20001");
+        edit.setText("掘金");
+        idleUntil(() -> texts(list).equals(List.of("达人", "成长掘金")));
+        list.getChildAt(1).findViewById(R.id.img_add).performClick();
+        idleUntil(() -> list.getChildAt(1).findViewById(R.id.tv_add).isShown());
+        edit.setText("成长掘金");
+        idleUntil(() -> texts(list).equals(List.of("达人", "成长掘金")) && list.getChildAt(1).findViewById(R.id.tv_add).isShown());
     }
 
     /** As the adviser's adjust screen picks a stock: no more than 8 in a portfolio. */

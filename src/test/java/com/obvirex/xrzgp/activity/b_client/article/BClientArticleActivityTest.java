@@ -51,20 +51,20 @@ public class BClientArticleActivityTest {
         BClientArticleActivity screen = start(BClientArticleActivity.class);
         list = screen.findViewById(R.id.listview);
         adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        idleUntil(() -> adapter.getCount() == 5);
+        idleUntil(() -> adapter.getCount() == 8);
         assertEquals("银行股估值修复还有多远", title(0));
 
         tap(2, R.id.tv_top_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        settle(() -> title(0).equals("保险股的利差逻辑"));
+        settle(() -> title(0).equals("如何看待本轮券商行情"));
         assertEquals("取消置顶", ((TextView) adapter.getView(0, null, list).findViewById(R.id.tv_top_btn)).getText());
-        assertEquals("银行股估值修复还有多远", title(1));
+        assertEquals("价值投资的三个误区", title(1));
 
         tap(1, R.id.tv_delete_btn);
         idleFor(300);
-        assertEquals(4, adapter.getCount());
+        assertEquals(7, adapter.getCount());
         screen.onRefresh();
-        idleUntil(() -> adapter.getCount() == 4 && title(1).equals("白酒龙头的护城河"));
+        idleUntil(() -> adapter.getCount() == 7 && title(1).equals("我的组合调仓思路"));
 
         // the network goes down: no connection can be made
         AsyncHttpClient client = HttpUtils.getInstance().mAsyncHttpClient;
@@ -73,6 +73,6 @@ public class BClientArticleActivityTest {
         tap(1, R.id.tv_top_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         settle(() -> "当前网络不可用".equals(lastToast()));
-        assertEquals("保险股的利差逻辑", title(0));
+        assertEquals("如何看待本轮券商行情", title(0));
     }
 }

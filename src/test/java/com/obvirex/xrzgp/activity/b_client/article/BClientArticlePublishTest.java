@@ -28,7 +28,7 @@ public class BClientArticlePublishTest {
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> articles() {
-        return (List<Map<String, Object>>) StandInServer.<Map<String, Object>>part("investors").get("articles");
+        return (List<Map<String, Object>>) StandInServer.<Map<String, Object>>part("news").get("articles");
     }
 
     private static String publish(BClientArticleEditActivity edit, String title, String body) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.TestSupport;
+import com.obvirex.xrzgp.activity.message.MessageMyReplayActivity;
 import com.obvirex.xrzgp.config.ConfigManager;
 import com.obvirex.xrzgp.db.DbManager;
 import com.ralrazo.storm.BaseApplication;
@@ -39,6 +40,7 @@ public class MyListTest {
     @Before
     public void signIn() {
         idleUntil(() -> !AppXrzUser.getInstance(BaseApplication.getInstance()).userId.isEmpty());
+        System.getProperties().remove("standin.state"); // from the seed again: the message centre reads some
         TestSupport.signIn("20001");
     }
 
@@ -56,7 +58,7 @@ public class MyListTest {
         // the portfolio new to this device comes first
         idleUntil(() -> texts(list, R.id.optional_tv_title).equals(List.of("白酒消费精选", "银行股价值组合")));
         assertTrue(main.findViewById(R.id.frame_board).isShown());
-        assertEquals("6", ((TextView) main.findViewById(R.id.tv_msg_count)).getText().toString());
+        assertEquals("9", ((TextView) main.findViewById(R.id.tv_msg_count)).getText().toString());
 
         main.findViewById(R.id.tv_tab_stock).performClick();
         idleUntil(() -> texts(list, R.id.optional_tv_title).equals(List.of("招商银行", "平安银行")));
@@ -77,17 +79,25 @@ public class MyListTest {
         idleUntil(() -> texts(list, R.id.optional_tv_title).equals(List.of("贵州茅台", "平安银行")));
     }
 
-    /** M6: unread counts of each kind, the followed portfolios' messages by day, one read. */
+    /**
+     * M6: unread counts of each kind (the community's: 2 replies and 2 activity notices), the followed
+     * portfolios' messages by day, one read; the replies read fall out of the count.
+     */
     @Test
     public void messageCentre() {
         CombineMessageMenuActivity screen = TestSupport.start(CombineMessageMenuActivity.class);
         View root = screen.getWindow().getDecorView();
         idleUntil(() -> texts(root, R.id.tv_content).size() == 3 && texts(root, R.id.tv_comb_count).size() == 1);
-        assertEquals(List.of("2", "1", "1"), texts(root, R.id.tv_msg_count));
+        assertEquals(List.of("2", "1", "4"), texts(root, R.id.tv_msg_count));
         assertEquals(List.of("2"), texts(root, R.id.tv_comb_count)); // 703 was read before
         assertEquals("【白酒消费精选】五粮液今日下跌1.21%", texts(root, R.id.tv_content).get(1));
         screen.findViewById(R.id.frame_content).performClick();
         assertTrue(new ConfigManager(screen).getIsReadedMessage(ConfigManager.KEY_READED_COMBMESSGAGE, "701"));
+
+        ListView replies = TestSupport.start(MessageMyReplayActivity.class).findViewById(R.id.listView);
+        idleUntil(() -> replies.getAdapter().getCount() == 4); // header, 2 replies, footer
+        screen.onRefresh();
+        idleUntil(() -> texts(root, R.id.tv_msg_count).equals(List.of("2", "1", "2")));
     }
 
     @SuppressWarnings("unchecked")

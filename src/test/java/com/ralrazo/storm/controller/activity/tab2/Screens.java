@@ -81,6 +81,13 @@ public final class Screens {
         throw new AssertionError(id);
     }
 
+    /** The ids of the portfolios a user follows in the stand-in's my-list. */
+    @SuppressWarnings("unchecked")
+    public static List<Object> followed(String userId) {
+        Map<String, Object> follows = (Map<String, Object>) StandInServer.<Map<String, Object>>part("myList").get("follows");
+        return (List<Object>) ((Map<String, Object>) follows.get(userId)).get("portfolios");
+    }
+
     public static int sent(int id, String what) {
         return ((List<?>) portfolio(id).get(what)).size();
     }

@@ -1,5 +1,6 @@
 package com.ralrazo.storm.controller.activity.tab2;
 
+import static com.ralrazo.storm.controller.activity.tab2.Screens.followed;
 import static com.ralrazo.storm.controller.activity.tab2.Screens.settle;
 import static com.ralrazo.storm.controller.activity.tab2.Screens.tap;
 import static com.ralrazo.storm.controller.activity.tab2.Screens.text;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.TestSupport;
 import com.obvirex.xrzgp.activity.comb.CombintionTypeActivity;
+import com.obvirex.xrzgp.activity.fnuser.Shown;
 import com.obvirex.xrzgp.activity.login.RegisterActivity;
 import com.obvirex.xrzgp.db.DbManager;
 import com.obvirex.xrzgp.impl.Login.LoginManager;
@@ -72,7 +74,7 @@ public class Tabbar2Test {
         settle(() -> text(screen, R.id.tv_title).equals("高股息防守|新能源龙头精选|白酒稳健组合|"));
 
         open(FirmOfferListActivity.class, firmOffers);
-        settle(() -> text(screen, R.id.tv_fnuserName).equals("价值猎手|趋势先锋|"));
+        settle(() -> text(screen, R.id.tv_fnuserName).equals("价值猎手|稳健老张|"));
         ListView offers = (ListView) view(screen, R.id.listView, 0);
         offers.performItemClick(offers.getChildAt(0), 0, 0);
         settle(() -> ((ViewGroup) view(screen, R.id.trade_content_layout, 0)).getChildCount() == 2
@@ -91,7 +93,7 @@ public class Tabbar2Test {
         assertEquals(1, motif.getIntExtra("motifId", 0));
 
         open(CombintionMotifActivity.class, motif);
-        settle(() -> text(screen, R.id.tv_fnuser).equals("价值猎手|趋势先锋|"));
+        settle(() -> text(screen, R.id.tv_fnuser).equals("价值猎手|稳健老张|稳健老张|"));
         assertEquals("第 1 名|", text(screen, R.id.tv_rank));
         next(RegisterActivity.class, tap(screen, R.id.tv_isAdd, 1));
         assertEquals("客官，登录后才能添加自选哦！", TestSupport.lastToast());
@@ -99,13 +101,17 @@ public class Tabbar2Test {
         tap(screen, R.id.tv_isAdd, 1);
         assertEquals("添加成功", TestSupport.lastToast());
         assertTrue(DbManager.OptionalManager.getInstance(screen).isHasObject(105));
+        settle(() -> followed("20001").contains(105)); // the sync keeps it, so tab 1 lists it
     }
 
     @Test
     public void anAdviserSeesHisPortfolios() {
         TestSupport.signIn("20002");
         open(CombintionMineActivity.class, null);
-        settle(() -> text(screen, R.id.tv_title).equals("新能源龙头精选|高股息防守|消费复苏一期|"));
+        settle(() -> text(screen, R.id.tv_title).equals("新能源龙头精选|高股息防守|消费复苏一期|蓝筹估值修复|业绩反转精选|保险龙头|"));
+        // his investor page (F2) shows the newest three of them
+        screen = Shown.investorPage("20002", "价值猎手");
+        settle(() -> text(view(screen, R.id.comb_content_layout, 0), R.id.tv_name).equals("高股息防守|新能源龙头精选|消费复苏一期|"));
         TestSupport.signIn("20001");
         open(CombintionMineActivity.class, null);
         settle(() -> text(screen, R.id.tv_nodata).equals("暂无数据|"));

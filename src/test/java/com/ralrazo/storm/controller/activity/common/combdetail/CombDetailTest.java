@@ -1,5 +1,6 @@
 package com.ralrazo.storm.controller.activity.common.combdetail;
 
+import static com.ralrazo.storm.controller.activity.tab2.Screens.followed;
 import static com.ralrazo.storm.controller.activity.tab2.Screens.sent;
 import static com.ralrazo.storm.controller.activity.tab2.Screens.settle;
 import static com.ralrazo.storm.controller.activity.tab2.Screens.tap;
@@ -85,9 +86,11 @@ public class CombDetailTest {
         tap(screen, R.id.frame_add, 0);
         assertEquals("已加入自选", TestSupport.lastToast());
         assertTrue(DbManager.OptionalManager.getInstance(screen).isHasObject(102));
+        settle(() -> followed("20001").contains(102)); // the sync keeps it, so tab 1 lists it
         tap(screen, R.id.frame_add, 0);
         assertEquals("已取消自选", TestSupport.lastToast());
         assertFalse(DbManager.OptionalManager.getInstance(screen).isHasObject(102));
+        settle(() -> !followed("20001").contains(102));
     }
 
     @Test

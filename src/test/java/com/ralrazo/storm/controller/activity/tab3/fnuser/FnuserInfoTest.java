@@ -31,7 +31,7 @@ public class FnuserInfoTest {
         idleUntil(() -> tab3.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FnuserInfoFragment && f.getView() != null));
         Fragment page = tab3.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FnuserInfoFragment).findFirst().get();
         ListView lv = page.getView().findViewById(R.id.listView);
-        idleUntil(() -> lv.getAdapter().getCount() == 5 && lv.getChildCount() > 3);
+        idleUntil(() -> lv.getAdapter().getCount() == 17 && lv.getChildCount() > 3);
 
         View row = lv.getChildAt(1);
         assertEquals("价值猎手", ((TextView) row.findViewById(R.id.tv_name)).getText());

@@ -193,10 +193,6 @@ public class Tabbar4Fragment extends ZCNetFragment implements DownloadManager.Do
                 .findViewById(R.id.xrzlogin_username_txt);
         xrzlogin_username_txt.setOnClickListener(this);
 
-        RelativeLayout.LayoutParams params_name = (RelativeLayout.LayoutParams) xrzlogin_username_txt
-                .getLayoutParams();
-        params_name.setMargins(0, 0, 0, MinHeadHeight - DisplayUtil.dpToPx(getActivity(),48) - statusBarHeight);
-
         scrollView = (ScrollView) mView.findViewById(R.id.scrollView);
         // 下拉时放大头部，松手后恢复
         scrollView.setOnTouchListener(new View.OnTouchListener() {

@@ -165,7 +165,12 @@ public class ZCXListView extends ListView implements AbsListView.OnScrollListene
                 public void onGlobalLayout() {
                     mRefreshContentHeight = mRefreshContent.getHeight();
                     if (mCustomContent != null) {
-                        mCustomContentHeight = mCustomContent.getHeight();
+                        // The header is still 0 high at this first layout, which squeezes the
+                        // custom content to 0 as well, so the content is measured on its own, at
+                        // the list's width and its own height.
+                        mCustomContent.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                        mCustomContentHeight = mCustomContent.getMeasuredHeight();
                     }
                     mHeader.setMyHeadContentHeight(mCustomContentHeight);
                     mHeader.setVisibleHeight(mCustomContentHeight);

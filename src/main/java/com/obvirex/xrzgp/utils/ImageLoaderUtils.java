@@ -44,8 +44,15 @@ public class ImageLoaderUtils {
         ImageLoader.getInstance().displayImage(url, imageView, options(R.drawable.useravatar_default), listener);
     }
 
-    /** A community picture. */
+    /**
+     * A community picture. With no view (an audio session's cover, which only feeds the blurred
+     * background), the picture is loaded for the listener alone.
+     */
     public void displayImageFind(String url, ImageView imageView, ImageLoadingListener listener) {
+        if (imageView == null) {
+            ImageLoader.getInstance().loadImage(url, options(R.drawable.transelate), listener);
+            return;
+        }
         ImageLoader.getInstance().displayImage(url, imageView, options(R.drawable.transelate), listener);
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obvirex.xrzgp.R;
@@ -125,6 +126,13 @@ public class FindListsTest {
         assertTrue(form.isFinishing());
         signUp(start(FindFnuserComingApplyActivity.class, apply), "王明", "13800000009", "再报一次", null);
         idleUntil(() -> "您已经报过名了".equals(lastToast()));
+
+        // An audio session: its cover is loaded with no view, only to blur it behind the player.
+        list.getAdapter().getView(2, null, list).performClick();
+        FindPostCardDetailActivity audio = start(FindPostCardDetailActivity.class, nextStarted(sessions));
+        idleUntil(() -> audio.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
+        assertEquals("语音直播：消费股的逻辑", text(audio, R.id.tv_title));
+        idleUntil(() -> ((ImageView) audio.findViewById(R.id.img)).getDrawable() != null);
     }
 
     @Test

@@ -350,8 +350,7 @@ final class MyList {
         if (type == null || type.equals("article")) {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> article : News.articles()) {
-                Map<String, Object> writer = article.get("fnuserId") == null ? null
-                        : Investors.investor(Integer.parseInt(String.valueOf(article.get("fnuserId"))));
+                Map<String, Object> writer = News.writer(article);
                 String userName = writer == null ? null : (String) writer.get("name");
                 if (!q.isEmpty() && (matches((String) article.get("title"), q) || matches(userName, q))) {
                     Map<String, Object> row = new LinkedHashMap<>();

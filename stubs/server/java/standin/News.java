@@ -182,7 +182,7 @@ final class News {
         row.remove("column");
         row.put("stime", ((String) article.get("time")).substring(5, 16));
         if (article.get("fnuserId") != null) {
-            Map<String, Object> writer = Investors.investor(Integer.parseInt(String.valueOf(article.get("fnuserId"))));
+            Map<String, Object> writer = writer(article);
             row.put("fnuserId", String.valueOf(article.get("fnuserId")));
             row.put("fnuserName", writer == null ? null : writer.get("name"));
             row.put("fnuserImage", writer == null ? null : writer.get("image"));
@@ -201,6 +201,12 @@ final class News {
             row.put("portfolios", tags);
         }
         return row;
+    }
+
+    /** The investor who wrote an article, or null (a news article has no fnuserId). */
+    static Map<String, Object> writer(Map<String, Object> article) {
+        Object id = article.get("fnuserId");
+        return id == null ? null : Investors.investor(Integer.parseInt(String.valueOf(id)));
     }
 
     /** "yyyy-MM-dd HH:mm:ss" as yyyyMMddHHmmss. */

@@ -62,6 +62,17 @@ public class StartupScreenActivity extends BaseActivity {
 
     private AppUser mxrzUser;
 
+    private boolean mOpenedSettings;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mOpenedSettings) {
+            mOpenedSettings = false;
+            reqeustPermission();
+        }
+    }
+
     @Override
     public int getAppRootLayoutRes() {
         return -1;
@@ -102,6 +113,7 @@ public class StartupScreenActivity extends BaseActivity {
         // When the main activity is already the base of the top task, this splash screen closes
         // without showing, so the existing stack is reused.
         if (isActivityHome()) {// 防止被强行杀死后，再次重启app
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             // Window features and flags must be set before super.onCreate, which sets the content
@@ -195,7 +207,9 @@ public class StartupScreenActivity extends BaseActivity {
         }
         // After the storage result, phone state is asked for if still missing, and the storage
         // outcome is dropped; flag then reflects only the phone result.
-        if (!permissions[0].equals(Manifest.permission.READ_PHONE_STATE)) {
+        if (permissions.length == 0) {
+            reqeustPermission();
+        } else if (!permissions[0].equals(Manifest.permission.READ_PHONE_STATE)) {
             boolean phonePermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED;
             if (phonePermission) {
@@ -231,8 +245,9 @@ public class StartupScreenActivity extends BaseActivity {
             public void confirm(Dialog dialog) {
                 Uri packageURI = Uri.parse("package:" + getPackageName());
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                // After opening settings, nothing re-checks permissions here, so init only runs if
-                // the flow is entered again.
+                // After returning from settings, onResume re-checks permissions.
+                dialog.dismiss();
+                mOpenedSettings = true;
                 startActivity(intent);
             }
 

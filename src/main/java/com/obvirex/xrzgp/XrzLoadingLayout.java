@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.ralrazo.storm.manager.customview.dialog.LoadingDialog;
 import com.ralrazo.storm.manager.customview.toast.ToastUtil;
 import com.obvirex.xrzgp.config.ConfigManager;
@@ -305,7 +306,12 @@ public class XrzLoadingLayout extends FrameLayout implements View.OnClickListene
 					// caller's onSuccess is skipped. The activity-level handler below is still
 					// called.
 					if (statusCode == 200) {
-						BaseResponse data= JSON.parseObject(responseString, BaseResponse.class);
+						BaseResponse data = null;
+						try {
+							data = JSON.parseObject(responseString, BaseResponse.class);
+						} catch (JSONException e) {
+							data = null;
+						}
 						
 						// Code 0 means success and hides the overlay. Any other code, or an
 						// unparsable body, shows the no-data view, but only when isShowNoData is

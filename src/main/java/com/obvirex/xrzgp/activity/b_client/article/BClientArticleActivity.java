@@ -38,6 +38,8 @@ public class BClientArticleActivity extends ZCXrzBaseFragmentActivity implements
      * refresh and load-more cannot send overlapping page requests.
      */
     private boolean isNetWorking = false;
+    // A refresh asked for while a request was in flight; it runs once that request finishes.
+    private boolean refreshPending = false;
 
     private SwipeListViewListener lvListener = new SwipeListViewListener() {
         // Position of the row currently swiped open, or -1 when none is open; only one row is kept
@@ -302,6 +304,11 @@ public class BClientArticleActivity extends ZCXrzBaseFragmentActivity implements
                             mListview.showFootView(false);
                         }
 
+                        if (refreshPending) {
+                            refreshPending = false;
+                            onRefresh();
+                        }
+
                     }
 
                     @Override
@@ -317,8 +324,12 @@ public class BClientArticleActivity extends ZCXrzBaseFragmentActivity implements
 
     @Override
     public void onRefresh() {
-        // Resets paging; if a request is still in flight, getData drops this refresh, but the page
-        // number stays at 1.
+        // Resets paging; if a request is still in flight, the refresh runs once that request
+        // finishes.
+        if (isNetWorking) {
+            refreshPending = true;
+            return;
+        }
         pageNum = 1;
         getData(EnumLoadingStyle.NO_SHOW);
     }

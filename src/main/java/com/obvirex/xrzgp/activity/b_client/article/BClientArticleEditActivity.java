@@ -141,9 +141,9 @@ public class BClientArticleEditActivity extends ZCXrzBaseFragmentActivity implem
 			public void onSuccess(ZCBaseRequest baseRequest) {
 				super.onSuccess(baseRequest);
 				LogUtil.d("debug", "sucess upload");
-				clearCache();
 				if (baseRequest instanceof ArticleUploadRequest) {
 					if(baseRequest.getResponseData().getCode()==0){
+						clearCache();
 						if(articleType==ARTICLE_TYPE_BCLIENT_ARTICLE){
 							Intent i = new Intent(getApplicationContext(), BClientArticleActivity.class);
 							NoticeUtils.sendNotice(getApplicationContext(),
@@ -173,7 +173,10 @@ public class BClientArticleEditActivity extends ZCXrzBaseFragmentActivity implem
 									NOTICE_EDIT_ID, "发布帖子失败,失败原因:"+baseRequest.getResponseData().getMsg(), i);
 							showToast("发布帖子失败,失败原因:"+baseRequest.getResponseData().getMsg());
 						}
+						return;
 					}
+				} else {
+					clearCache();
 				}
 				
 				// Clears the cache a second time after a delay. onStop's saveCache runs after
@@ -322,13 +325,20 @@ public class BClientArticleEditActivity extends ZCXrzBaseFragmentActivity implem
 				setupUri(et_mainContent, list.get(0));
 				ArrayList<String> imageUri = StringUtil.subKey(content,
 						SIGNAL_PIC_START, SIGNAL_PIC_END, false);
-				// insertImage gets i as addIndex, so images are rebuilt in order at child i. An
-				// image whose bitmap is no longer cached is skipped, and later images may then go
-				// to a position beyond the current child count.
+				// Images are rebuilt in order at the next free child position. An image whose
+				// bitmap is no longer cached is skipped, and its caption is appended to the box
+				// above it.
+				int addIndex = 1;
 				for (int i = 1; i < list.size(); i++) {
 					Bitmap bmp = loadBitmapFromCache(imageUri.get(i - 1));
 					LogUtil.d("debug", "imageUri = " + imageUri.get(i - 1));
-					insertImage(bmp, imageUri.get(i - 1), i, list.get(i));
+					if (bmp == null) {
+						EditText previous = addIndex == 1 ? et_mainContent
+								: (EditText) imgLayoutArray.get(addIndex - 2).findViewById(R.id.et_content);
+						previous.append(list.get(i));
+						continue;
+					}
+					insertImage(bmp, imageUri.get(i - 1), addIndex++, list.get(i));
 				}
 			}
 		}

@@ -335,9 +335,9 @@ public class FindPostCardDetailActivity extends ZCXrzBaseFragmentActivity implem
 				// iv_collection is set up only by initPostCardPopupWindow, which onCreate calls
 				// only for type 2.
 				isFavour = ((FindPostCardDetailResponse) data).isCollected();
-                if (isFavour) {
+                if (iv_collection != null && isFavour) {
                     iv_collection.setBackgroundResource(R.drawable.btn_poplist1_sel);
-                } else {
+                } else if (iv_collection != null) {
                     iv_collection.setBackgroundResource(R.drawable.btn_poplist1);
                 }
 			}

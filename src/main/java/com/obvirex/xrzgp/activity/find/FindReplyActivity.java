@@ -335,6 +335,10 @@ public class FindReplyActivity extends BaseFragmentActivity implements View.OnCl
 				Uri uri = data.getData();
 				LogUtil.d("debug", "uriString = " + uri.toString());
 				Bitmap bmp = loadBitmapFromSystem(uri);
+				if(bmp == null) {
+					ToastUtil.showShortMsg("图片加载失败");
+					return;
+				}
 				float imageWidth = getResources().getDimension(R.dimen.article_pic_width);
 				// Images wider than article_pic_width are scaled down to that width; narrower ones
 				// are kept as they are.
@@ -365,6 +369,8 @@ public class FindReplyActivity extends BaseFragmentActivity implements View.OnCl
 			photoManager.saveBitmap(cr.openInputStream(imageUri), fileName, true);
 			bitmap = photoManager.loadBitmap(fileName);
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
 		return bitmap;

@@ -605,9 +605,9 @@ public class FnuserDetailFragmentActivity extends ZCXrzBaseFragmentActivity impl
                             lPieData.add(new PieData("",percent,getResources().getColor(R.color.color_46e2d0)));
                     	} else {
                     	    drawable = ObviRexUtils.getFnuserSuccessOval(this, item.getPercent());
-                    	    // Items from the third onward are multiplied by 100 a second time. An
-                    	    // input of 0.1 becomes 10 and then reaches the chart as 1000.
-                    	    lPieData.add(new PieData("",100*percent,ObviRexUtils.getFnuserSuccessColor(this, item.getPercent())));
+                    	    // Items from the third onward use the same scaled percent as the
+                    	    // first two, so an input of 0.1 reaches the chart as 10.
+                    	    lPieData.add(new PieData("",percent,ObviRexUtils.getFnuserSuccessColor(this, item.getPercent())));
                     	}
                         // The total adds up the raw item percents, not the scaled ones. It is only
                         // used for the all-zero check below.

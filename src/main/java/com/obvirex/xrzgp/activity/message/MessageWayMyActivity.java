@@ -28,6 +28,11 @@ public class MessageWayMyActivity extends ZCXrzBaseFragmentActivity implements X
      */
     private int pageNum = 1;
 
+    /**
+     * Counts refreshes, so that a response to a request sent before the latest refresh is ignored.
+     */
+    private int loadGeneration = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,6 +69,7 @@ public class MessageWayMyActivity extends ZCXrzBaseFragmentActivity implements X
             listView.stopRefresh();
             listView.stopLoadMore();
         } else {
+            final int generation = loadGeneration;
             loadingLayout.get(enumLoadingStyle, new MessageWayMyRequest(this, pageNum),
                     new ZCBaseHttpResponseHandler<MessageWayMyRequest>(System.currentTimeMillis()) {
 
@@ -79,7 +85,7 @@ public class MessageWayMyActivity extends ZCXrzBaseFragmentActivity implements X
                         @Override
                         public void onSuccess(MessageWayMyRequest baseRequest) {
                             super.onSuccess(baseRequest);
-                            if ((baseRequest != null) && (baseRequest.getResponseData() != null) &&
+                            if ((generation == loadGeneration) && (baseRequest != null) && (baseRequest.getResponseData() != null) &&
                                     (baseRequest.getResponseData().getCode().intValue() == 0)) {
                                 List<MessageWayMyModel> list = baseRequest.getResponseData().getWaymsgs();
                                 // On page 1 the old rows are cleared before the new ones are
@@ -116,6 +122,7 @@ public class MessageWayMyActivity extends ZCXrzBaseFragmentActivity implements X
     public void onRefresh() {
         // Reset to page 1 and turn load-more back on, since a short page may have turned it off.
         pageNum = 1;
+        loadGeneration++;
         listView.setPullLoadEnable(true);
         getData(ZCXrzLoadingLayout.EnumLoadingStyle.NO_SHOW);
     }

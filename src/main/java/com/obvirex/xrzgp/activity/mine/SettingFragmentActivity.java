@@ -347,7 +347,7 @@ public class SettingFragmentActivity extends ZCXrzBaseFragmentActivity implement
 				if (ujs.code == 0) {
 					if (StringUtil.isNotEmpty(ujs.isUpgrade)) {
 						if (ujs.isUpgrade.equals("1")) {
-							if (ujs.force.equals("1")) {
+							if ("1".equals(ujs.force)) {
 								apkForceUpdateInfoDialog(ujs);
 							} else {
 								apkUpdateInfoDialog(ujs);

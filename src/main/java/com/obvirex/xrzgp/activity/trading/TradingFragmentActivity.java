@@ -131,8 +131,11 @@ public class TradingFragmentActivity extends TradingBaseFragmentActivity impleme
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("key_model", tradingStockModel);
                 bundle.putBoolean("key_type", isBuy);
+                bundle.putString("key_amount", entrustAmount);
                 entrustFragment.setArguments(bundle);
                 ft.add(R.id.layout, entrustFragment, markFramentName);
+                entrustAmount = "";
+                tradingStockModel = null;
             } else {
                 // Read and clear the amount before passing it on, so a later plain tab switch does
                 // not resend it.

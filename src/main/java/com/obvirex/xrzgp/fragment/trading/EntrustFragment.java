@@ -53,6 +53,8 @@ import com.nineoldandroids.view.ViewHelper;
  */
 public class EntrustFragment extends ZCXrzBaseFragment implements TabBottomLayout.OnTabClickListener, View.OnClickListener, PopupWindowDynamicView.OnPopUnWindowListener {
     private TradingStockModel model;
+    /** The amount the fragment was created with (a re-entrusted order's), put in its box once the view is built. */
+    private String initAmount;
     private EntrustBuySelPriceLayout entrustBuySelPriceLayout;
     private TabTopActionBarLayout tabTopLayout;
     private TextView tv_buy;
@@ -101,6 +103,7 @@ public class EntrustFragment extends ZCXrzBaseFragment implements TabBottomLayou
         // "key_type" defaults to buy when absent.
         model = (TradingStockModel) bundle.getParcelable("key_model");
 		isBuyStock = bundle.getBoolean("key_type",true);
+        initAmount = bundle.getString("key_amount");
     }
 
     @Override
@@ -150,6 +153,9 @@ public class EntrustFragment extends ZCXrzBaseFragment implements TabBottomLayou
         }
         
         setTvCodeText();
+        if(! StringUtil.isNullOrEmpty(initAmount)){
+            currentInputLayout.getEdit_num().setText(initAmount);
+        }
         runSpriceSnapshot();
         return view;
     }

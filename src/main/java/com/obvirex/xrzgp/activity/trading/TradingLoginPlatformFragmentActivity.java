@@ -351,6 +351,8 @@ public class TradingLoginPlatformFragmentActivity extends TradingBaseFragmentAct
 										edit_code.setText("");
 
 										btn_resend.setText(currentTime + " 秒后可重新获取");
+										btn_resend.setClickable(false);
+										btn_resend.setEnabled(false);
 										btn_resend.setBackgroundResource(R.drawable.btn_logingrey_bg);
 										btn_resend.setTextColor(Color.parseColor("#aeaeae"));
 
@@ -359,6 +361,7 @@ public class TradingLoginPlatformFragmentActivity extends TradingBaseFragmentAct
 										next_btn.setBackgroundResource(R.drawable.btn_logingrey_bg);
 										next_btn.setTextColor(Color.parseColor("#aeaeae"));
 
+										handler.removeMessages(1);
 										handler.sendEmptyMessageDelayed(1, 1000);
 									} else {
 										if (baseRequest != null && baseRequest.getResponseData() != null) {

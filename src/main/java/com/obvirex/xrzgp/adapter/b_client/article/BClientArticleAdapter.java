@@ -106,9 +106,9 @@ public class BClientArticleAdapter extends BaseAdapter implements View.OnClickLi
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					// Uses the position captured at click time; if the list changes within the 250
-					// ms delay, a different row, or an out-of-range index, could be hit.
-					list.remove(position);
+					// Removes the article clicked, not its index, so a list change within the 250
+					// ms delay cannot remove a different row.
+					list.remove(info);
 					notifyDataSetChanged();
 					// Removing the last article switches the screen to its empty layout.
 					if(list.size()==0){

@@ -123,8 +123,10 @@ public class DynamicAdapter extends BaseAdapter implements View.OnClickListener 
                             umengVal = model.getType()+"";
                         }
                         UmengUtils.onEvent(context, "My_Idynamic", "My_Idynamic_type", umengVal);
-                        // combVo is used without a null check, so the data must parse as a CombVo.
-                        IntentUtils.startCombDetail(context, combVo.getPortfolioId(), combVo.getPortfolioName(), model.getType(),"Fnuser_Dynamic", false);
+                        // The portfolio detail opens only when the data parses as a CombVo.
+                        if (combVo != null) {
+                            IntentUtils.startCombDetail(context, combVo.getPortfolioId(), combVo.getPortfolioName(), model.getType(),"Fnuser_Dynamic", false);
+                        }
                     }
                 }
                 break;

@@ -102,7 +102,7 @@ public class FavouriteAdapter extends BaseAdapter implements View.OnClickListene
 	    	map_value.put("value", "0");
 	    	MobclickAgent.onEvent(context, "mine_favour_delete",map_value);
 			final int positon = (Integer)v.getTag(R.id.tag_positon);
-			InfoDetailBean info = getItem(positon);
+			final InfoDetailBean info = getItem(positon);
 			// The favourite is deleted from the database at once. The list entry is removed only
 			// after the delay below.
 			instance.delete(info.getId());
@@ -111,7 +111,7 @@ public class FavouriteAdapter extends BaseAdapter implements View.OnClickListene
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					list.remove(positon);
+					list.remove(info);
 					notifyDataSetChanged();			
 				}
 			}, 250L);

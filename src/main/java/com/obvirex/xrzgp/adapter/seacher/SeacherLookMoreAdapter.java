@@ -210,9 +210,10 @@ public class SeacherLookMoreAdapter extends BaseAdapter implements View.OnClickL
 			h.getImg_add().setOnClickListener(this);
 			convertView.setTag(R.id.tag_positon, position);
 			convertView.setOnClickListener(this);
-			// A combination counts as already added when its id followed by "_" appears in the
-			// joined string, so a saved id 12 is stored as "12_" and found by searching for "12_".
-			boolean isAdded = combSqlQueryAllStringCode.indexOf(m.getId() + "_") == -1 ? false : true;
+			// A combination counts as already added when its id followed by "_" appears as a whole
+			// entry in the joined string, so a saved id 12 is stored as "12_" and matched only at the
+			// start or right after another "_".
+			boolean isAdded = ("_" + combSqlQueryAllStringCode).indexOf("_" + m.getId() + "_") == -1 ? false : true;
 			h.initData(m, isAdded, false);
 		}
 		return convertView;
@@ -489,7 +490,7 @@ public class SeacherLookMoreAdapter extends BaseAdapter implements View.OnClickL
 	}
 
 	private boolean hasComb(Combination m) {
-		boolean hasTag = combSqlQueryAllStringCode.toString().contains(m.getId() + "_");
+		boolean hasTag = ("_" + combSqlQueryAllStringCode).contains("_" + m.getId() + "_");
 		return hasTag;
 	}
 

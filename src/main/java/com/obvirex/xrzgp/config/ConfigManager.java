@@ -181,9 +181,9 @@ public class ConfigManager extends ZCConfigManager {
             }
         }
         LogUtil.d("debug", "alert = " + getAlertCombination());
-        // The match is on the substring "cid,". With the list "12,", asking for 2 also matches
-        // "2,", because no delimiter comes before each id.
-        return getAlertCombination().indexOf(cid + ",") >= 0;
+        // The match is on the substring ",cid," against the list with a leading comma added, so
+        // only whole ids match: with the list "12,", asking for 2 does not match.
+        return ("," + getAlertCombination()).indexOf("," + cid + ",") >= 0;
     }
 
     private static final String KEY_SEACHERHISTORY = "SearchHistory";

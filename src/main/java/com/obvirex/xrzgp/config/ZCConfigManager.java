@@ -152,8 +152,8 @@ public class ZCConfigManager {
 
 	public boolean getIsReadedMessage(String key, String id) {
 		String defultContent = sp.getString(key, "");
-		// A plain substring match, so id "2" also matches a stored "12,".
-		return (defultContent.indexOf(id + ",") >= 0);
+		// Matches whole entries only, so id "2" does not match a stored "12,".
+		return (("," + defultContent).indexOf("," + id + ",") >= 0);
 	}
 
 	public void clearOptionalRecord() {

@@ -334,7 +334,9 @@ public class DbManager {
             OptionalDao opDao = getOptionalDao();
             Optional entity = opDao.queryBuilder()
                     .where(OptionalDao.Properties.Cid.eq(bean.getCid())).unique();
-            opDao.delete(entity);
+            if (entity != null) {
+                opDao.delete(entity);
+            }
             DbManager.getInstance().closeDatabase();
             return true;
         }
@@ -927,7 +929,9 @@ public class DbManager {
             StocksDao stocksDao = getStocksDao();
             StocksModel entity = stocksDao.queryBuilder()
                     .where(StocksDao.Properties.Code.eq(bean.getCode())).unique();
-            stocksDao.delete(entity);
+            if (entity != null) {
+                stocksDao.delete(entity);
+            }
             DbManager.getInstance().closeDatabase();
             return true;
         }

@@ -74,6 +74,11 @@ public class CombintionTypeFragment extends ZCNetFragment implements CombintionV
                 fragment.umengCombTypeString="list";
                 break;
         }
+        Bundle args = new Bundle();
+        args.putInt("pos", pos);
+        args.putInt("combType", fragment.combType);
+        args.putString("umengCombType", fragment.umengCombTypeString);
+        fragment.setArguments(args);
         return fragment;
     }
 ;
@@ -83,6 +88,12 @@ public class CombintionTypeFragment extends ZCNetFragment implements CombintionV
                              Bundle savedInstanceState) {
         // The view from super is not used; this fragment inflates and returns its own layout.
         super.onCreateView(inflater, container, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            POS = args.getInt("pos", POS);
+            combType = args.getInt("combType", combType);
+            umengCombTypeString = args.getString("umengCombType", umengCombTypeString);
+        }
         View view = inflater.inflate(R.layout.fragment_combination_type, null);
         setupCanvas(view);
         // The manager is created before the first request and is later used by

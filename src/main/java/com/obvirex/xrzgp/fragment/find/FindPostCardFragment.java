@@ -48,18 +48,23 @@ public class FindPostCardFragment extends ZCNetFragment implements XListView.IXL
 	private boolean isCurrentShow = false;
 	
 	/**
-	 * Factory instead of arguments Bundle: POS lives only in the field, so a fragment recreated by
-	 * the system gets the default 0.
+	 * Factory also keeps POS in the arguments Bundle, so a fragment recreated by the system
+	 * restores it.
 	 */
 	public static FindPostCardFragment genralFindPostCardFragment(int pos){
 		FindPostCardFragment fragment = new FindPostCardFragment();
 		fragment.POS =pos;
+		Bundle args = new Bundle();
+		args.putInt("pos", pos);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if(getArguments()!=null)
+			POS = getArguments().getInt("pos", POS);
 		View view = inflater.inflate(R.layout.fragment_find_type_postcard_list, null);
 		setupCanvas(view);
 		// Only the initial request shows the full-screen loading frame; refresh and load-more rely
@@ -126,9 +131,9 @@ public class FindPostCardFragment extends ZCNetFragment implements XListView.IXL
 	@Override
 	protected ZCBaseHttp buildHttpRequest(int requestType) {
 		ZCBaseHttp result = null;
-		if(requestType == REQUEST_PULLLOAD){
-			// Assumes at least one item is loaded; onLoadMore never checks, so an empty adapter
-			// would throw here.
+		if(requestType == REQUEST_PULLLOAD && postcardAdapter.getCount() > 0){
+			// Needs at least one loaded item; with an empty adapter the first page is requested
+			// instead.
 			String startId = ((HttpFindPostCardBeanVo)postcardAdapter.getData().get(postcardAdapter.getCount()-1)).getUuid();
 			HttpFindPostCardInterface httpIntreface = new HttpFindPostCardInterface(getActivity(), POS,startId);
 			// The page number is sent only while the adapter reports more pages remain.

@@ -300,17 +300,16 @@ public class EntrustFragment extends ZCXrzBaseFragment implements TabBottomLayou
             // never overwritten by a refresh.
             if(StringUtil.isNullOrEmpty(currentInputLayout.getEdit_price().getText().toString())){
                 
-				// Each side gets only one automatic prefill per stock. The buy check also clears
-				// the buy flag before the sell check runs, so on the sell side the buy flag is
-				// cleared too.
+				// Each side gets only one automatic prefill per stock. Each check clears only the
+				// flag of the side currently shown.
 				if(isBuyStock && !isCodeFromFirstBuyEditPrice){
 					return;
-				} else{
+				} else if(isBuyStock){
 					isCodeFromFirstBuyEditPrice = false;
 				}
 				if(!isBuyStock && !isCodeFromFirstSellEditPrice){
 					return;
-				} else{
+				} else if(!isBuyStock){
 					isCodeFromFirstSellEditPrice = false;
 				}
 				

@@ -52,7 +52,7 @@ public class FnuserDetailRequest extends ZCBaseRequest {
 		RequestParams params = new RequestParams();
 		params.put("page", "fnuser_detail");
 		if(!StringUtil.isNullOrEmpty(search)){
-			params.put("search", fnuserId);
+			params.put("search", search);
 		}
 		if (!StringUtil.isNullOrEmpty(fnuserId)) {
 			params.put("fnuserId", fnuserId);

@@ -367,12 +367,24 @@ public class HttpUtils{
 							if (responseHandler != null) {
 								responseHandler.onSuccess(statusCode, headers, responseString);
 							}
-						} 
+						} else {
+							if (responseHandler != null) {
+								responseHandler.onFailure(statusCode, headers, responseString, null);
+							}
+						}
 
 					} catch (Exception e) {
 						LogUtil.e(e.getMessage(), e);
+
+						if (responseHandler != null) {
+							responseHandler.onFailure(statusCode, headers, responseString, null);
+						}
 					}
-				} 
+				} else {
+					if (responseHandler != null) {
+						responseHandler.onFailure(statusCode, headers, responseString, null);
+					}
+				}
 			}
 		}); 
 	}

@@ -245,9 +245,13 @@ public class IntentUtils {
 
         switch (SystmessageEnum.equals(type)) {
             case INFO:
-                // parseJson returns null on malformed data, and this case and the ones like it use
-                // the result without a null check.
+                // parseJson returns null on malformed data; this case and the ones like it then
+                // open the app, as an unknown push type does.
                 SystmessageVo systmessageVo_info = JsonUtils.parseJson(data, SystmessageVo.class);
+                if (systmessageVo_info == null) {
+                    startLaunchForPush(context, isPush);
+                    break;
+                }
                 String title = "";
                 // A column id of -1 gets the fixed title "文章详情"; any other id passes an empty
                 // title.
@@ -259,6 +263,10 @@ public class IntentUtils {
                 break;
             case PORTFOLIO:
                 SystmessageVo systmessageVo_portfolio = JsonUtils.parseJson(data, SystmessageVo.class);
+                if (systmessageVo_portfolio == null) {
+                    startLaunchForPush(context, isPush);
+                    break;
+                }
                 // The source tag is "JPUSH" for push launches and "System_upmsg" otherwise.
                 startCombDetail(context, systmessageVo_portfolio.getId(), systmessageVo_portfolio.getName(),
                         systmessageVo_portfolio.getAdjustType(), isPush ? "JPUSH" : "System_upmsg", isPush);
@@ -270,11 +278,19 @@ public class IntentUtils {
                 break;
             case MOTIFHOT:
                 SystmessageVo systmessageVo_hot = JsonUtils.parseJson(data, SystmessageVo.class);
+                if (systmessageVo_hot == null) {
+                    startLaunchForPush(context, isPush);
+                    break;
+                }
                 startHotDetail(context, systmessageVo_hot.getId(), systmessageVo_hot.getName(),
                         isPush ? "JPUSH" : "System_upmsg", isPush);
                 break;
             case LINK:
                 SystmessageVo systmessageVo_link = JsonUtils.parseJson(data, SystmessageVo.class);
+                if (systmessageVo_link == null) {
+                    startLaunchForPush(context, isPush);
+                    break;
+                }
                 startWebViewActivity(context, "", systmessageVo_link.getLink(), isPush);
                 break;
             case SYSTEM:
@@ -287,25 +303,42 @@ public class IntentUtils {
                 break;
             case POST:
                 SystmessageVo systmessageVo_post = JsonUtils.parseJson(data, SystmessageVo.class);
+                if (systmessageVo_post == null) {
+                    startLaunchForPush(context, isPush);
+                    break;
+                }
                 // The type passed to startFindDetail is 2 for POST, 0 for DRLL and 1 for ACTIVITY.
                 IntentUtils.startFindDetail(context, systmessageVo_post.getUuid(), 2, "", "", isPush);
                 break;
             case DRLL:
                 SystmessageVo systmessageVo_drll = JsonUtils.parseJson(data, SystmessageVo.class);
+                if (systmessageVo_drll == null) {
+                    startLaunchForPush(context, isPush);
+                    break;
+                }
                 IntentUtils.startFindDetail(context, systmessageVo_drll.getUuid(), 0, "", "", isPush);
                 break;
             case ACTIVITY:
                 SystmessageVo systmessageVo_activity = JsonUtils.parseJson(data, SystmessageVo.class);
+                if (systmessageVo_activity == null) {
+                    startLaunchForPush(context, isPush);
+                    break;
+                }
                 IntentUtils.startFindDetail(context, systmessageVo_activity.getUuid(), 1, "", "", isPush);
                 break;
             default:
                 // An unknown push type just brings up the app's launcher activity in a new task.
-                if (isPush) {
-                    Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
-                }
+                startLaunchForPush(context, isPush);
                 break;
+        }
+    }
+
+    /** Opens the app's launcher activity in a new task, for a push or link that opens nothing else. */
+    private static void startLaunchForPush(Context context, boolean isPush) {
+        if (isPush) {
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 
@@ -319,8 +352,7 @@ public class IntentUtils {
 
         TopTicVo vo = JsonUtils.parseJson(event.getEvent().getData(), TopTicVo.class);
         if (vo != null) {
-            // Types outside 0 to 7 open nothing. Cases 3, 4 and 7 call the overload without
-            // isPush, so push flags are never applied to them.
+            // Types outside 0 to 7 open nothing.
             switch (event.getEvent().getType()) {
                 case 0:
                     startWebViewActivity(context, "", vo.getLink(), isPush);
@@ -338,10 +370,10 @@ public class IntentUtils {
                     context.startActivity(i_firmOffer);
                     break;
                 case 3:
-                    startFindDetail(context, vo.getUuid(), 1, "", "");
+                    startFindDetail(context, vo.getUuid(), 1, "", "", isPush);
                     break;
                 case 4:
-                    startFindDetail(context, vo.getUuid(), 2, "", "");
+                    startFindDetail(context, vo.getUuid(), 2, "", "", isPush);
                     break;
                 case 5:
                     IntentUtils.startInfoDetail(context, new StringBuilder().append(vo.getId()).toString(), "", -1,
@@ -352,7 +384,7 @@ public class IntentUtils {
                             isPush);
                     break;
                 case 7:
-                    startFindDetail(context, vo.getUuid(), 0, "", "");
+                    startFindDetail(context, vo.getUuid(), 0, "", "", isPush);
                     break;
             }
         }

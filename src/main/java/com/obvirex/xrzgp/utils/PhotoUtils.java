@@ -16,6 +16,7 @@ import com.ralrazo.storm.manager.util.LogUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -196,6 +197,13 @@ public class PhotoUtils {
             e.printStackTrace();
             LogUtil.d("debug", "e = " + e.getMessage());
             filePath = null;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return filePath;
     }
@@ -211,8 +219,9 @@ public class PhotoUtils {
         if (file.exists()) {
             file.deleteOnExit();
         }
+        FileOutputStream fileout = null;
         try {
-            FileOutputStream fileout = new FileOutputStream(realName);
+            fileout = new FileOutputStream(realName);
             byte[] buffer = new byte[1024];
             int ch = 0;
             // read returns -1 at end of stream; a read of 0 bytes keeps the loop going without
@@ -226,6 +235,13 @@ public class PhotoUtils {
             e.printStackTrace();
             LogUtil.d("debug", "e = " + e.getMessage());
             return null;
+        } finally {
+            if (fileout != null) {
+                try {
+                    fileout.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 

@@ -86,6 +86,7 @@ public class PopupWindowTradingReLoginView extends PopupWindow implements View.O
 				break;
 			case R.id.tv_cancellations:
 			case R.id.tv_cancellationsEntrust:
+			case R.id.tv_submit:
 				this.onDismiss();
 				if (this.onPopUnWindowListener != null) {
 					this.onPopUnWindowListener.onConfirm(view);

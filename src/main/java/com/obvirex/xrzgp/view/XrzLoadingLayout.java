@@ -287,7 +287,12 @@ public class XrzLoadingLayout extends FrameLayout implements View.OnClickListene
 					dismissDialog();
 				}
 				LogUtil.i("LoadingLayout onPostExecute json:" + json);
-				BaseResponse data = JSON.parseObject(json, BaseResponse.class);
+				BaseResponse data = null;
+				try {
+					data = JSON.parseObject(json, BaseResponse.class);
+				} catch (Exception e) {
+					LogUtil.e(e.getMessage(), e);
+				}
 				// A code of 0 in the body is the only success; any other code, or an unparsable
 				// body, switches to the no-data or offline view, or shows a toast in the other
 				// modes.
@@ -308,6 +313,9 @@ public class XrzLoadingLayout extends FrameLayout implements View.OnClickListene
 					} else {
 						showResponseErrorToast();
 					}
+					if(httpResponse != null && !isTimeOutResponse(httpResponse)){
+		        		httpResponse.onFail();
+		        	}	
 				}
 			}
 		});

@@ -2,6 +2,7 @@ package com.ralrazo.storm.baseframework;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,7 +47,7 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		// The same StrictMode policies as BaseActivity are installed again, and the process-wide
-		// VM policy includes penaltyDeath.
+		// VM policy includes penaltyDeath in debuggable builds.
 		initStrictMode();
 		Log.d("lifecycle", getClass().getSimpleName() + "-----onCreate()");
 		super.onCreate(savedInstanceState);
@@ -215,8 +216,13 @@ public class BaseFragment extends Fragment {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites()
 					.detectNetwork().penaltyLog().build());
-			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog()
-					.penaltyDeath().build());
+			StrictMode.VmPolicy.Builder vmBuilder = new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+					.penaltyLog();
+			if (getActivity() != null
+					&& (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+				vmBuilder.penaltyDeath();
+			}
+			StrictMode.setVmPolicy(vmBuilder.build());
 		}
 	}
 }

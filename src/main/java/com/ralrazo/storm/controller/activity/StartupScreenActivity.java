@@ -146,7 +146,7 @@ public class StartupScreenActivity extends FragmentActivity {
 							// Within 5000 ms, the pending 5000 ms fallback is swapped for the rest
 							// of START_TIME, clamped at 0; for example, 1200 ms elapsed posts 800
 							// ms. Past 5000 ms, the fallback has already fired.
-							if (relayTime < REQUEST_START_TIME) {
+							if (relayTime < REQUEST_START_TIME && !StartupScreenActivity.this.isFinishing()) {
 								mHandler.removeCallbacks(runnable);
 								mHandler.postDelayed(runnable, START_TIME - relayTime >= 0 ? START_TIME
 										- relayTime

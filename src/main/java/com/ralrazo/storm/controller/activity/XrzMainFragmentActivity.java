@@ -192,6 +192,17 @@ public class XrzMainFragmentActivity extends ZCNetActivity implements DownloadMa
         tintManager.setStatusBarTintResource(R.color.transparent);
         config = new ConfigManager(this);
         isGuideClick = config.getBooleanValue("config_guide_click_notice_tab_find");
+        if (savedInstanceState != null) {
+            FragmentTransaction restoredFt = getSupportFragmentManager().beginTransaction();
+            for (int i = 1; i <= 5; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(TABNAME + i);
+                if (restored != null) {
+                    restoredFt.remove(restored);
+                }
+            }
+            restoredFt.commit();
+            getSupportFragmentManager().executePendingTransactions();
+        }
         setupActivity();
     }
 

@@ -70,11 +70,11 @@ public class AdOutWebViewActivity extends ZCNetActivity {
 			String data = getIntent().getStringExtra("data");
 			LogUtil.d("debug", "data = "+data);
 			
-			JSONTokener jsonParser = new JSONTokener(data);
 			try{
+				JSONTokener jsonParser = new JSONTokener(data);
 				JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
 				urlAddress = jsonObject.getString("link");
-			}catch (JSONException e) {
+			}catch (Exception e) {
 				e.printStackTrace();
 				urlAddress = "";
 			}
@@ -183,6 +183,8 @@ public class AdOutWebViewActivity extends ZCNetActivity {
 
 	class MyWebViewClient extends WebViewClient {
 
+		private boolean loadFailed = false;
+
 		/**
 		 * Every link stays in this WebView unless StringUtil.getUrlToLoading handles it and
 		 * returns true; returning true stops the system browser from taking the navigation.
@@ -205,7 +207,8 @@ public class AdOutWebViewActivity extends ZCNetActivity {
 		public void onPageFinished(WebView view, String url) {
 			LogUtil.i("AdOutWebViewActivity MyWebViewClient onPageFinished url:"+url);
 			 try{
-					frame_offline.setVisibility(View.GONE);
+					if(!loadFailed)
+						frame_offline.setVisibility(View.GONE);
 					frame_loading.setVisibility(View.GONE);
 				}catch(Exception e){
 					LogUtil.e(e.getMessage(), e);
@@ -218,12 +221,14 @@ public class AdOutWebViewActivity extends ZCNetActivity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			LogUtil.i("AdOutWebViewActivity MyWebViewClient onPageStarted url:"+url);
+			loadFailed = false;
 			super.onPageStarted(view, url, favicon);
 		}
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			LogUtil.i("AdOutWebViewActivity MyWebViewClient onReceivedError failingUrl:"+failingUrl);
+			loadFailed = true;
 			frame_loading.setVisibility(View.GONE);
 			frame_offline.setVisibility(View.VISIBLE);
 		}

@@ -41,7 +41,7 @@ public class CombDetailOptionalActivity extends ZCNetTempActivity implements Vie
 
 	/**
 	 * Static handle to the latest instance, used as a context by helpers here and elsewhere; it is
-	 * never cleared in onDestroy.
+	 * cleared in onDestroy when it still points at the destroyed instance.
 	 */
 	public static CombDetailOptionalActivity instance = null;
 	public int defaultPos;
@@ -233,6 +233,8 @@ public class CombDetailOptionalActivity extends ZCNetTempActivity implements Vie
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this)
+			instance = null;
 		super.onDestroy();
 	}
 

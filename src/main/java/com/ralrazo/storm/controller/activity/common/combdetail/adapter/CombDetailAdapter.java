@@ -94,9 +94,11 @@ public class CombDetailAdapter extends BaseAdapter implements AbsListView.OnScro
     }
 
     public void setCombNoticeData(HttpCombNoticeDataVo data) {
-        if (noticeDataBean == null && data != null && frameCreatorHolder != null) {
+        if (noticeDataBean == null && data != null) {
             noticeDataBean = data;
-            frameCreatorHolder.updateFrameNotice(data);
+            if (frameCreatorHolder != null) {
+                frameCreatorHolder.updateFrameNotice(data);
+            }
         }
     }
 
@@ -345,6 +347,9 @@ public class CombDetailAdapter extends BaseAdapter implements AbsListView.OnScro
                 // 0xfffffffe (-2) as motifTheme turns on the alternate creator and index look, in
                 // which the notice button is greyed out and can't be clicked.
                 frameCreatorHolder.updateCanvas(data, motifTheme == 0xfffffffe);
+                if (noticeDataBean != null) {
+                    frameCreatorHolder.updateFrameNotice(noticeDataBean);
+                }
 
 
                 if (motifTheme == 0xfffffffe) {

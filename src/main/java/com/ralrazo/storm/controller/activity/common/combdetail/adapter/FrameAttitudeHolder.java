@@ -95,7 +95,7 @@ public class FrameAttitudeHolder implements View.OnClickListener {
         frameLoading.setVisibility(View.GONE);
         this.data = data;
         // status
-        for (int i = 0; i < data.getOpinions().size(); i++) {
+        for (int i = 0; i < data.getOpinions().size() && i < tv_status.length; i++) {
             HttpAttitudeBeanVo obj = data.getOpinions().get(i);
             // Only the entry whose key matches the user's chosen opinion gets the filled theme
             // background. All others get the gray circle.
@@ -139,7 +139,7 @@ public class FrameAttitudeHolder implements View.OnClickListener {
                 // divisor of 4, so the scales are 0.75, 0.25 and 0.
                 num += 1;
 
-                for (int i = 0; i < data.getOpinions().size() && i <= iv_progress.length; i++) {
+                for (int i = 0; i < data.getOpinions().size() && i < iv_progress.length; i++) {
                     HttpAttitudeBeanVo obj = data.getOpinions().get(i);
                     float f = obj.getNum() / num;
                     float from = 0;

@@ -163,8 +163,8 @@ public class FrameCreatorHolder implements View.OnClickListener {
 	}
 
 	/**
-	 * Before updateFrameNotice has run, noticeData is null, so a tap on a notice text reaches
-	 * getMyAlertKey on null.
+	 * Before updateFrameNotice has run, noticeData is null, so a tap on a notice text only flips
+	 * the card back.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -180,7 +180,12 @@ public class FrameCreatorHolder implements View.OnClickListener {
 
 			// Only one alert is allowed: once MyAlertKey is set, every later tap just shows a
 			// toast.
-			if (noticeData.getMyAlertKey() == null) {
+			if (noticeData == null
+					|| (v == tv_notice_desc1 && noticeData.getData().size() < 1)
+					|| (v == tv_notice_desc2 && noticeData.getData().size() < 2)
+					|| (v == tv_notice_desc3 && noticeData.getData().size() < 3)) {
+				// No entry behind this text; the card is only flipped back below.
+			} else if (noticeData.getMyAlertKey() == null) {
 				if (listener != null) {
 					if (v == tv_notice_desc1) {
 						// The count is raised locally before the listener is told, so the listener

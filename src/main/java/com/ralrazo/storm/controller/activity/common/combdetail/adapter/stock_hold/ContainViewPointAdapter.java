@@ -21,8 +21,7 @@ public class ContainViewPointAdapter extends BaseAdapter{
 	private int maxCount;
 	
 	/**
-	 * Zero means no cap; a nonzero cap is not checked against the comment count, so a cap above it
-	 * makes getView index past the list end.
+	 * Zero means no cap; a nonzero cap above the comment count shows every comment.
 	 */
 	public void setMaxCoount(int count){
 		this.maxCount = count;
@@ -36,7 +35,7 @@ public class ContainViewPointAdapter extends BaseAdapter{
 	}
 	@Override
 	public int getCount() {
-		return (data == null || data.getComments() == null) ? 0 : (maxCount == 0) ? data.getComments().size() : maxCount;
+		return (data == null || data.getComments() == null) ? 0 : (maxCount == 0) ? data.getComments().size() : Math.min(maxCount, data.getComments().size());
 	}
 	
 	public ContainViewPointAdapter(Context context,String page){

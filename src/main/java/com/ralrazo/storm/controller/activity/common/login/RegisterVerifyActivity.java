@@ -373,6 +373,11 @@ public class RegisterVerifyActivity extends BaseActivity {
 				if (loading != null) {
 					loading.dismiss();
 				}
+			} else {
+				if (loading != null) {
+					loading.dismiss();
+				}
+				ToastUtil.showShortMsg(R.string.network_error);
 			}
 		}
 	}

@@ -109,13 +109,13 @@ public class CombneMessageHolder implements View.OnClickListener {
      * 把文本中第一个【到第一个】之间的部分标为黑色
      */
     public SpannableString titleTranseSpannable(String desc) {
-        // Throws on a null desc. Only the first 【 and the first 】 count; if 】 comes before 【 the
-        // span range is wrong.
+        // Throws on a null desc. Only the first 【 and the first 】 count; if 】 comes before 【 no
+        // span is set.
         int startIndex = desc.indexOf("【");
         int endIndex = desc.indexOf("】");
 
         SpannableString spanString = new SpannableString(desc);
-        if (startIndex != -1 && endIndex != -1) {
+        if (startIndex != -1 && endIndex != -1 && endIndex > startIndex) {
             ForegroundColorSpan span = new ForegroundColorSpan(Color.BLACK);
             // endIndex + 1 takes in the closing bracket. For "a【bc】d" the span covers indices 1 to
             // 5, so "【bc】" turns black.

@@ -328,6 +328,9 @@ public class CombintionMotifActivity extends ZCNetTempActivity implements Combin
 
 	@Override
 	public void invokeScroll(int scrollY) {
+		if (frameLayout == null) {
+			return;
+		}
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)frameLayout.getLayoutParams();
 		// The frame height follows the bounce offset on top of the stored base height.
 		lp.height = currentHeight + scrollY;

@@ -135,6 +135,7 @@ public class CombintionTypeActivity extends ZCNetActivity implements SildingFini
 		if(resultCode == 0){
 			HttpCombinationInterface httpInterface = (HttpCombinationInterface) http;
 			adapter.setData(httpInterface.getResponseData().getPortfolios());
+			adapter.notifyDataSetChanged();
 			// An empty list shows the no-data frame and skips the optional-state refresh.
 			if(adapter.getData().size() == 0) {
 				frame_nodata.setVisibility(View.VISIBLE);

@@ -264,6 +264,22 @@ public class MotifHotPageHolder implements View.OnClickListener, RefreshNoticeIn
 	public void setupCanvas(View convertView) {
 		this.contentView = convertView;
 		initView(contentView);
+		contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (handler != null) {
+					handler.removeCallbacks(MotifHotPageHolder.this);
+					handler.postDelayed(MotifHotPageHolder.this, 3000);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (handler != null) {
+					handler.removeCallbacks(MotifHotPageHolder.this);
+				}
+			}
+		});
 		httpHotMotifInterface();
 	}
 
@@ -319,12 +335,12 @@ public class MotifHotPageHolder implements View.OnClickListener, RefreshNoticeIn
 
     @Override
     public void run() {
-        // After showNext, the method posts itself again. The loop stops only if handler becomes
-        // null, which nothing in this class does.
+        // After showNext, the method posts itself again while the content view is attached. The
+        // loop stops once the view is detached and starts again when it is attached.
         if(vf != null){
             vf.showNext();
         }
-        if(handler != null)
+        if(handler != null && contentView != null && contentView.getWindowToken() != null)
             handler.postDelayed(this, 3000);
     }
 }

@@ -140,9 +140,8 @@ public class Tabbar3Fragment extends BaseFragment implements View.OnClickListene
     private void changeAdapter(boolean isFourTab){
         pager.removeAllViews();
         tabAdapter.destroyAll();
-        // This adapter uses getFragmentManager(), while setupCanvas uses
-        // getChildFragmentManager().
-        tabAdapter = new Tabbar3ViewAdapter(getFragmentManager(), pager, this);
+        // This adapter uses getChildFragmentManager(), as setupCanvas does.
+        tabAdapter = new Tabbar3ViewAdapter(getChildFragmentManager(), pager, this);
         tabAdapter.setPageTitle(isFourTab);
         pager.setAdapter(tabAdapter);
         // Resetting the strip position keeps it from pointing past the end when the tab count

@@ -64,8 +64,7 @@ public class NewsInfoAllFragment extends ZCNetFragment implements XListView.IXLi
         args.putInt("key_position", pos);
         instance.setArguments(args);
         // The parent is held as a field and not stored in the arguments, so after the fragment is
-        // recreated it is null. The offline-toast path checks for null, but the empty-result toast
-        // does not.
+        // recreated it is null. Both toast paths check for null.
         instance.fatherFragment = fatherInstance;
         return instance;
     }
@@ -185,7 +184,7 @@ public class NewsInfoAllFragment extends ZCNetFragment implements XListView.IXLi
             if(allInfo.getResponseData().getInfos().size() < 15){
                 lv.setFooterState(3);
                 lv.setPullLoadEnable(false);
-                if(allInfo.getResponseData().getInfos().size() == 0){
+                if(allInfo.getResponseData().getInfos().size() == 0 && fatherFragment != null){
                     fatherFragment.showShortToast("没有更多资讯");
                 }
             }else{

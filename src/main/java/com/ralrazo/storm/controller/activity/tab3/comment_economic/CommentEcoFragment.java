@@ -119,7 +119,7 @@ public class CommentEcoFragment extends ZCNetFragment implements XExpandableList
 	@Override
 	protected ZCBaseHttp buildHttpRequest(int requestType) {
 		HttpCommentEcoInterface request;
-		if(requestType==REQUEST_PULLLOAD){
+		if(requestType==REQUEST_PULLLOAD&&adapter.getData()!=null&&adapter.getData().size()!=0){
 			// Load-more pages from the last date and id already shown; every other request starts
 			// from the beginning.
 			request=new HttpCommentEcoInterface(getActivity(), adapter.getLastDate(), adapter.getLastId());
@@ -180,7 +180,7 @@ public class CommentEcoFragment extends ZCNetFragment implements XExpandableList
 			if(commentInterface.getAllData().size()<15){
 				lv.setFooterState(3);
 				lv.setPullLoadEnable(false);
-				if(commentInterface.getAllData().size()==0){
+				if(commentInterface.getAllData().size()==0&&fatherFragment!=null){
 					fatherFragment.showShortToast("没有更多内容");
 				}
 			}else{

@@ -161,7 +161,7 @@ public class FnuserInfoFragment extends ZCNetFragment implements XListView.IXLis
 			if (allInfo.getResponseData().getInfos().size() < 15) {
 				lv.setFooterState(3);
 				lv.setPullLoadEnable(false);
-				if (allInfo.getResponseData().getInfos().size() == 0) {
+				if (allInfo.getResponseData().getInfos().size() == 0 && fatherFragment != null) {
 					fatherFragment.showShortToast("没有更多资讯");
 				}
 			} else {
@@ -169,6 +169,9 @@ public class FnuserInfoFragment extends ZCNetFragment implements XListView.IXLis
 				lv.setPullLoadEnable(true);
 			}
 		} else {
+			if (requestType == REQUEST_PULLLOAD) {
+				pageNum--;
+			}
 			if (requestType != 63 && resultCode != 304) { // 网络失败提示
 				LogUtil.e("response", "net error");
 				if (fatherFragment != null) {

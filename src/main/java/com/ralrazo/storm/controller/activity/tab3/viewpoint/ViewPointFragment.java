@@ -56,7 +56,7 @@ public class ViewPointFragment extends ZCNetFragment implements XExpandableListV
         args.putInt("key_position", pos);
         instance.setArguments(args);
         // Held in a field rather than the Bundle, so it is null on an instance built any other
-        // way; requestResult guards it only for the "no more" toast.
+        // way; requestResult guards it before each toast.
         instance.fatherFragment = fatherInstance;
         return instance;
     }
@@ -176,7 +176,7 @@ public class ViewPointFragment extends ZCNetFragment implements XExpandableListV
         } else {
             // A 304 with an empty adapter reaches here and shows the offline frame without the
             // network toast.
-            if (requestType != 63 && resultCode != 304)
+            if (requestType != 63 && resultCode != 304 && fatherFragment != null)
                 fatherFragment.showShortToast("网络异常");
         }
 

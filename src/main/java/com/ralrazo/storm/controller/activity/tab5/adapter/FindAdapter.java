@@ -132,14 +132,14 @@ public class FindAdapter extends BaseAdapter {
 		
 		switch (type) {
 		case TYPE_TITLE:
-			// Position 0 is checked first, so when no drll section exists the title at 0 resolves
-			// to kind 0, not kind 1.
-			if(pos==0){
-				dataPos=0;
+			// Later sections are checked first, so a title at 0 resolves to the first section
+			// that is actually present.
+			if(pos==tempDataPos){
+				dataPos=2;
 			}else if(pos==tempPos){
 				dataPos=1;
-			}else if(pos==tempDataPos){
-				dataPos=2;
+			}else if(pos==0){
+				dataPos=0;
 			}
 			break;
 		case TYPE_FNUSER:

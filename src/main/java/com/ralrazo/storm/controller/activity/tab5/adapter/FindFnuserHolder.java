@@ -148,7 +148,7 @@ public class FindFnuserHolder implements View.OnClickListener {
     
     /**
      * The datas list must not be null. Only the first two items are shown, and a missing second
-     * item hides frame2 but never shows it again on rebind.
+     * item hides frame2 until a rebind supplies one.
      */
     public void updateCanvas(List<FindFnuserComingModel> datas) {
     	this.datas = datas;
@@ -173,6 +173,7 @@ public class FindFnuserHolder implements View.OnClickListener {
             setName(1,datas.get(1));
             updateLabel(datas.get(1).getActivityStatus(),tv_label2);
             frame2.setTag(R.id.tag_model, datas.get(1));
+            frame2.setVisibility(View.VISIBLE);
             
             if(StringUtil.isNullOrEmpty(datas.get(1).getVideo())
             		 && (StringUtil.isNullOrEmpty(datas.get(1).getFrequency()))){

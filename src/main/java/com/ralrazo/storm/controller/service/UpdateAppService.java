@@ -26,7 +26,7 @@ import java.net.URL;
 /**
  * 后台更新: downloads the offered APK ("VersionInfo", an UpdateJs, from its pkgUrl) while a
  * notification shows the progress, then opens the installer. The APK goes where DownloadManager
- * puts it (images/temp.apk on external storage, else in the app's files).
+ * puts it (images/temp.apk in the app's files).
  */
 public class UpdateAppService extends Service {
 
@@ -78,18 +78,13 @@ public class UpdateAppService extends Service {
     }
 
     private String getApkPath() {
-        String path;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                && Environment.getExternalStorageDirectory().exists()) {
-            path = Environment.getExternalStorageDirectory().getAbsolutePath();
-        } else {
-            path = getFilesDir().getAbsolutePath();
-        }
+        String path = getFilesDir().getAbsolutePath();
         path = path + File.separator + "images" + File.separator;
         File dir = new File(path);
         if (!dir.exists()) {
             dir.mkdir();
         }
+        dir.setExecutable(true, false);
         return path + "temp.apk";
     }
 
@@ -130,6 +125,7 @@ public class UpdateAppService extends Service {
                         }
                     }
                 }
+                apk.setReadable(true, false);
                 return apk;
             } catch (Exception e) {
                 LogUtil.e(e.getMessage(), e);

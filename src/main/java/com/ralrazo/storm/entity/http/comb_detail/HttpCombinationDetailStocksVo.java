@@ -176,6 +176,7 @@ public class HttpCombinationDetailStocksVo implements Parcelable{
 			item.priceDiff = (Double)source.readValue(Double.class.getClassLoader());
 			item.minBuyPrice = (Double)source.readValue(Double.class.getClassLoader());
 			item.maxBuyPrice = (Double)source.readValue(Double.class.getClassLoader());
+			item.targetOperate = source.readString();
 			return item;
 		}  
 		
@@ -209,6 +210,7 @@ public class HttpCombinationDetailStocksVo implements Parcelable{
 		dest.writeValue(this.priceDiff);
 		dest.writeValue(this.minBuyPrice);
 		dest.writeValue(this.maxBuyPrice);
+		dest.writeString(this.targetOperate);
 	}
 	
 	

@@ -63,8 +63,9 @@ public class SyncImageManager  implements ImageLoadingListener {
 			// taskNum is the number of URLs requested. onLoadingComplete reports once completeNum
 			// reaches it, so failed or cancelled loads keep the listener from firing.
 			taskNum = imageUrls.size();
+			completeNum = 0;
 			for(String url : imageUrls){
-				ImageLoaderUtils.getInstance().loadImage(url, null);
+				ImageLoaderUtils.getInstance().loadImage(url, this);
 			}
 		}
 	}

@@ -427,10 +427,10 @@ public class AnimationDevice {
     }
 
     public static AnimatorSet scaleOut(View targetView, long startDelay, long duration) {
-        // The scale is forced to 0 before an animation that runs 1→0, so the view vanishes
-        // immediately and then replays from full size.
-        ViewHelper.setScaleX(targetView, 0f);
-        ViewHelper.setScaleY(targetView, 0f);
+        // The scale is set to 1 to match the start of the animation that runs 1→0, so the view
+        // stays at full size during startDelay and then shrinks.
+        ViewHelper.setScaleX(targetView, 1f);
+        ViewHelper.setScaleY(targetView, 1f);
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(ObjectAnimator.ofFloat(targetView, "scaleY", 1, 0), ObjectAnimator.ofFloat(targetView, "scaleX", 1, 0));

@@ -396,7 +396,7 @@ public class AnimationManager extends AnimationDevice {
     }
 
     public static void share_flyIn(Context context, View... target) {
-        if (target.length >= 4) {
+        if (target.length >= 6) {
             AnimatorSet setChild = new AnimatorSet();
             setChild.playTogether(
                     ObjectAnimator.ofFloat(target[0], "translationY", -DeviceManager.dip2px(context, 72), 0f),
@@ -425,7 +425,7 @@ public class AnimationManager extends AnimationDevice {
     }
 
     public static void share_flyOut(Context context, View... target) {
-        if (target.length >= 4) {
+        if (target.length >= 6) {
             AnimatorSet setChild = new AnimatorSet();
             // The reverse of share_flyIn. Tiles move from offset 0 out to the same corner
             // positions and fade to 0.

@@ -62,9 +62,8 @@ public class AppXrzUser {
             // silently skipped.
             for (Field field : AppXrzUser.class.getDeclaredFields()) {
                 if (field.getType() == String.class) {
-                    // String.valueOf turns a null field into the text "null", and that text is
-                    // what gets stored.
-                    editor.putString(field.getName(), String.valueOf(field.get(this)));
+                    // A null field removes its key, so it reads back as the missing-key default.
+                    editor.putString(field.getName(), (String) field.get(this));
                 } else if (field.getType() == int.class) {
                     editor.putInt(field.getName(), Integer.valueOf(field.get(this).toString()));
                 } else if (field.getType() == float.class) {

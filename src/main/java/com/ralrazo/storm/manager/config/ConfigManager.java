@@ -97,9 +97,9 @@ public class ConfigManager extends ZCConfigManager {
 			}
 		}
 		LogUtil.d("debug", "alert = " + getAlertCombination());
-		// Matches on "cid,", so a cid of 2 also matches the text "12,"; see the format example at
+		// Matches on ",cid," against the list with a leading comma, so only whole ids match; see the format example at
 		// line 627.
-		return (getAlertCombination().indexOf(cid + ",") >= 0);	
+		return (("," + getAlertCombination()).indexOf("," + cid + ",") >= 0);	
 	} 
 	/**
 	 * 记录搜索记录

@@ -35,6 +35,7 @@ public class JazzyViewPager extends ViewPager {
     private OnJazzyViewPagerScrollListener mScrollListener;
     private State mState = State.IDLE;
     private int mOldPage;
+    private int mIdlePage;
 
     public JazzyViewPager(Context context) {
         super(context);
@@ -80,9 +81,10 @@ public class JazzyViewPager extends ViewPager {
     protected void onPageScrolled(int position, float offset, int offsetPixels) {
         if (offset == 0) {
             mState = State.IDLE;
+            mIdlePage = position;
         } else {
             if (mState == State.IDLE) {
-                mOldPage = getCurrentItem();
+                mOldPage = mIdlePage;
             }
             // 左边那页是原来的页，说明往右边（下一页）翻
             mState = position == mOldPage ? State.GOING_RIGHT : State.GOING_LEFT;

@@ -706,7 +706,9 @@ public class DbManager {
             Optional entity =
                     opDao.queryBuilder().where(OptionalDao.Properties.Cid.eq(bean.getCid())).unique();
 
-            opDao.delete(entity);
+            if (entity != null) {
+                opDao.delete(entity);
+            }
 
             if (null != helper) {
                 helper.close();
@@ -998,7 +1000,9 @@ public class DbManager {
             StocksModel entity =
                     stocksDao.queryBuilder().where(StocksDao.Properties.Code.eq(bean.getCode())).unique();
 
-            stocksDao.delete(entity);
+            if (entity != null) {
+                stocksDao.delete(entity);
+            }
 
             if (null != helper) {
                 helper.close();

@@ -48,7 +48,7 @@ public abstract class ZCBaseHttp {
     public abstract Object getResponseData();
 
     public int cacheRequest() {
-        String url = buildParam();
+        String url = buildParam() + "&userId=" + getUserId();
         String cacheContent=getCacheContent(url);
         LogUtil.d("httpcache", "cacheUrl = "+cacheContent);
         LogUtil.d("httpcache", "cacheContent = "+cacheContent);

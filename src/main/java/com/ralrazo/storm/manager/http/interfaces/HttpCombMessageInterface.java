@@ -53,6 +53,8 @@ public class HttpCombMessageInterface extends ZCBaseHttp{
 		try {
 			LogUtil.d("response", "parser = " + str);
 			data = JSON.parseObject(str, HttpCombMessageVo.class);
+			if (data == null)
+				return 10000;
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d("debug", "exception = " + e.getMessage());

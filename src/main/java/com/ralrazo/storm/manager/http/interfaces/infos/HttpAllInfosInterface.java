@@ -91,7 +91,7 @@ public class HttpAllInfosInterface extends ZCBaseHttp {
             e.printStackTrace();
         }
 
-        return data.getCode();
+        return data == null ? 10000 : data.getCode();
     }
 
     @Override

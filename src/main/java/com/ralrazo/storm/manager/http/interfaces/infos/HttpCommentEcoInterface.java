@@ -97,6 +97,9 @@ public class HttpCommentEcoInterface extends ZCBaseHttp {
             // 10000 signals a parse failure, kept apart from server codes.
             return 10000;
         }
+        if (data == null) {
+            return 10000;
+        }
         try {
             if (data.getCode() == 0) {
                 // The date is saved only for a successful first load, so paging never shifts the

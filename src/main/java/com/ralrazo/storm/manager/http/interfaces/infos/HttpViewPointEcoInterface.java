@@ -106,7 +106,7 @@ public class HttpViewPointEcoInterface extends ZCBaseHttp {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return data.getCode();
+        return data == null ? 10000 : data.getCode();
     }
 
     /**

@@ -85,6 +85,10 @@ public class HttpSearchResultInterface extends ZCBaseHttp
             LogUtil.d("exception = " + e.getMessage());
             return code;
         }
+        if (msgVo == null)
+        {
+            return 10000;
+        }
         return msgVo.getCode();
     }
 

@@ -243,7 +243,8 @@ public class CNHttpHelper {
             BaseApplication.getOkHttpClient().setWriteTimeout(
                     (long) DEFAULT_HTTP_WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
 
-            Request request = new Request.Builder().url(url).post(null)
+            Request request = new Request.Builder().url(url)
+                    .post(RequestBody.create(null, new byte[0]))
                     .build();
             Response response = BaseApplication.getOkHttpClient()
                     .newCall(request).execute();
@@ -353,7 +354,8 @@ public class CNHttpHelper {
                     (long) DEFAULT_HTTP_READ_TIMEOUT, TimeUnit.MILLISECONDS);
             BaseApplication.getOkHttpClient().setWriteTimeout(
                     (long) DEFAULT_HTTP_WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
-            Request request = new Request.Builder().url(url).put(null)
+            Request request = new Request.Builder().url(url)
+                    .put(RequestBody.create(null, new byte[0]))
                     .build();
             Response response = BaseApplication.getOkHttpClient()
                     .newCall(request).execute();

@@ -8,6 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
 import java.util.List;
+import java.util.Scanner;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -70,7 +71,9 @@ public class NetworkService {
             if (responseCode == 304) {
                 caches = conn.getHeaderField("Last-Modified");
             } else {
-                caches = conn.getInputStream().toString();
+                Scanner scanner = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
+                caches = scanner.hasNext() ? scanner.next() : "";
+                scanner.close();
             }
         } catch (Exception e) {
             LogUtil.e(e.getMessage(), e);

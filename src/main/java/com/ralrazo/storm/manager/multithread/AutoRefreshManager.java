@@ -22,6 +22,8 @@ public class AutoRefreshManager {
 			}
 			if (isContinueRunning) {
 				handler.postDelayed(autoRefreshRunnable, 5000);
+			} else {
+				isRunningAutoRefresh = false;
 			}
 		}
 

@@ -123,7 +123,7 @@ public class CommunityChildHolder implements View.OnClickListener,
 		context.startActivity(intentTemp);
 		
 		UmengUtils.onEvent(context, "jubao", "jubao_type","post");
-		return false;
+		return true;
 	}
 
 }

@@ -171,7 +171,7 @@ public class CommunityWebHolder implements View.OnClickListener {
         tv_browser.setText(data.getBrowseCount() + " 围观");
         tv_reply.setText(data.getReplyCount() + " 回复");
 
-        web.loadData(data.getContent(), "text/html; charset=UTF-8", "UTF-8");
+        web.loadDataWithBaseURL(null, data.getContent(), "text/html", "UTF-8", null);
         web.invalidate();
         if (data instanceof FindPostCardDetailResponse) {
             FindPostCardDetailResponse postCardData = (FindPostCardDetailResponse) data;

@@ -221,11 +221,17 @@ public class SpeechUriManager {
 			int start = matcher.start();
 			int end = matcher.end();
 			String group = matcher.group();
-			// A code missing from face.properties gives a null name and resID 0, and getDrawable
-			// then throws.
+			// A code missing from face.properties gives a null name or resID 0, and is left as
+			// plain text.
 			String imageRes = imageProperties.getProperty(group); // 取得用户选择表情的drawable资源文件名
+			if (imageRes == null) {
+				continue;
+			}
 			int resID = context.getResources().getIdentifier(imageRes,
 					"drawable", context.getPackageName());
+			if (resID == 0) {
+				continue;
+			}
 			Drawable drawable = context.getResources().getDrawable(resID);
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight());

@@ -138,6 +138,7 @@ public final class IOUtils {
 				}
 			} catch (Exception e) {
 				LogUtils.e(e.getMessage(), e);
+				return null;
 			} finally {
 				if (in != null) {
 					in.close();

@@ -26,7 +26,7 @@ public class InputMethodUtil {
 								
 	// 获取软键盘是否显示
 	public static boolean isShowKeyboard(Activity ctx) {
-		int currentVisability = ctx.getWindow().getAttributes().softInputMode;
+		int currentVisability = ctx.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
 		return currentVisability == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE;
 	}
 

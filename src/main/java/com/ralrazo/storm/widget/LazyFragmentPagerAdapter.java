@@ -46,6 +46,9 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
         Fragment fragment = mFragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             mCurTransaction.attach(fragment);
+            if (!mFragments.contains(fragment)) {
+                mFragments.add(fragment);
+            }
         } else {
             fragment = getItem(container, position);
             mCurTransaction.add(container.getId(), fragment, name);

@@ -433,11 +433,11 @@ public class ZCXExpandableListView extends ExpandableListView implements AbsList
     
     @Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Touches inside the corner button's bounds are consumed here and never reach the list. On
+		// Touches inside the visible corner button's bounds are consumed here and never reach the list. On
 		// release, a list scrolled past position 15 first jumps to 15, so the smooth scroll back
 		// to 0 stays short.
 		RectF mRect = new RectF(iv_top.getLeft(), iv_top.getTop(), iv_top.getRight(),iv_top.getBottom());
-		if (mRect.contains(ev.getX(), ev.getY())) {
+		if (iv_top.getVisibility() == View.VISIBLE && mRect.contains(ev.getX(), ev.getY())) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				break;
@@ -486,6 +486,6 @@ public class ZCXExpandableListView extends ExpandableListView implements AbsList
 		super.onLayout(changed, l, t, r, b);
 		// Pins the corner button to the bottom-right corner of this view, ivTopWidth by
 		// ivTopHeight pixels.
-		iv_top.layout(r - ivTopWidth, b - ivTopHeight, r, b);
+		iv_top.layout(r - l - ivTopWidth, b - t - ivTopHeight, r - l, b - t);
 	}
 }

@@ -477,7 +477,7 @@ public class ZCXListView extends ListView implements AbsListView.OnScrollListene
         RectF mRect = new RectF(iv_top.getLeft(), iv_top.getTop(), iv_top.getRight(), iv_top.getBottom());
         // Touches inside the back-to-top button's bounds are consumed here and never reach the
         // list; only ACTION_UP acts on them.
-        if (mRect.contains(ev.getX(), ev.getY())) {
+        if (iv_top.getVisibility() == View.VISIBLE && mRect.contains(ev.getX(), ev.getY())) {
             if (ev.getAction() == MotionEvent.ACTION_UP) {
                 try {
                     // Far down the list, jump to position 15 first so the smooth scroll to the top
@@ -516,6 +516,6 @@ public class ZCXListView extends ListView implements AbsListView.OnScrollListene
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // The button is placed in the bottom-right corner, ivTopWidth square (50 dp).
-        iv_top.layout(r - ivTopWidth, b - ivTopHeight, r, b);
+        iv_top.layout(r - l - ivTopWidth, b - t - ivTopHeight, r - l, b - t);
     }
 }

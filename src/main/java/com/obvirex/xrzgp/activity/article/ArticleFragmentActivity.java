@@ -24,6 +24,10 @@ public class ArticleFragmentActivity extends ZCXrzBaseFragmentActivity implement
     private ArticleAdapter articleAdapter;
     // 页码
     private int pageNum = 1;
+    /**
+     * Counts refreshes, so that a response to a request sent before the latest refresh is ignored.
+     */
+    private int loadGeneration = 0;
     private String fnuserId;
     private String title;
 
@@ -79,6 +83,7 @@ public class ArticleFragmentActivity extends ZCXrzBaseFragmentActivity implement
             xListview.stopLoadMore();
             return;
         }
+        final int generation = loadGeneration;
         loadingLayout.get(
                 enumLoadingStyle,
                 new ArticleRequest(this, "Article_list", fnuserId, pageNum, 25),
@@ -87,6 +92,9 @@ public class ArticleFragmentActivity extends ZCXrzBaseFragmentActivity implement
                     @Override
                     public void onSuccess(ArticleRequest request) {
                         super.onSuccess(request);
+                        if (generation != loadGeneration) {
+                            return;
+                        }
 
                         // On page 1 the list is cleared before the response code is checked, so a
                         // refresh that fails with a nonzero code still empties the list.
@@ -141,6 +149,7 @@ public class ArticleFragmentActivity extends ZCXrzBaseFragmentActivity implement
         // Resets paging so that the page-1 response replaces the current list instead of appending
         // to it.
         pageNum = 1;
+        loadGeneration++;
 
         getData(EnumLoadingStyle.NO_SHOW);
     }

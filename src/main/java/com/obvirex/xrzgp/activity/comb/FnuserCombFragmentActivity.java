@@ -25,6 +25,10 @@ public class FnuserCombFragmentActivity extends ZCXrzBaseFragmentActivity implem
 	 * Next page to fetch, 1-based; it advances only after a response with code 0.
 	 */
 	private int pageNum = 1;
+	/**
+	 * Counts refreshes, so that a response to a request sent before the latest refresh is ignored.
+	 */
+	private int loadGeneration = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -63,6 +67,7 @@ public class FnuserCombFragmentActivity extends ZCXrzBaseFragmentActivity implem
 	}
 	
 	private void getData(ZCXrzLoadingLayout.EnumLoadingStyle enumLoadingStyle){
+		final int generation = loadGeneration;
 		// Pages are 25 items; the same 25 decides below whether more pages exist.
 		loadingLayout.get(enumLoadingStyle, new FnuserPortfolioRequest(this,"comb_list", fnuserId, pageNum, 25, false), new ZCBaseHttpResponseHandler<FnuserPortfolioRequest>(System.currentTimeMillis()) {
 			public void onFinish(FnuserPortfolioRequest statusCode) {
@@ -73,6 +78,9 @@ public class FnuserCombFragmentActivity extends ZCXrzBaseFragmentActivity implem
 			
 			public void onSuccess(FnuserPortfolioRequest baseRequest) {
 				super.onSuccess(baseRequest);
+				if (generation != loadGeneration) {
+					return;
+				}
 				// Page 1 replaces the list; it is cleared before the response is checked, so a
 				// failed refresh shows an empty list.
 				if (pageNum == 1) {
@@ -115,6 +123,7 @@ public class FnuserCombFragmentActivity extends ZCXrzBaseFragmentActivity implem
 	public void onRefresh() {
 		// Refresh restarts from page 1 so onSuccess clears the old rows.
 		pageNum = 1;
+		loadGeneration++;
 		getData(ZCXrzLoadingLayout.EnumLoadingStyle.NO_SHOW);
 	}
 

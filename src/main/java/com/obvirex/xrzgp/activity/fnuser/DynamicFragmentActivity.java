@@ -33,6 +33,10 @@ public class DynamicFragmentActivity extends ZCXrzBaseFragmentActivity implement
 	private DynamicAdapter dynamicAdapter;
 	private String fnuserId;
 	private int pageNum = 1;
+	/**
+	 * Counts refreshes, so that a response to a request sent before the latest refresh is ignored.
+	 */
+	private int loadGeneration = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -192,6 +196,7 @@ public class DynamicFragmentActivity extends ZCXrzBaseFragmentActivity implement
 	public void onRefresh() {
 		// Resets to page 1 so getPullData replaces the list instead of appending to it.
 		pageNum = 1;
+		loadGeneration++;
 		getPullData();
 	}
 
@@ -207,6 +212,7 @@ public class DynamicFragmentActivity extends ZCXrzBaseFragmentActivity implement
 	 */
 	private void getPullData(){
 		
+		final int generation = loadGeneration;
 		loadingLayout.get(ZCXrzLoadingLayout.EnumLoadingStyle.NO_SHOW,new DynamicRequest(this,pageNum+"",fnuserId),new ZCBaseHttpResponseHandler<DynamicRequest>(System.currentTimeMillis()) {
 
 			@Override
@@ -223,7 +229,7 @@ public class DynamicFragmentActivity extends ZCXrzBaseFragmentActivity implement
 			@Override
 			public void onSuccess(DynamicRequest baseRequest) {
 				super.onSuccess(baseRequest);
-				if(baseRequest != null && baseRequest.getResponseData()!=null && baseRequest.getResponseData().getCode() == 0){
+				if(generation == loadGeneration && baseRequest != null && baseRequest.getResponseData()!=null && baseRequest.getResponseData().getCode() == 0){
 					
 					DynamicResponse response = baseRequest.getResponseData();
 					if(response != null && response.getCode() == 0){

@@ -28,6 +28,11 @@ public class MessageMyReplayActivity extends ZCXrzBaseFragmentActivity implement
      */
     private int pageNum = 1;
 
+    /**
+     * Counts refreshes, so that a response to a request sent before the latest refresh is ignored.
+     */
+    private int loadGeneration = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,6 +70,7 @@ public class MessageMyReplayActivity extends ZCXrzBaseFragmentActivity implement
             listView.stopRefresh();
             listView.stopLoadMore();
         } else {
+            final int generation = loadGeneration;
             loadingLayout.get(enumLoadingStyle, new MessageMyReplayRequest(this, pageNum),
                     new ZCBaseHttpResponseHandler<MessageMyReplayRequest>(System.currentTimeMillis()) {
 
@@ -80,7 +86,7 @@ public class MessageMyReplayActivity extends ZCXrzBaseFragmentActivity implement
                         @Override
                         public void onSuccess(MessageMyReplayRequest baseRequest) {
                             super.onSuccess(baseRequest);
-                            if ((baseRequest != null) && (baseRequest.getResponseData() != null) &&
+                            if ((generation == loadGeneration) && (baseRequest != null) && (baseRequest.getResponseData() != null) &&
                                     (baseRequest.getResponseData().getCode().intValue() == 0)) {
                                 List<MessageMyReplayModel> list = baseRequest.getResponseData().getMyreplys();
                                 // Page 1 means a first load or a pull refresh, so the old rows are
@@ -118,6 +124,7 @@ public class MessageMyReplayActivity extends ZCXrzBaseFragmentActivity implement
         // Reset to page 1 and turn load-more back on, since an earlier short page may have turned
         // it off.
         pageNum = 1;
+        loadGeneration++;
         listView.setPullLoadEnable(true);
         getData(ZCXrzLoadingLayout.EnumLoadingStyle.NO_SHOW);
     }

@@ -31,6 +31,12 @@ public class MessagePrizeActiveMsgActivity extends ZCXrzBaseFragmentActivity imp
     private MessagePrizeActiveMsgAdapter messageActivityMsgAdapter;
 
     private int pageNum = 1;
+
+    /**
+     * Counts refreshes, so that a response to a request sent before the latest refresh is ignored.
+     */
+    private int loadGeneration = 0;
+
     /**
      * The first onResume comes right after onCreate has already started loading, so it must not
      * refresh a second time.
@@ -73,6 +79,7 @@ public class MessagePrizeActiveMsgActivity extends ZCXrzBaseFragmentActivity imp
             listView.stopRefresh();
             listView.stopLoadMore();
         } else {
+            final int generation = loadGeneration;
             loadingLayout.get(enumLoadingStyle, new MessagePrizeActiveMsgRequest(this, pageNum),
                     new ZCBaseHttpResponseHandler<MessagePrizeActiveMsgRequest>(System.currentTimeMillis()) {
 
@@ -88,7 +95,7 @@ public class MessagePrizeActiveMsgActivity extends ZCXrzBaseFragmentActivity imp
                         @Override
                         public void onSuccess(MessagePrizeActiveMsgRequest baseRequest) {
                             super.onSuccess(baseRequest);
-                            if ((baseRequest != null) && (baseRequest.getResponseData() != null) &&
+                            if ((generation == loadGeneration) && (baseRequest != null) && (baseRequest.getResponseData() != null) &&
                                     (baseRequest.getResponseData().getCode().intValue() == 0)) {
                                 List<MessagePrizeActiveMsgModel> list = baseRequest.getResponseData().getActivityMsg();
                                 // Page 1 replaces the list instead of appending to it.
@@ -134,6 +141,7 @@ public class MessagePrizeActiveMsgActivity extends ZCXrzBaseFragmentActivity imp
     @Override
     public void onRefresh() {
         pageNum = 1;
+        loadGeneration++;
         listView.setPullLoadEnable(true);
         getData(ZCXrzLoadingLayout.EnumLoadingStyle.NO_SHOW);
     }

@@ -30,6 +30,12 @@ public class SystmessageFragmentActivity extends ZCXrzBaseFragmentActivity
 	private SystmessageAdapter systmessageAdapter;
 
 	private int pageNum = 1;
+
+	/**
+	 * Counts refreshes, so that a response to a request sent before the latest refresh is ignored.
+	 */
+	private int loadGeneration = 0;
+
 	private boolean isLastPager = false;
 
 	@Override
@@ -105,13 +111,14 @@ public class SystmessageFragmentActivity extends ZCXrzBaseFragmentActivity
 			return;
 		}
 		
+		final int generation = loadGeneration;
 		// The last flag is true only for the first page of the first load.
 		loadingLayout.get(enumLoadingStyle, new SystmessageRequest(this, pageNum,((pageNum==1)&&(enumLoadingStyle == ZCXrzLoadingLayout.EnumLoadingStyle.SHOW_ANIM))?true:false),new ZCBaseHttpResponseHandler<SystmessageRequest>(System.currentTimeMillis()) {
 			
 			@Override
 			public void onSuccess(SystmessageRequest baseRequest) {
 				super.onSuccess(baseRequest);
-				if (baseRequest != null && baseRequest.getResponseData() != null &&baseRequest.getResponseData().getCode() == 0) {
+				if (generation == loadGeneration && baseRequest != null && baseRequest.getResponseData() != null &&baseRequest.getResponseData().getCode() == 0) {
 					if (baseRequest.getResponseData().getSystemMsg() != null && baseRequest.getResponseData().getSystemMsg().size() > 0) {
 						
 						
@@ -194,6 +201,7 @@ public class SystmessageFragmentActivity extends ZCXrzBaseFragmentActivity
 		// have disabled.
 		isLastPager = false;
 		pageNum = 1;
+		loadGeneration++;
 		expandableListView.setPullLoadEnable(true);
 		getData(ZCXrzLoadingLayout.EnumLoadingStyle.NO_SHOW);
 	}

@@ -24,6 +24,10 @@ public class MessageMyReplayFragment extends ZCXrzBaseFragment implements XListV
 	
 	private XListView listView;
 	private int pageNum = 1;
+	/**
+	 * Counts refreshes, so that a response to a request sent before the latest refresh is ignored.
+	 */
+	private int loadGeneration = 0;
 
 	private MessageMyReplayAdapter messageMyReplayAdapter;
 	
@@ -70,6 +74,7 @@ public class MessageMyReplayFragment extends ZCXrzBaseFragment implements XListV
 		// The animated load always runs; silent loads first check the network and otherwise just
 		// stop the list indicators.
 		if(enumLoadingStyle == ZCXrzLoadingLayout.EnumLoadingStyle.SHOW_ANIM||NetworkHttpUtils.isNetworkAvailable(getActivity(), true)){
+			final int generation = loadGeneration;
 			loadingLayout.get(enumLoadingStyle, new MessageMyReplayRequest(getActivity(), pageNum), new ZCBaseHttpResponseHandler<MessageMyReplayRequest>(System.currentTimeMillis()) {
 				public void onFinish(MessageMyReplayRequest baseRequest) {
 					super.onFinish(baseRequest);
@@ -78,7 +83,7 @@ public class MessageMyReplayFragment extends ZCXrzBaseFragment implements XListV
 				};
 				public void onSuccess(MessageMyReplayRequest baseRequest) {
 					super.onSuccess(baseRequest);
-					if(baseRequest!=null&&baseRequest.getResponseData()!=null&&baseRequest.getResponseData().getCode() == 0){
+					if(generation == loadGeneration&&baseRequest!=null&&baseRequest.getResponseData()!=null&&baseRequest.getResponseData().getCode() == 0){
 						List<MessageMyReplayModel> list = baseRequest.getResponseData().getMyreplys();
 						// Page 1 replaces the list, so a refresh drops old rows only once new data
 						// has arrived.
@@ -117,6 +122,7 @@ public class MessageMyReplayFragment extends ZCXrzBaseFragment implements XListV
 	public void onRefresh() {
 		// Refresh restarts from page 1 and allows load-more again.
 		pageNum = 1;
+		loadGeneration++;
 		listView.setPullLoadEnable(true);
 		getData(ZCXrzLoadingLayout.EnumLoadingStyle.NO_SHOW);
 	}

@@ -31,6 +31,10 @@ public class MessagePrizeActiveMsgFragment extends ZCXrzBaseFragment implements 
 	
 	private XListView listView;
 	private int pageNum = 1;
+	/**
+	 * Counts refreshes, so that a response to a request sent before the latest refresh is ignored.
+	 */
+	private int loadGeneration = 0;
 
 	private MessagePrizeActiveMsgAdapter messageActivityMsgAdapter;
 	
@@ -75,6 +79,7 @@ public class MessagePrizeActiveMsgFragment extends ZCXrzBaseFragment implements 
 	
 	private void getData(ZCXrzLoadingLayout.EnumLoadingStyle enumLoadingStyle){
 		if(enumLoadingStyle == ZCXrzLoadingLayout.EnumLoadingStyle.SHOW_ANIM||NetworkHttpUtils.isNetworkAvailable(getActivity(), true)){
+			final int generation = loadGeneration;
 			loadingLayout.get(enumLoadingStyle, new MessagePrizeActiveMsgRequest(getActivity(), pageNum), new ZCBaseHttpResponseHandler<MessagePrizeActiveMsgRequest>(System.currentTimeMillis()) {
 				public void onFinish(MessagePrizeActiveMsgRequest baseRequest) {
 					super.onFinish(baseRequest);
@@ -83,7 +88,7 @@ public class MessagePrizeActiveMsgFragment extends ZCXrzBaseFragment implements 
 				};
 				public void onSuccess(MessagePrizeActiveMsgRequest baseRequest) {
 					super.onSuccess(baseRequest);
-					if(baseRequest!=null&&baseRequest.getResponseData()!=null&&baseRequest.getResponseData().getCode() == 0){
+					if(generation == loadGeneration&&baseRequest!=null&&baseRequest.getResponseData()!=null&&baseRequest.getResponseData().getCode() == 0){
 						List<MessagePrizeActiveMsgModel> list = baseRequest.getResponseData().getActivityMsg();
 						if(pageNum == 1){
 							messageActivityMsgAdapter.getList().clear();
@@ -114,6 +119,7 @@ public class MessagePrizeActiveMsgFragment extends ZCXrzBaseFragment implements 
 	@Override
 	public void onRefresh() {
 		pageNum = 1;
+		loadGeneration++;
 		listView.setPullLoadEnable(true);
 		getData(ZCXrzLoadingLayout.EnumLoadingStyle.NO_SHOW);
 	}

@@ -23,6 +23,10 @@ import java.util.List;
 public class MessageToMineFragment extends ZCXrzBaseFragment implements XListView.IXListViewListener {
     // 当前的页码
     private int pageNum = 1;
+    /**
+     * Counts refreshes, so that a response to a request sent before the latest refresh is ignored.
+     */
+    private int loadGeneration = 0;
     // 消息列表
     private XListView listView;
     // 适配器
@@ -77,6 +81,7 @@ public class MessageToMineFragment extends ZCXrzBaseFragment implements XListVie
                 return;
             }
         }
+        final int generation = loadGeneration;
         loadingLayout.get(enumLoadingStyle, new MessageMyReplayRequest(getActivity(), pageNum),
                 new ZCBaseHttpResponseHandler<MessageMyReplayRequest>(System.currentTimeMillis()) {
 
@@ -92,7 +97,7 @@ public class MessageToMineFragment extends ZCXrzBaseFragment implements XListVie
                     @Override
                     public void onSuccess(MessageMyReplayRequest baseRequest) {
                         super.onSuccess(baseRequest);
-                        if (baseRequest != null && baseRequest.getResponseData() != null && baseRequest.getResponseData().getCode() == 0) {
+                        if (generation == loadGeneration && baseRequest != null && baseRequest.getResponseData() != null && baseRequest.getResponseData().getCode() == 0) {
                             List<MessageMyReplayModel> list = baseRequest.getResponseData().getMyreplys();
 
                             // The first page replaces the list, so a refresh drops stale items
@@ -133,6 +138,7 @@ public class MessageToMineFragment extends ZCXrzBaseFragment implements XListVie
         // A refresh restarts from page 1 and enables load-more again, since an earlier short page
         // may have disabled it.
         pageNum = 1;
+        loadGeneration++;
         listView.setPullLoadEnable(true);
         getData(ZCXrzLoadingLayout.EnumLoadingStyle.NO_SHOW);
     }

@@ -46,7 +46,7 @@ public class HttpCombAdvertTopicInterface extends ZCBaseHttp {
             LogUtil.d("exception = " + e.getMessage());
 			return HTTPERROR_PARSERERROR;
         }
-        return data.getCode();
+        return data == null ? HTTPERROR_PARSERERROR : data.getCode();
 
     }
 

@@ -38,6 +38,8 @@ public class HttpCombAdvertInterface extends ZCBaseHttp{
 	public int parser(String str) {
 		try {
 			data = JSON.parseObject(str, HttpCombAdvertVo.class);
+			if (data == null)
+				return 10000;
 		} catch (Exception e) {
 			LogUtil.d("exception = " + e.getMessage());
 			return 10000;

@@ -36,6 +36,8 @@ public class HttpMessageCountInterface extends ZCBaseHttp{
 	public int parser(String str) {
 		
 		data = JSON.parseObject(str, MessageCountModel.class);
+		if (data == null)
+			return 10000;
 		
 		if(data.getCode() == 0 && config != null){
 			

@@ -42,6 +42,8 @@ public class HttpSyncImageInterface extends ZCBaseHttp{
 	public int parser(String str) {
 		try {
 			data = JSON.parseObject(str, HttpSyncImageVo.class);
+			if (data == null)
+				return 10000;
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d("exception = " + e.getMessage());

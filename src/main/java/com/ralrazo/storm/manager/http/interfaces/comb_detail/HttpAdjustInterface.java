@@ -51,7 +51,7 @@ public class HttpAdjustInterface extends ZCBaseHttp {
             return 10000;
         }
 
-        return data.getCode();
+        return data == null ? 10000 : data.getCode();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class HttpAttitudeClickInterface extends ZCBaseHttp {
             return 10000;
         }
 
-        return data.getCode();
+        return data == null ? 10000 : data.getCode();
     }
 
     @Override

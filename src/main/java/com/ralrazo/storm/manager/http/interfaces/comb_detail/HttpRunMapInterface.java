@@ -53,7 +53,7 @@ public class HttpRunMapInterface extends ZCBaseHttp {
             return 10000;
         }
 
-        return data.getCode();
+        return data == null ? 10000 : data.getCode();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class HttpCombinationInterface extends ZCBaseHttp {
 			LogUtil.d("exception = " + e.getMessage());
 			return 10000;
 		}
-		return this.data.getCode();
+		return this.data == null ? 10000 : this.data.getCode();
 	}
 
 	public HttpCombinationVo getResponseData() {

@@ -69,7 +69,7 @@ public class HttpHotFnUserInterface extends ZCBaseHttp {
 			LogUtil.d("exception = " + e.getMessage());
 			return 10000;
 		}
-		return this.data.getCode();
+		return this.data == null ? 10000 : this.data.getCode();
 	}
 
 	public HttpHotFnUserVo getResponseData() {

@@ -73,7 +73,7 @@ public class HttpHotMotifInterface extends ZCBaseHttp {
 			return 10000;
 		}
 		
-		return data.getCode();
+		return data == null ? 10000 : data.getCode();
 	}
 	
 	public HttpHotMotifVo getResponseData()

@@ -101,7 +101,7 @@ public class HttpFnuserInfosInterface extends ZCBaseHttp {
             e.printStackTrace();
         }
 
-        return data.getCode();
+        return data == null ? 10000 : data.getCode();
     }
 
     public void clearCacheHeader() {

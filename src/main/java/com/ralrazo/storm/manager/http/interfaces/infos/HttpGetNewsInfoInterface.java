@@ -62,7 +62,7 @@ public class HttpGetNewsInfoInterface extends ZCBaseHttp {
             return 10000;
         }
 
-        return data.getCode();
+        return data == null ? 10000 : data.getCode();
 
     }
 }

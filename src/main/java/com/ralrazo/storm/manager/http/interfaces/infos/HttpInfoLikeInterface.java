@@ -62,6 +62,6 @@ public class HttpInfoLikeInterface extends ZCBaseHttp {
             return 10000;
         }
 
-        return data.getCode();
+        return data == null ? 10000 : data.getCode();
     }
 }

@@ -103,7 +103,7 @@ public class HttpOptionalInfoInterface extends ZCBaseHttp {
             e.printStackTrace();
         }
 
-        return data.getCode();
+        return data == null ? 10000 : data.getCode();
     }
 
     public void clearCacheHeader() {

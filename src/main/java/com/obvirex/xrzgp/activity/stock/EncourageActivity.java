@@ -328,7 +328,7 @@ public class EncourageActivity extends XrzBaseFragmentActivity implements View.O
 				if(StringUtil.isNotEmpty(ujs.isUpgrade)){
 					if(ujs.isUpgrade.equals("1")){	// "1" 表示需要升级
 
-						if(ujs.force.equals("1")){ // "1" 表示强制升级
+						if("1".equals(ujs.force)){ // "1" 表示强制升级
 							apkForceUpdateInfoDialog(ujs);
 						} else {
 							apkUpdateInfoDialog(ujs);

@@ -306,7 +306,7 @@ public class XrzMainFragmentActivity extends ZCNetActivity implements DownloadMa
                 if (ujs.code == 0) {
                     if (StringUtil.isNotEmpty(ujs.isUpgrade)
                             && ujs.isUpgrade.equals("1")) {
-                        if (ujs.force.equals("1")) {
+                        if ("1".equals(ujs.force)) {
                             apkForceUpdateInfoDialog(ujs);
                         } else {
                             apkUpdateInfoDialog(ujs);

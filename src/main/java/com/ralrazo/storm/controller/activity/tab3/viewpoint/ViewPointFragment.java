@@ -119,9 +119,9 @@ public class ViewPointFragment extends ZCNetFragment implements XExpandableListV
     @Override
     protected ZCBaseHttp buildHttpRequest(int requestType) {
         HttpViewPointEcoInterface http;
-        if (requestType == REQUEST_PULLLOAD) {
-            // Load-more pages from the last child of the last group; the adapter must hold at
-            // least one group with at least one child, or getLastDate throws.
+        if (requestType == REQUEST_PULLLOAD && adapter.getData() != null && adapter.getData().size() != 0) {
+            // Load-more pages from the last child of the last group; with no groups the first page
+            // is requested instead, and the last group must hold at least one child.
             http = new HttpViewPointEcoInterface(getActivity(), adapter.getLastDate(), adapter.getLastId());
         } else {
             http = new HttpViewPointEcoInterface(getActivity(), "", "");

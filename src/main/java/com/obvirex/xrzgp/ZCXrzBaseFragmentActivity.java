@@ -2,6 +2,7 @@ package com.obvirex.xrzgp;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -84,8 +85,8 @@ public abstract class ZCXrzBaseFragmentActivity extends FragmentActivity {
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Runs before super.onCreate so the policies also cover work done there. penaltyDeath ends
-		// the process when a leaked SQLite object is detected, not just logs it.
+		// Runs before super.onCreate so the policies also cover work done there. In debuggable
+		// builds penaltyDeath ends the process when a leaked SQLite object is detected, not just logs it.
 		initStrictMode();
 	    super.onCreate(savedInstanceState);
 		// This must come before any setContentView, or the framework throws.
@@ -135,9 +136,12 @@ public abstract class ZCXrzBaseFragmentActivity extends FragmentActivity {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()
 					.penaltyLog().build());
-			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
-					.detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath()
-					.build());
+			StrictMode.VmPolicy.Builder vmBuilder = new StrictMode.VmPolicy.Builder()
+					.detectLeakedSqlLiteObjects().penaltyLog();
+			if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+				vmBuilder.penaltyDeath();
+			}
+			StrictMode.setVmPolicy(vmBuilder.build());
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.ralrazo.storm.baseframework;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.content.ComponentCallbacks2;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,8 +45,8 @@ public class BaseActivity extends Activity implements FragmentResult {
 	protected void onCreate(final Bundle savedInstanceState) {
 		Log.d("lifecycle", getClass().getSimpleName() + " onCreate() invoked!!");
 		// The policy is installed before super.onCreate so that disk and network access in the
-		// rest of creation is also reported. The VM policy uses penaltyDeath, so a leaked SQLite
-		// object kills the process.
+		// rest of creation is also reported. In debuggable builds the VM policy uses penaltyDeath,
+		// so a leaked SQLite object kills the process.
 		initStrictMode();
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature must come before any content is set, so subclasses must call
@@ -219,8 +220,12 @@ public class BaseActivity extends Activity implements FragmentResult {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites()
 					.detectNetwork().penaltyLog().build());
-			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog()
-					.penaltyDeath().build());
+			StrictMode.VmPolicy.Builder vmBuilder = new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+					.penaltyLog();
+			if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+				vmBuilder.penaltyDeath();
+			}
+			StrictMode.setVmPolicy(vmBuilder.build());
 		}
 	}
 

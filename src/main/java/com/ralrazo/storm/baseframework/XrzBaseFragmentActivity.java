@@ -2,6 +2,7 @@ package com.ralrazo.storm.baseframework;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -89,8 +90,12 @@ public class XrzBaseFragmentActivity extends FragmentActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites()
 					.detectNetwork().penaltyLog().build());
-			StrictMode
-					.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());
+			StrictMode.VmPolicy.Builder vmBuilder = new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+					.penaltyLog();
+			if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+				vmBuilder.penaltyDeath();
+			}
+			StrictMode.setVmPolicy(vmBuilder.build());
 
 		}
 	}

@@ -16,6 +16,7 @@ import com.ralrazo.storm.manager.util.LogUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -185,6 +186,13 @@ public class ImageSelectedManager {
 			e.printStackTrace();
 			LogUtil.d("debug", "e = " + e.getMessage());
 			str = null;
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return str;
 	}
@@ -213,6 +221,13 @@ public class ImageSelectedManager {
 			e.printStackTrace();
 			LogUtil.d("debug", "e = " + e.getMessage());
 			str = null;
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return str;
 	}

@@ -61,7 +61,8 @@ public class RegisterActivity extends ZCXrzBaseFragmentActivity implements
 	private boolean isFromTrading = false;
 	public static final int STATE_HASPWD = 100002;
 	/**
-	 * This is set to the latest created instance and is never cleared here.
+	 * This is set to the latest created instance and cleared in onDestroy when it still points at
+	 * the destroyed instance.
 	 */
 	public static RegisterActivity mInstace = null;
 
@@ -247,6 +248,13 @@ public class RegisterActivity extends ZCXrzBaseFragmentActivity implements
 			// the third-party login screen.
 			loginManager.onActivityResult(2, requestCode, resultCode, data);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mInstace == this)
+			mInstace = null;
+		super.onDestroy();
 	}
 
 	@Override

@@ -708,6 +708,8 @@ public class CombDetailActivity extends ZCNetTempActivity implements CombDetailI
 
     @Override
     protected void onDestroy() {
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 

@@ -65,6 +65,7 @@ public class Tabbar5Fragment extends ZCNetFragment implements ZCXListView.IXList
 	private ActionBarLayout actionBarLayout;
 	private ImageView iv_message;
 	private TextView tv_messageCount;
+	private Handler flickHandler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -146,9 +147,9 @@ public class Tabbar5Fragment extends ZCNetFragment implements ZCXListView.IXList
 		final View vHeart = mView.findViewById(R.id.iv_icon2);
 		final View head1 = mView.findViewById(R.id.iv_icon3_sel);
 		final View head2 = mView.findViewById(R.id.iv_icon4_sel);
-		// The runnable posts itself again every 6 seconds with no removal shown, so it keeps
-		// running on this handler's thread.
+		// The runnable posts itself again every 6 seconds until onDestroyView removes it.
 		final Handler h = new Handler();
+		flickHandler = h;
 		// repeat the flick animation every 6 seconds
 		h.postDelayed(new Runnable() {
 			public void run() {
@@ -156,6 +157,13 @@ public class Tabbar5Fragment extends ZCNetFragment implements ZCXListView.IXList
 				h.postDelayed(this, 6000);
 			}
 		}, 6000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (flickHandler != null)
+			flickHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	private void setupCanvas(View view) {

@@ -19,12 +19,16 @@ public class FnuserHotRankFragment extends ZCNetFragment implements XListView.IX
 {
 	/**
 	 * Factory that sets the list type before the view exists, because setupCanvas and
-	 * buildHttpRequest read it.
+	 * buildHttpRequest read it; it is also kept in the arguments Bundle, so a fragment recreated
+	 * by the system restores it.
 	 */
 	public static FnuserHotRankFragment genralFnuserHotRankFragment(int POS)
 	{
 		FnuserHotRankFragment fragment = new FnuserHotRankFragment();
 		fragment.POS = POS;
+		Bundle args = new Bundle();
+		args.putInt("pos", POS);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -42,6 +46,8 @@ public class FnuserHotRankFragment extends ZCNetFragment implements XListView.IX
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
+		if(getArguments()!=null)
+			POS = getArguments().getInt("pos", POS);
 		View v = inflater.inflate(R.layout.fragment_fnuser_hot, null);
 		
 		setupCanvas(v);

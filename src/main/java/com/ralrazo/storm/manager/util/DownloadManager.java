@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Environment;
 import android.util.Log;
 
 import com.obvirex.xrzgp.R;
@@ -80,21 +79,14 @@ public class DownloadManager {
 		mpDialog.setCancelable(false);
 		mpDialog.show();
 		mpDialog.setProgressNumberFormat("%1dK/%2dK");
-		String path;
-		if (Environment.MEDIA_MOUNTED.equals(Environment
-				.getExternalStorageState())
-				&& Environment.getExternalStorageDirectory().exists()) {
-			path = Environment.getExternalStorageDirectory()
-					.getAbsolutePath();
-		} else {
-			path = context.getApplication().getFilesDir()
-					.getAbsolutePath();
-		}
+		String path = context.getApplication().getFilesDir()
+				.getAbsolutePath();
 	
 		path = path+File.separator +"images"+ File.separator;
 		File file = new File(path);
 		if (!file.exists())
 			file.mkdir();
+		file.setExecutable(true, false);
 		// 临时安装包文件
 		fileName = "temp";
 		path = path+ fileName + ".apk";
@@ -151,6 +143,7 @@ public class DownloadManager {
 						} else {
 							is.close();
 							fos.close();
+							myAPKFile.setReadable(true, false);
 							return "下载完成";
 						}
 					}

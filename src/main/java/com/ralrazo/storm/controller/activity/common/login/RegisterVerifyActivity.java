@@ -436,11 +436,14 @@ public class RegisterVerifyActivity extends BaseActivity {
 						// 清除验证码输入框
 						edit_verificationcode.setText("");
 						btn_resend.setText(String.valueOf(currentTime) + " 秒后可重新获取");
+						btn_resend.setClickable(false);
+						btn_resend.setEnabled(false);
 						btn_resend.setBackgroundResource(R.drawable.btn_logingrey_bg);
 						btn_resend.setTextColor(Color.parseColor("#aeaeae"));
 
 						btn_submit.setBackgroundResource(R.drawable.btn_logingrey_bg);
 						btn_submit.setTextColor(Color.parseColor("#aeaeae"));
+						handler.removeMessages(1);
 						handler.sendEmptyMessageDelayed(1, 1000);
 					}
 				}

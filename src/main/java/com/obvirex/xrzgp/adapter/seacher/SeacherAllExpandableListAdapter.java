@@ -583,8 +583,8 @@ public class SeacherAllExpandableListAdapter extends BaseExpandableListAdapter i
 			holdView.getImg_add().setOnClickListener(this);
 			
 			// The ids of saved combinations are kept as one string of "id_" entries, so membership
-			// is a substring search for the id followed by "_".
-			int index = combSqlQueryAllStringCode.indexOf(portfolios.getData().get(position).getId() + "_");
+			// is a search for the id followed by "_" at the start or right after another "_".
+			int index = ("_" + combSqlQueryAllStringCode).indexOf("_" + portfolios.getData().get(position).getId() + "_");
 			boolean add = (index == -1 ? false : true);
 			holdView.initData(model, add, isShowHistory);
 			return convertView;
@@ -895,7 +895,7 @@ public class SeacherAllExpandableListAdapter extends BaseExpandableListAdapter i
 	}
 
 	private boolean hasComb(Combination model) {
-		return combSqlQueryAllStringCode.toString().contains(model.getId() + "_");
+		return ("_" + combSqlQueryAllStringCode).contains("_" + model.getId() + "_");
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.obvirex.xrzgp.activity.trading;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.fragment.trading.EntrustFragment;
@@ -20,6 +22,17 @@ public class EntrustFragmentActivity extends TradingBaseFragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_layout);
         initParams();
+        if (savedInstanceState != null)
+        {
+            FragmentTransaction restoredFt = getSupportFragmentManager().beginTransaction();
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+            if (restored != null)
+            {
+                restoredFt.remove(restored);
+            }
+            restoredFt.commit();
+            getSupportFragmentManager().executePendingTransactions();
+        }
         initFragment();
     }
 

@@ -2,6 +2,7 @@ package com.obvirex.xrzgp.activity.trading;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -69,6 +70,17 @@ public class TradingFragmentActivity extends TradingBaseFragmentActivity impleme
         tabBottomLayout = (TabBottomLayout) findViewById(R.id.tabBottomLayout);
         tabBottomLayout.setTabImageSrc(tabBottomBg);
         tabBottomLayout.setOnTabClickListener(this);
+        if (savedInstanceState != null) {
+            FragmentTransaction restoredFt = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i <= 3; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(markFramentName(i));
+                if (restored != null) {
+                    restoredFt.remove(restored);
+                }
+            }
+            restoredFt.commit();
+            getSupportFragmentManager().executePendingTransactions();
+        }
         // Selecting the first tab here runs onTabClick, which creates the equity fragment.
         tabBottomLayout.initOnClickTab1();
     }

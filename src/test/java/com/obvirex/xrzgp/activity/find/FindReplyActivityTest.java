@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -58,6 +59,14 @@ public class FindReplyActivityTest {
         send(post, reply(post, "回复一下"));
         idleUntil(() -> comments.getChildrenCount(0) == 1);
         assertEquals("回复一下", ((FindCommunityItemModel) comments.getChild(0, 0)).getContent());
+
+        // a face code the app has no picture for stays as it was typed
+        FindScreens.row((ExpandableListView) post.findViewById(R.id.listview), CommunityGroupHolder.class).performClick();
+        send(post, reply(post, "[#&99]"));
+        idleUntil(() -> comments.getChildrenCount(0) == 2);
+        int typed = "[#&99]".equals(((FindCommunityItemModel) comments.getChild(0, 0)).getContent()) ? 0 : 1;
+        View row = comments.getChildView(0, typed, true, null, (ExpandableListView) post.findViewById(R.id.listview));
+        assertTrue(text(row, R.id.tv_content), text(row, R.id.tv_content).endsWith("[#&99]"));
     }
 
     /** The reply screen the post's page started, with the text typed in. */

@@ -11,18 +11,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.activity.login.RegisterActivity;
 import com.obvirex.xrzgp.config.ConfigManager;
+import com.ralrazo.storm.widget.chart.dountchar.DountChart01View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** F2: an investor's page; F3: following and unfollowing from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +60,22 @@ public class FnuserDetailFragmentActivityTest {
                 && ((ViewGroup) page.findViewById(R.id.article_content_layout)).getChildCount() == 3);
         assertEquals("Ta的组合(6)", text(page.findViewById(R.id.comb_layout), R.id.tv_comb_count));
         assertEquals("Ta的文章(8)", text(page.findViewById(R.id.article_layout), R.id.tv_article_count));
+    }
+
+    @Test
+    public void theStyleRingSharesOutTheStylesAsGiven() {
+        // 20002's styles are 0.6, 0.3 and 0.1 of the whole
+        FnuserDetailFragmentActivity page = loaded("20002", "价值猎手", "1280");
+        DountChart01View ring = page.findViewById(R.id.dountCharView);
+        ring.layout(0, 0, 200, 200);
+        List<Integer> sweeps = new ArrayList<>();
+        ring.render(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                sweeps.add(Math.round(sweepAngle));
+            }
+        });
+        assertEquals("[216, 108, 36]", sweeps.toString());
     }
 
     @Test

@@ -92,6 +92,21 @@ public class SettingFragmentActivityTest {
     }
 
     @Test
+    public void anOfferThatSaysNothingOfForceIsOptional() {
+        Map<String, Object> offer = (Map<String, Object>) StandInServer.<Map<?, ?>>part("account").get("upgrade");
+        offer.put("version", "1.1");
+        offer.remove("force");
+        try {
+            SettingFragmentActivity setting = open();
+            setting.findViewById(R.id.check_newversion_rl).performClick();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals("版本升级1.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        } finally {
+            offer.put("force", "0");
+        }
+    }
+
+    @Test
     public void aForcedUpgradeDownloadsInTheBackgroundWhenAsked() {
         Map<String, Object> offer = (Map<String, Object>) StandInServer.<Map<?, ?>>part("account").get("upgrade");
         offer.put("version", "1.1");

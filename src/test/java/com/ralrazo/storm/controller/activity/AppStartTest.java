@@ -82,6 +82,16 @@ public class AppStartTest {
     }
 
     @Test
+    public void theMainPagerMadeAgainShowsOneTab() {
+        org.robolectric.android.controller.ActivityController<XrzMainFragmentActivity> main =
+                Robolectric.buildActivity(XrzMainFragmentActivity.class).setup();
+        main.recreate();
+        TestSupport.idleFor(200);
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.xrz_above_frame && !f.isHidden()).count());
+    }
+
+    @Test
     public void aLaterStartShowsTheOfferedStartPageThenTheMainPager() throws Exception {
         com.ralrazo.storm.manager.config.AppXrzUser user = com.ralrazo.storm.manager.config.AppXrzUser
                 .getInstance(RuntimeEnvironment.getApplication());

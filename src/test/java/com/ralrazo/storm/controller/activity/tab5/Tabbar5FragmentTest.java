@@ -21,6 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Map;
+
+import standin.StandInServer;
+
 /** C1: the 发现 tab, which the main pager shows on a first run. */
 @RunWith(RobolectricTestRunner.class)
 public class Tabbar5FragmentTest {
@@ -47,6 +52,24 @@ public class Tabbar5FragmentTest {
         tab.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         idleUntil(() -> "亲，没有更多数据啦！".equals(lastToast()));
         assertEquals("亲，没有更多了", ((TextView) list.findViewById(R.id.tv_nodata)).getText().toString());
+    }
+
+    @Test
+    public void withoutLiveSessionsTheFirstTitleIsTheActivities() {
+        StandInServer.<Map<String, Object>>part("community").put("drlls", new ArrayList<>());
+        StringBuilder shown = new StringBuilder();
+        try {
+            XrzMainFragmentActivity main = TestSupport.start(XrzMainFragmentActivity.class);
+            Tabbar5Fragment tab = (Tabbar5Fragment) main.getSupportFragmentManager().findFragmentByTag("tab4");
+            ListView list = (ListView) tab.getView().findViewById(R.id.listView);
+            // header, activity title and 3 rows, post title and 5 posts, footer
+            idleUntil(() -> list.getAdapter().getCount() == 12);
+            texts(list.getAdapter().getView(1, null, list), shown);
+            texts(list.getAdapter().getView(5, null, list), shown);
+        } finally {
+            System.getProperties().remove("standin.state"); // the seed again for the tests after
+        }
+        assertEquals("有奖活动|更多|热门话题|进入社区|", shown.toString());
     }
 
     private static void texts(View view, StringBuilder into) {

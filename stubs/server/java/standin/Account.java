@@ -47,7 +47,7 @@ final class Account {
     }
 
     /**
-     * #1 user/login/fastLogin.json: the anonymous user of a device. A device it has not seen gets a
+     * user/login/fastLogin.json: the anonymous user of a device. A device it has not seen gets a
      * new userId, a known one keeps its own, unless that user has since registered a phone (the
      * device's anonymous user became the account): then the device gets a new anonymous user.
      */
@@ -78,7 +78,7 @@ final class Account {
     }
 
     /**
-     * #2 system/upgrade.json: the latest release (account.upgrade) is offered when its version is
+     * system/upgrade.json: the latest release (account.upgrade) is offered when its version is
      * above the one the app sends.
      */
     static Object upgrade(StandInServer.Request request) {
@@ -132,14 +132,14 @@ final class Account {
         }
     }
 
-    /** #4 system/help/address.json: the help, recruiting, app list, account-opening and transfer pages. */
+    /** system/help/address.json: the help, recruiting, app list, account-opening and transfer pages. */
     static Object helpAddress(StandInServer.Request request) {
         Map<String, Object> answer = Answers.ok();
         answer.putAll(section("helpAddress"));
         return answer;
     }
 
-    /** #5 user/push/bind.json: binds the user to the device it calls from. */
+    /** user/push/bind.json: binds the user to the device it calls from. */
     static Object pushBind(StandInServer.Request request) {
         String userId = request.param("userId");
         if (user(userId) == null) {
@@ -152,7 +152,7 @@ final class Account {
         return Answers.ok();
     }
 
-    /** #6 user/role.json: the calling user as stored now. */
+    /** user/role.json: the calling user as stored now. */
     static Object role(StandInServer.Request request) {
         Map<String, Object> user = user(request.param("userId"));
         if (user == null) {
@@ -161,7 +161,7 @@ final class Account {
         return userAnswer(user);
     }
 
-    /** #9 user/login/phone/check.json: login true when the phone has an account with a password. */
+    /** user/login/phone/check.json: login true when the phone has an account with a password. */
     static Object phoneCheck(StandInServer.Request request) {
         String phone = request.param("phone");
         if (phone == null || phone.isEmpty()) {
@@ -174,7 +174,7 @@ final class Account {
     }
 
     /**
-     * #10 user/login/phone.json: with an empty code, a password login; with a code, the code sent
+     * user/login/phone.json: with an empty code, a password login; with a code, the code sent
      * to the phone sets the password, of the phone's account (reset) or of a new one (register).
      */
     static Object phoneLogin(StandInServer.Request request) {
@@ -213,7 +213,7 @@ final class Account {
     }
 
     /**
-     * #11 user/login/phone/sendSmsCode.json: checks sign = md5("phone=..&date=..&userid=..") and
+     * user/login/phone/sendSmsCode.json: checks sign = md5("phone=..&date=..&userid=..") and
      * that date (yyyyMMddHH) is this hour or the one before, then "sends" a new 6-digit code: it is
      * kept in account.smsCodes under the phone, as no phone exists here.
      */
@@ -239,7 +239,7 @@ final class Account {
     }
 
     /**
-     * #13 user/login/platform.json: the account of a WeChat (1) or QQ (2) openId; one not seen
+     * user/login/platform.json: the account of a WeChat (1) or QQ (2) openId; one not seen
      * before gets a new account named after the nickname in its profile.
      */
     static Object platformLogin(StandInServer.Request request) {
@@ -267,7 +267,7 @@ final class Account {
         return userAnswer(user);
     }
 
-    /** #16 user/image/upload.json: stores the multipart file userImg as the user's avatar. */
+    /** user/image/upload.json: stores the multipart file userImg as the user's avatar. */
     static Object imageUpload(StandInServer.Request request) {
         String userId = request.param("userId");
         Map<String, Object> user = user(userId);
@@ -295,7 +295,7 @@ final class Account {
         return image instanceof byte[] ? image : new StandInServer.Reply(404, Answers.fail(404, "没有头像"));
     }
 
-    /** #17 user/nickname/update.json: renames the user; a name another user has is refused. */
+    /** user/nickname/update.json: renames the user; a name another user has is refused. */
     static Object nicknameUpdate(StandInServer.Request request) {
         String userId = request.param("userId");
         String nickname = request.param("nickname");

@@ -6,7 +6,7 @@
  * stocks (myList.stocks), or the portfolio's own figures for a stock not quoted there.
  * Articles are the news part's records (news.articles: an adviser's are in the 达人专栏 column, each
  * with the fnuserId of its writer), so what an adviser publishes, pins or deletes shows on the
- * investor's page, in #48 and in the news, and opens in the article screen.
+ * investor's page, in info/his/infos.json and in the news, and opens in the article screen.
  */
 package standin;
 
@@ -92,7 +92,7 @@ final class Adviser {
         return bean;
     }
 
-    /** #71 portfolio/adjust/stock/list.json: the portfolio's holdings to adjust, and its cash. */
+    /** portfolio/adjust/stock/list.json: the portfolio's holdings to adjust, and its cash. */
     static Object adjustList(StandInServer.Request request) {
         Map<String, Object> p = ownPortfolio(request);
         if (p == null) {
@@ -113,7 +113,7 @@ final class Adviser {
         return answer;
     }
 
-    /** #70 stock/flush.json: today's quotes of the codes sent ("A,B,C"), in the order sent. */
+    /** stock/flush.json: today's quotes of the codes sent ("A,B,C"), in the order sent. */
     static Object flush(StandInServer.Request request) {
         List<Object> stocks = new ArrayList<>();
         String codes = request.param("stockCodes");
@@ -163,7 +163,7 @@ final class Adviser {
     }
 
     /**
-     * #72 portfolio/adjust/stock/save.json: the new weights, target and stop prices, buy ranges
+     * portfolio/adjust/stock/save.json: the new weights, target and stop prices, buy ranges
      * and reasons of the stocks sent (weights a JSON array); a stock sent at weight 0, or not sent,
      * is sold. Each change goes into the adjustment history, the reason into the messages.
      */
@@ -242,7 +242,7 @@ final class Adviser {
         return Answers.ok();
     }
 
-    /** #73 portfolio/adjust/stock/undeploy.json: sells every holding (clears the portfolio), with the reason. */
+    /** portfolio/adjust/stock/undeploy.json: sells every holding (clears the portfolio), with the reason. */
     static synchronized Object undeploy(StandInServer.Request request) {
         Map<String, Object> p = ownPortfolio(request);
         if (p == null) {
@@ -293,7 +293,7 @@ final class Adviser {
     }
 
     /**
-     * #74 info/add.json (multipart): a new article of the calling adviser, with its title, its
+     * info/add.json (multipart): a new article of the calling adviser, with its title, its
      * content (text with image marks) and the images sent as userfile; it is listed first by date.
      */
     static synchronized Object addArticle(StandInServer.Request request) {
@@ -325,7 +325,7 @@ final class Adviser {
         return Answers.ok();
     }
 
-    /** #75 info/delete.json: removes the calling adviser's article. */
+    /** info/delete.json: removes the calling adviser's article. */
     static synchronized Object deleteArticle(StandInServer.Request request) {
         Map<String, Object> article = ownArticle(request);
         if (article == null) {
@@ -339,7 +339,7 @@ final class Adviser {
         return Answers.ok();
     }
 
-    /** #76 info/infoup.json: pins (isTop=true) or unpins the calling adviser's article; one pinned at a time. */
+    /** info/infoup.json: pins (isTop=true) or unpins the calling adviser's article; one pinned at a time. */
     static synchronized Object pinArticle(StandInServer.Request request) {
         Map<String, Object> article = ownArticle(request);
         if (article == null) {

@@ -6,7 +6,7 @@
  * uuids, newest first), reports, applies, uploads (picture name -> bytes), and replies: one notice
  * per reply to a user's post or comment, appended as they come, {toUserId (the user replied to),
  * fromUserId, postUuid, commentUuid, title, content, replyContent, stime, userName, userImage,
- * fnUserId, isFnUser, pageType, read}, which the messages part lists and counts (#96, #97).
+ * fnUserId, isFnUser, pageType, read}, which the messages part lists and counts.
  *
  * Pictures follow the app's naming (StringUtil): a list shows "<name>_thumb.png", the full size is
  * "<name>.png", a live session's audio cover "<name>_home.png". Post text keeps a picture as
@@ -65,7 +65,7 @@ final class Community {
 
     // ---- lists
 
-    /** #77 the community home: two live sessions, three activities and the first page of hot posts. */
+    /** bbs/homepage.json: the community home: two live sessions, three activities and the first page of hot posts. */
     static Object homepage(StandInServer.Request request) {
         Map<String, Object> answer = Answers.ok();
         List<Object> drlls = new ArrayList<>();
@@ -82,7 +82,7 @@ final class Community {
         return answer;
     }
 
-    /** #78 new posts, newest first, the page after lastUuid. */
+    /** bbs/newpost/list.json: new posts, newest first, the page after lastUuid. */
     static Object newPosts(StandInServer.Request request) {
         List<Map<String, Object>> live = livePosts();
         Map<String, Object> answer = Answers.ok();
@@ -91,7 +91,7 @@ final class Community {
         return answer;
     }
 
-    /** #79 hot posts: pinned first, then by likes and replies; pageNum from 1. */
+    /** bbs/hotpost/list.json: hot posts: pinned first, then by likes and replies; pageNum from 1. */
     static Object hotPosts(StandInServer.Request request) {
         int limit = intParam(request, "limit", 25);
         Map<String, Object> answer = Answers.ok();
@@ -100,7 +100,7 @@ final class Community {
         return answer;
     }
 
-    /** #93 live sessions, the page after lastUuid. */
+    /** bbs/drll/list.json: live sessions, the page after lastUuid. */
     static Object drlls(StandInServer.Request request) {
         List<Map<String, Object>> all = list("drlls");
         List<Object> rows = new ArrayList<>();
@@ -112,7 +112,7 @@ final class Community {
         return answer;
     }
 
-    /** #95 prize activities, the page after lastUuid. */
+    /** bbs/activity/list.json: prize activities, the page after lastUuid. */
     static Object activitys(StandInServer.Request request) {
         List<Map<String, Object>> all = list("activitys");
         List<Object> rows = new ArrayList<>();
@@ -124,7 +124,7 @@ final class Community {
         return answer;
     }
 
-    /** #92 what this user did: type post (own posts), collection (favourites) or reply (commented on). */
+    /** bbs/mypost/list.json: what this user did: type post (own posts), collection (favourites) or reply (commented on). */
     static Object myList(StandInServer.Request request) {
         String userId = request.param("userId");
         String type = request.param("type");
@@ -171,7 +171,7 @@ final class Community {
 
     // ---- details
 
-    /** #81 one post; a deleted one answers status 0. Each reading adds one to its browse count. */
+    /** bbs/post/detail.json: one post; a deleted one answers status 0. Each reading adds one to its browse count. */
     static Object postDetail(StandInServer.Request request) {
         Map<String, Object> post = find(list("posts"), request.param("uuid"));
         if (post == null) {
@@ -190,7 +190,7 @@ final class Community {
         return answer;
     }
 
-    /** #82 one live session with its media and whether it takes sign-ups. */
+    /** bbs/drll/detail.json: one live session with its media and whether it takes sign-ups. */
     static Object drllDetail(StandInServer.Request request) {
         Map<String, Object> drll = find(list("drlls"), request.param("uuid"));
         if (drll == null) {
@@ -202,7 +202,7 @@ final class Community {
         return answer;
     }
 
-    /** #83 one prize activity. */
+    /** bbs/activity/detail.json: one prize activity. */
     static Object activityDetail(StandInServer.Request request) {
         Map<String, Object> activity = find(list("activitys"), request.param("uuid"));
         if (activity == null) {
@@ -215,8 +215,8 @@ final class Community {
     }
 
     /**
-     * #84 the comments of a post, session or activity, earliest or newest first, 25 a page after
-     * lastUuid; commentUuid starts the first page at that comment.
+     * bbs/comment/list.json: the comments of a post, session or activity, earliest or newest first,
+     * 25 a page after lastUuid; commentUuid starts the first page at that comment.
      */
     static Object comments(StandInServer.Request request) {
         String uuid = request.param("uuid");
@@ -250,7 +250,7 @@ final class Community {
 
     // ---- what a user sends
 
-    /** #87 a new post: a title of 1-30 characters, text and/or a picture; it heads the new posts. */
+    /** bbs/post/publish.json: a new post: a title of 1-30 characters, text and/or a picture; it heads the new posts. */
     static Object publishPost(StandInServer.Request request) {
         String title = request.param("title") == null ? "" : request.param("title").trim();
         String content = request.param("content") == null ? "" : request.param("content");
@@ -290,7 +290,7 @@ final class Community {
         return Answers.ok();
     }
 
-    /** #85 a comment on a post, session or activity (text up to 140 characters and/or a picture). */
+    /** bbs/comment/publish.json: a comment on a post, session or activity (text up to 140 characters and/or a picture). */
     static Object publishComment(StandInServer.Request request) {
         Map<String, Object> target = target(request.param("uuid"));
         if (target == null || status(target) == 0) {
@@ -328,7 +328,7 @@ final class Community {
         return Answers.ok();
     }
 
-    /** #86 a reply under a comment, to the comment's author or to replyToUserId. */
+    /** bbs/reply/publish.json: a reply under a comment, to the comment's author or to replyToUserId. */
     static Object publishReply(StandInServer.Request request) {
         Map<String, Object> comment = find(list("comments"), request.param("commentUuid"));
         if (comment == null || status(comment) == 0) {
@@ -360,7 +360,7 @@ final class Community {
         return Answers.ok();
     }
 
-    /** #88/#89 a like of a post or a comment, once per user. */
+    /** bbs/post/praise.json, bbs/comment/praise.json: a like of a post or a comment, once per user. */
     static Object praise(StandInServer.Request request) {
         String uuid = request.param("uuid");
         Map<String, Object> liked = find(list("posts"), uuid);
@@ -379,7 +379,7 @@ final class Community {
         return Answers.ok();
     }
 
-    /** #90 favourite (status true) or unfavourite a post. */
+    /** bbs/collection.json: favourite (status true) or unfavourite a post. */
     static Object collection(StandInServer.Request request) {
         String uuid = request.param("uuid");
         if (find(list("posts"), uuid) == null) {
@@ -393,7 +393,7 @@ final class Community {
         return Answers.ok();
     }
 
-    /** #91 a report of a post or comment with its reason (up to 500 characters of text). */
+    /** bbs/report.json: a report of a post or comment with its reason (up to 500 characters of text). */
     static Object report(StandInServer.Request request) {
         String reason = request.param("reason");
         if (reason == null || reason.trim().isEmpty()) {
@@ -417,7 +417,7 @@ final class Community {
         return Answers.ok();
     }
 
-    /** #94 sign-up for a live session that takes them: a name, an 11-digit phone number, a question. */
+    /** bbs/drll/apply.json: sign-up for a live session that takes them: a name, an 11-digit phone number, a question. */
     static Object apply(StandInServer.Request request) {
         Map<String, Object> drll = find(list("drlls"), request.param("uuid"));
         if (drll == null || !Boolean.TRUE.equals(drll.get("isApply"))) {

@@ -26,7 +26,7 @@ final class Investors {
 
     static void register(Map<String, StandInServer.Endpoint> routes) {
         routes.put("fnuser/portfolio/list.json", request -> portfolios(request, false));
-        // The app's own portfolio list (#26, a different request on the same path) sends no pageNum:
+        // The app's own portfolio list (a different request on the same path) sends no pageNum:
         // that one stays with the endpoint registered before this one.
         StandInServer.Endpoint mine = routes.get("fnuser/my/portfolio/list.json");
         routes.put("fnuser/my/portfolio/list.json", request -> mine != null && request.param("pageNum") == null
@@ -40,7 +40,7 @@ final class Investors {
         routes.put("fnuser/recent.json", Investors::recent);
         routes.put("info/his/infos.json", request -> articles(request, false));
         routes.put("info/my/infos.json", request -> articles(request, true));
-        // #4 belongs to the account part; where that part answers it, its answer stays.
+        // system/help/address.json belongs to the account part; where that part answers it, its answer stays.
         routes.putIfAbsent("system/help/address.json", Investors::recruitAddress);
     }
 
@@ -149,7 +149,7 @@ final class Investors {
         return item;
     }
 
-    /** #40 fnuser/portfolio/list.json, fnuser/my/portfolio/list.json: an investor's portfolios, paged. */
+    /** fnuser/portfolio/list.json, fnuser/my/portfolio/list.json: an investor's portfolios, paged. */
     static Object portfolios(StandInServer.Request request, boolean mine) {
         int fnuserId = fnuserIdOf(request, mine);
         if (investor(fnuserId) == null) {
@@ -179,7 +179,7 @@ final class Investors {
         return all;
     }
 
-    /** #41 fnuser/rank.json?type=: the investors ranked by the week's return, the month's, or fans. */
+    /** fnuser/rank.json?type=: the investors ranked by the week's return, the month's, or fans. */
     static Object rank(StandInServer.Request request) {
         int type = intParam(request, "type", 0);
         if (type < 0 || type > 2) {
@@ -214,7 +214,7 @@ final class Investors {
     }
 
     /**
-     * #42 fnuser/detail.json, fnuser/my/detail.json: an investor's page; 500000 for an id that is no
+     * fnuser/detail.json, fnuser/my/detail.json: an investor's page; 500000 for an id that is no
      * investor (the app then shows its "无效达人" page).
      */
     static Object detail(StandInServer.Request request, boolean mine) {
@@ -239,7 +239,7 @@ final class Investors {
     }
 
     /**
-     * #43, #44 fnuser/fans.json: follows (or with cancle=true unfollows) an investor for the calling
+     * fnuser/fans.json: follows (or with cancle=true unfollows) an investor for the calling
      * user; the investor's fan count changes with it and is answered.
      */
     static Object fans(StandInServer.Request request) {
@@ -268,14 +268,14 @@ final class Investors {
         return answer;
     }
 
-    /** #45 fnuser/fans/count.json: how many investors the calling user follows. */
+    /** fnuser/fans/count.json: how many investors the calling user follows. */
     static Object followCount(StandInServer.Request request) {
         Map<String, Object> answer = Answers.ok();
         answer.put("count", follows(String.valueOf(request.param("userId"))).size());
         return answer;
     }
 
-    /** #46 user/fnusers.json: the investors the calling user follows, the latest followed first. */
+    /** user/fnusers.json: the investors the calling user follows, the latest followed first. */
     static Object followed(StandInServer.Request request) {
         List<Object> fnusers = new ArrayList<>();
         for (Object id : follows(String.valueOf(request.param("userId")))) {
@@ -337,7 +337,7 @@ final class Investors {
     }
 
     /**
-     * #47 fnuser/recent.json: the feed, newest first, paged: of one investor (fnuserId), or of every
+     * fnuser/recent.json: the feed, newest first, paged: of one investor (fnuserId), or of every
      * investor the calling user follows.
      */
     static Object recent(StandInServer.Request request) {
@@ -396,7 +396,7 @@ final class Investors {
     }
 
     /**
-     * #48 info/his/infos.json, info/my/infos.json: an investor's articles (the calling user's own on
+     * info/his/infos.json, info/my/infos.json: an investor's articles (the calling user's own on
      * the "my" path), pinned first, then newest first, paged; count is the total.
      */
     static Object articles(StandInServer.Request request, boolean mine) {
@@ -420,7 +420,7 @@ final class Investors {
         return answer;
     }
 
-    /** #4 system/help/address.json, as far as this part knows it: the recruitment page's address. */
+    /** system/help/address.json, as far as this part knows it: the recruitment page's address. */
     static Object recruitAddress(StandInServer.Request request) {
         Map<String, Object> answer = Answers.ok();
         answer.put("drzmAddress", part().get("recruitAddress"));

@@ -101,7 +101,7 @@ final class Messages {
         return n;
     }
 
-    /** #96 system/bbsmsg/count.json: the user's unread replies, @-mentions and activity notices. */
+    /** system/bbsmsg/count.json: the user's unread replies, @-mentions and activity notices. */
     static Object count(StandInServer.Request request) {
         String userId = request.param("userId");
         long replies = unread("replies", userId);
@@ -139,7 +139,7 @@ final class Messages {
         }
     }
 
-    /** #97 system/myreplymsg/list.json and #98 system/waymsg/list.json: a page of replies to me or @-mentions. */
+    /** system/myreplymsg/list.json and system/waymsg/list.json: a page of replies to me or @-mentions. */
     static Object list(StandInServer.Request request, String kind, String key) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> message : read(kind, request)) {
@@ -161,7 +161,7 @@ final class Messages {
         return (Map<String, Object>) part().get("prizes");
     }
 
-    /** #99 system/activitymsg/list.json: a page of the user's activity notices; prize tells a claimed one. */
+    /** system/activitymsg/list.json: a page of the user's activity notices; prize tells a claimed one. */
     static Object activities(StandInServer.Request request) {
         String userId = request.param("userId");
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -179,7 +179,7 @@ final class Messages {
         return answer;
     }
 
-    /** #100 system/prize.json: the winner's name, phone and address for a prize notice, taken once. */
+    /** system/prize.json: the winner's name, phone and address for a prize notice, taken once. */
     static Object prize(StandInServer.Request request) {
         String userId = request.param("userId");
         String uuid = request.param("uuid");
@@ -201,7 +201,7 @@ final class Messages {
         return Answers.ok();
     }
 
-    /** #101 system/pushmsg/list.json: a page of the system messages, grouped by their date; they become read. */
+    /** system/pushmsg/list.json: a page of the system messages, grouped by their date; they become read. */
     @SuppressWarnings("unchecked")
     static Object systemMessages(StandInServer.Request request) {
         List<Map<String, Object>> groups = new ArrayList<>();
@@ -236,7 +236,7 @@ final class Messages {
         return !Boolean.FALSE.equals(settings.get(String.valueOf(id)));
     }
 
-    /** #102 system/setmsg/list.json: the user's master push switch and each group of switches. */
+    /** system/setmsg/list.json: the user's master push switch and each group of switches. */
     @SuppressWarnings("unchecked")
     static Object settings(StandInServer.Request request) {
         Map<String, Object> settings = settingsOf(request.param("userId"));
@@ -258,7 +258,7 @@ final class Messages {
         return answer;
     }
 
-    /** #103 system/setmsg/save.json: turns one switch (0: the master switch) on or off for the user. */
+    /** system/setmsg/save.json: turns one switch (0: the master switch) on or off for the user. */
     @SuppressWarnings("unchecked")
     static Object saveSetting(StandInServer.Request request) {
         String id = request.param("setmsgId");

@@ -127,7 +127,7 @@ final class MyList {
     }
 
     /**
-     * #18 portfolio/personal.json: applies the adds and deletes the app kept since its last sync
+     * portfolio/personal.json: applies the adds and deletes the app kept since its last sync
      * (adds/dels portfolio ids, sAdds/sDels stock codes), then answers the user's followed
      * portfolios and stocks, the board indexes and the unread message count.
      */
@@ -182,7 +182,7 @@ final class MyList {
     }
 
     /**
-     * #20 system/message.json: the update times of the followed portfolios, the time of the latest
+     * system/message.json: the update times of the followed portfolios, the time of the latest
      * news, and whether the user has unread portfolio messages.
      */
     static Object updates(StandInServer.Request request) {
@@ -228,9 +228,9 @@ final class MyList {
     }
 
     /**
-     * The unread messages of each kind: the followed portfolios' messages, the system messages
-     * (#101), the followed investors' feed (#47), the replies to the user and the activity notices
-     * (#97, #99), as the user has read them.
+     * The unread messages of each kind: the followed portfolios' messages, the system messages,
+     * the followed investors' feed, the replies to the user and the activity notices, as the user
+     * has read them.
      */
     private static Map<String, Object> counts(StandInServer.Request request) {
         String userId = String.valueOf(request.param("userId"));
@@ -249,13 +249,13 @@ final class MyList {
         return answer;
     }
 
-    /** #21 system/message/count.json: the user's unread messages of each kind and in all. */
+    /** system/message/count.json: the user's unread messages of each kind and in all. */
     static Object messageCount(StandInServer.Request request) {
         return counts(request);
     }
 
     /**
-     * #22 system/message/list.json: the messages of the followed portfolios, newest first, one page
+     * system/message/list.json: the messages of the followed portfolios, newest first, one page
      * (pageNum from 1, limit rows), grouped by day.
      */
     static Object messageList(StandInServer.Request request) {
@@ -307,7 +307,7 @@ final class MyList {
     }
 
     /**
-     * #58/#60 portfolio/searchAll.json: portfolios, stocks, advisers and articles matching q (by
+     * portfolio/searchAll.json: portfolios, stocks, advisers and articles matching q (by
      * name, code or title); type keeps one group; each group gives its total and its first limit
      * rows (3 when no limit is sent, as many as the mixed page shows).
      */
@@ -369,7 +369,7 @@ final class MyList {
         return answer;
     }
 
-    /** #59 portfolio/adjust/stock/search.json: the stocks matching q, for an adviser adjusting a portfolio. */
+    /** portfolio/adjust/stock/search.json: the stocks matching q, for an adviser adjusting a portfolio. */
     static Object adjustStockSearch(StandInServer.Request request) {
         Integer limit = toInt(request.param("limit"));
         Map<String, Object> results = new LinkedHashMap<>();
@@ -379,7 +379,7 @@ final class MyList {
         return answer;
     }
 
-    /** #61 stock/search.json: the stocks whose name or code holds q. */
+    /** stock/search.json: the stocks whose name or code holds q. */
     static Object stockSearch(StandInServer.Request request) {
         Map<String, Object> answer = Answers.ok();
         answer.put("result", matchingStocks(query(request)));
@@ -387,7 +387,7 @@ final class MyList {
     }
 
     /**
-     * #62 portfolio/search/suggest.json: words to complete q: portfolio names (type 0, with the
+     * portfolio/search/suggest.json: words to complete q: portfolio names (type 0, with the
      * portfolio to open) and stock names (type 1).
      */
     static Object suggest(StandInServer.Request request) {
@@ -421,7 +421,7 @@ final class MyList {
     }
 
     /**
-     * #63 portfolio/search.json: portfolios whose name holds q, or that hold a stock matching q
+     * portfolio/search.json: portfolios whose name holds q, or that hold a stock matching q
      * (then adjust names that stock, soldOut when the portfolio sold it).
      */
     @SuppressWarnings("unchecked")
@@ -455,7 +455,7 @@ final class MyList {
     // ---- stocks ------------------------------------------------------------------------------
 
     /**
-     * #64 stock/finance.json: a stock's figures, the running portfolios that hold it, and with
+     * stock/finance.json: a stock's figures, the running portfolios that hold it, and with
      * portfolioId the target price history of the stock in that portfolio.
      */
     @SuppressWarnings("unchecked")
@@ -505,7 +505,7 @@ final class MyList {
         return rows == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) rows;
     }
 
-    /** #65-#67 stock/news.json, announce.json, report.json: one page (pageNum from 1) of a stock's items, newest first. */
+    /** stock/news.json, announce.json, report.json: one page (pageNum from 1) of a stock's items, newest first. */
     static Object stockNews(StandInServer.Request request, String type) {
         List<Map<String, Object>> items = newsOf(map(section(), "stockNews").get(request.param("code")), type);
         Integer pageNum = toInt(request.param("pageNum"));
@@ -523,7 +523,7 @@ final class MyList {
         return answer;
     }
 
-    /** #68 stock/info/detail.json: one news item, announcement or report (type) by id. */
+    /** stock/info/detail.json: one news item, announcement or report (type) by id. */
     static Object newsDetail(StandInServer.Request request) {
         Integer id = toInt(request.param("id"));
         String type = request.param("type");
@@ -541,7 +541,7 @@ final class MyList {
         return Answers.fail(100001, "内容不存在");
     }
 
-    /** #69 stock/follow/encourage.json: one more user asks for stock following; answers how many have. */
+    /** stock/follow/encourage.json: one more user asks for stock following; answers how many have. */
     static Object encourage(StandInServer.Request request) {
         int count = ((Number) section().get("encourageCount")).intValue() + 1;
         section().put("encourageCount", count);

@@ -40,7 +40,7 @@ final class News {
         routes.put("info/praise.json", News::praise);
         routes.put("info/praised.json", News::praised);
         routes.put("rec/all.json", News::recs);
-        // The badges (#20) may also carry the optional list's updates: those come from the endpoint
+        // The badges (system/message.json) may also carry the optional list's updates: those come from the endpoint
         // registered before this one, if any; the news tab's timestamp is added here.
         StandInServer.Endpoint badges = routes.get("system/message.json");
         routes.put("system/message.json", request -> badges(request, badges));
@@ -73,7 +73,7 @@ final class News {
     }
 
     /**
-     * #49 info/all.json and #52 info/drzl.json: a page of a column, after the row endId when the
+     * info/all.json and info/drzl.json: a page of a column, after the row endId when the
      * app sends one, else page pageNum.
      */
     static Object list(StandInServer.Request request, List<Map<String, Object>> column, boolean byEndId) {
@@ -105,7 +105,7 @@ final class News {
     }
 
     /**
-     * #50 info/personal.json: the articles tagged with a portfolio the user follows, paged like
+     * info/personal.json: the articles tagged with a portfolio the user follows, paged like
      * the live list.
      */
     @SuppressWarnings("unchecked")
@@ -131,7 +131,7 @@ final class News {
     }
 
     /**
-     * #51 info/cjdp.json and #53 info/gdjx.json: the next 15 articles, after endId (or from the day
+     * info/cjdp.json and info/gdjx.json: the next 15 articles, after endId (or from the day
      * date, yyyyMMdd), grouped by day. Their time is yyyyMMddHHmmss, of which the app sends the day
      * back as date.
      */
@@ -242,7 +242,7 @@ final class News {
         return null;
     }
 
-    /** #54 info/column.json: one article with its text. */
+    /** info/column.json: one article with its text. */
     static Object article(StandInServer.Request request) {
         Map<String, Object> article = find(request.param("id"));
         if (article == null) {
@@ -266,7 +266,7 @@ final class News {
         return users;
     }
 
-    /** #55 info/praise.json: the user likes the article, once. */
+    /** info/praise.json: the user likes the article, once. */
     static Object praise(StandInServer.Request request) {
         String id = request.param("id");
         String userId = request.param("userId");
@@ -281,7 +281,7 @@ final class News {
         return Answers.ok();
     }
 
-    /** #56 info/praised.json: the article's like count, and whether this user liked it (1/0). */
+    /** info/praised.json: the article's like count, and whether this user liked it (1/0). */
     static Object praised(StandInServer.Request request) {
         String id = request.param("id");
         if (find(id) == null) {
@@ -294,7 +294,7 @@ final class News {
         return answer;
     }
 
-    /** #57 rec/all.json: the recommendations, with the server time to send back. */
+    /** rec/all.json: the recommendations, with the server time to send back. */
     static Object recs(StandInServer.Request request) {
         Map<String, Object> answer = Answers.ok();
         answer.put("time", format(new Date(), TIME));
@@ -303,7 +303,7 @@ final class News {
     }
 
     /**
-     * #20 system/message.json: the badges. timestamp is the newest article's time: the news tab
+     * system/message.json: the badges. timestamp is the newest article's time: the news tab
      * shows its dot when it changes.
      */
     @SuppressWarnings("unchecked")

@@ -200,7 +200,7 @@ final class Portfolios {
     }
 
     /**
-     * #24 portfolio/list.json?type=&limit=: the running portfolios of a category: 0 rising fastest
+     * portfolio/list.json?type=&limit=: the running portfolios of a category: 0 rising fastest
      * today, 2 adjusted last, 3 created last, 4 most followed, 5 best return, 6 the home's picks
      * (pubDotFlag when one was created today).
      */
@@ -255,7 +255,7 @@ final class Portfolios {
         return answer;
     }
 
-    /** #25 portfolio/motif.json?motifId=&limit=: a theme's portfolios with its description, return and rank. */
+    /** portfolio/motif.json?motifId=&limit=: a theme's portfolios with its description, return and rank. */
     static Object motif(StandInServer.Request request) {
         Map<String, Object> motif = motifOf(request.param("motifId"));
         if (motif == null) {
@@ -294,17 +294,17 @@ final class Portfolios {
         return answer;
     }
 
-    /** #26 / #40 fnuser/my/portfolio/list.json: the signed-in adviser's own portfolios. */
+    /** fnuser/my/portfolio/list.json: the signed-in adviser's own portfolios. */
     static Object mine(StandInServer.Request request) {
         return ownedBy(request.param("userId"), request);
     }
 
-    /** #40 fnuser/portfolio/list.json?fnuserId=: an adviser's portfolios. */
+    /** fnuser/portfolio/list.json?fnuserId=: an adviser's portfolios. */
     static Object ofInvestor(StandInServer.Request request) {
         return ownedBy(request.param("fnuserId"), request);
     }
 
-    /** #27 portfolio/topic.json?topicId=: the portfolios of a banner topic. */
+    /** portfolio/topic.json?topicId=: the portfolios of a banner topic. */
     static Object topic(StandInServer.Request request) {
         for (Map<String, Object> topic : maps(section().get("topics"))) {
             if (String.valueOf(topic.get("id")).equals(request.param("topicId"))) {
@@ -327,7 +327,7 @@ final class Portfolios {
         return motifs;
     }
 
-    /** #28 motif/hot/list.json: the themes by heat, each with its best portfolio. */
+    /** motif/hot/list.json: the themes by heat, each with its best portfolio. */
     static Object hotMotifs(StandInServer.Request request) {
         List<Map<String, Object>> motifs = new ArrayList<>();
         for (Map<String, Object> m : hotMotifList()) {
@@ -354,7 +354,7 @@ final class Portfolios {
         return answer;
     }
 
-    /** #23 portfolio/adv/list.json: the banners of the portfolio tab. */
+    /** portfolio/adv/list.json: the banners of the portfolio tab. */
     static Object banners(StandInServer.Request request) {
         Map<String, Object> answer = Answers.ok();
         answer.put("results", section().get("banners"));
@@ -363,7 +363,7 @@ final class Portfolios {
 
     // ---- one portfolio ----
 
-    /** #29 portfolio/detail.json?id=: the portfolio; its creator may edit and adjust it. */
+    /** portfolio/detail.json?id=: the portfolio; its creator may edit and adjust it. */
     static Object detail(StandInServer.Request request) {
         Map<String, Object> p = portfolio(request.param("id"));
         if (p == null) {
@@ -391,7 +391,7 @@ final class Portfolios {
         return answer;
     }
 
-    /** #30 portfolio/income.json?id=: the portfolio's return against the CSI 300, day by day. */
+    /** portfolio/income.json?id=: the portfolio's return against the CSI 300, day by day. */
     static Object income(StandInServer.Request request) {
         Map<String, Object> p = portfolio(request.param("id"));
         if (p == null) {
@@ -443,13 +443,13 @@ final class Portfolios {
         return answer;
     }
 
-    /** #31 portfolio/opinion/list.json?id=: the votes of each attitude, and the user's vote today. */
+    /** portfolio/opinion/list.json?id=: the votes of each attitude, and the user's vote today. */
     static Object opinions(StandInServer.Request request) {
         Map<String, Object> p = portfolio(request.param("id"));
         return p == null ? Answers.fail(500000, "组合不存在") : opinionAnswer(p, request.param("userId"));
     }
 
-    /** #32 portfolio/opinion.json?id=&key=: a vote, one a day per user. */
+    /** portfolio/opinion.json?id=&key=: a vote, one a day per user. */
     static Object vote(StandInServer.Request request) {
         Map<String, Object> p = portfolio(request.param("id"));
         if (p == null) {
@@ -491,7 +491,7 @@ final class Portfolios {
         return data;
     }
 
-    /** #33 portfolio/alert/list.json?id=: the reminders sent to the creator, and the user's today. */
+    /** portfolio/alert/list.json?id=: the reminders sent to the creator, and the user's today. */
     static Object alerts(StandInServer.Request request) {
         Map<String, Object> p = portfolio(request.param("id"));
         if (p == null) {
@@ -504,7 +504,7 @@ final class Portfolios {
         return answer;
     }
 
-    /** #34 portfolio/alert.json?id=&alertKey=: a reminder to the creator, one a day per user. */
+    /** portfolio/alert.json?id=&alertKey=: a reminder to the creator, one a day per user. */
     static Object alert(StandInServer.Request request) {
         Map<String, Object> p = portfolio(request.param("id"));
         if (p == null) {
@@ -522,7 +522,7 @@ final class Portfolios {
         return Answers.ok();
     }
 
-    /** #37 portfolio/adjustments.json?id=: the portfolio's adjustments, newest first. */
+    /** portfolio/adjustments.json?id=: the portfolio's adjustments, newest first. */
     static Object adjustments(StandInServer.Request request) {
         Map<String, Object> p = portfolio(request.param("id"));
         if (p == null) {
@@ -574,7 +574,7 @@ final class Portfolios {
         return row;
     }
 
-    /** #35 portfolio/comment/list.json?portfolioId=&limit=: the latest comments. */
+    /** portfolio/comment/list.json?portfolioId=&limit=: the latest comments. */
     static Object comments(StandInServer.Request request) {
         Map<String, Object> p = portfolio(request.param("portfolioId"));
         if (p == null) {
@@ -592,7 +592,7 @@ final class Portfolios {
         return answer;
     }
 
-    /** #36 portfolio/comment/detail.json?uuid=: a comment's whole text. */
+    /** portfolio/comment/detail.json?uuid=: a comment's whole text. */
     static Object comment(StandInServer.Request request) {
         Map<String, Object> c = findComment(request.param("uuid"));
         if (c == null) {
@@ -603,7 +603,7 @@ final class Portfolios {
         return answer;
     }
 
-    /** #38 portfolio/comment/save.json (portfolioId, content): a new comment, listed first. */
+    /** portfolio/comment/save.json (portfolioId, content): a new comment, listed first. */
     static Object saveComment(StandInServer.Request request) {
         Map<String, Object> p = portfolio(request.param("portfolioId"));
         String content = request.param("content");
@@ -632,7 +632,7 @@ final class Portfolios {
         return Answers.ok();
     }
 
-    /** #39 portfolio/comment/praise.json?uuid=&type=: the user praises (1) or treads on (2) a comment. */
+    /** portfolio/comment/praise.json?uuid=&type=: the user praises (1) or treads on (2) a comment. */
     static Object praise(StandInServer.Request request) {
         Map<String, Object> c = findComment(request.param("uuid"));
         String type = request.param("type");
@@ -657,7 +657,7 @@ final class Portfolios {
         return null;
     }
 
-    /** #126 firmoffer/fnuser/list.json?month=yyyyMM: the advisers' real accounts of a month, the latest when empty. */
+    /** firmoffer/fnuser/list.json?month=yyyyMM: the advisers' real accounts of a month, the latest when empty. */
     static Object firmOffers(StandInServer.Request request) {
         String month = request.param("month");
         List<Map<String, Object>> offers = maps(section().get("firmOffers"));
@@ -687,7 +687,7 @@ final class Portfolios {
         return answer;
     }
 
-    /** #127 firmoffer/trade/list.json?id=&limit=: an account's trades. */
+    /** firmoffer/trade/list.json?id=&limit=: an account's trades. */
     static Object firmOfferTrades(StandInServer.Request request) {
         Map<String, Object> o = firmOffer(request.param("id"));
         if (o == null) {
@@ -700,7 +700,7 @@ final class Portfolios {
         return answer;
     }
 
-    /** #128 firmoffer/trade/piclist.json?id=: an account's trade screenshots, by day. */
+    /** firmoffer/trade/piclist.json?id=: an account's trade screenshots, by day. */
     static Object firmOfferPictures(StandInServer.Request request) {
         Map<String, Object> o = firmOffer(request.param("id"));
         if (o == null) {

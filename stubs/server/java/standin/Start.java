@@ -16,7 +16,7 @@ final class Start {
         routes.put("system/startpage/image.png", Start::startPageImage);
     }
 
-    /** #3 system/startpage/list.json: the start page on offer, if the seed has one. */
+    /** system/startpage/list.json: the start page on offer, if the seed has one. */
     static Object startPage(StandInServer.Request request) {
         Map<String, Object> start = StandInServer.part("start");
         Map<?, ?> page = (Map<?, ?>) start.get("startPage");

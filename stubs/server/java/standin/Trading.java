@@ -167,10 +167,10 @@ final class Trading {
         return Secrets.decrypt(sent, request.param("secretKeyInfo"));
     }
 
-    // ---- phone binding (#105, #106) ----
+    // ---- phone binding ----
 
     /**
-     * #105 trade/login/getSMSVerifycode.json: checks the sign (md5 of phone, hour and userId) and
+     * trade/login/getSMSVerifycode.json: checks the sign (md5 of phone, hour and userId) and
      * the hour, then "sends" a six-digit code, kept under the phone.
      */
     static Object smsCode(StandInServer.Request request) {
@@ -194,7 +194,7 @@ final class Trading {
         return Answers.ok();
     }
 
-    /** #106 trade/login/checkSMSVerifycode.json: the code sent to the phone; it binds the phone to the user. */
+    /** trade/login/checkSMSVerifycode.json: the code sent to the phone; it binds the phone to the user. */
     static Object checkSmsCode(StandInServer.Request request) {
         String phone = required(request, "phone", "手机号码不能为空");
         String code = required(request, "code", "验证码不能为空");
@@ -219,16 +219,16 @@ final class Trading {
         }
     }
 
-    // ---- login and sessions (#104, #107 - #110) ----
+    // ---- login and sessions ----
 
-    /** #104 trade/broker/list.json. */
+    /** trade/broker/list.json. */
     static Object brokers(StandInServer.Request request) {
         Map<String, Object> answer = Answers.ok();
         answer.put("brokers", list(desk(), "brokers"));
         return answer;
     }
 
-    /** #109 trade/login/getImgVerifyCode.jpg: a new four-digit code for the user, drawn as a picture. */
+    /** trade/login/getImgVerifyCode.jpg: a new four-digit code for the user, drawn as a picture. */
     static Object pictureCode(StandInServer.Request request) {
         String code = String.format("%04d", RANDOM.nextInt(10_000));
         map(desk(), "pictureCodes").put(String.valueOf(request.param("userId")), code);
@@ -259,7 +259,7 @@ final class Trading {
     }
 
     /**
-     * #107 trade/login.json: the broker, the picture code (used up by any attempt), the fund account
+     * trade/login.json: the broker, the picture code (used up by any attempt), the fund account
      * and its trade password; opens a session.
      */
     static Object login(StandInServer.Request request) {
@@ -280,7 +280,7 @@ final class Trading {
         return loggedIn(session, account);
     }
 
-    /** #108 trade/session/renew.json: unlocks a locked session with the trade password. */
+    /** trade/session/renew.json: unlocks a locked session with the trade password. */
     @SuppressWarnings("unchecked")
     static Object renew(StandInServer.Request request) {
         Map<String, Object> broker = broker(request);
@@ -328,7 +328,7 @@ final class Trading {
         return answer;
     }
 
-    /** #110 trade/login/out.json: the session ends. */
+    /** trade/login/out.json: the session ends. */
     static Object logout(StandInServer.Request request) {
         if (request.param("tradeSession") != null) {
             map(desk(), "sessions").remove(request.param("tradeSession"));
@@ -369,7 +369,7 @@ final class Trading {
         return account;
     }
 
-    // ---- account and positions (#111 - #113) ----
+    // ---- account and positions ----
 
     private static Map<String, Object> stock(String stockCode) {
         @SuppressWarnings("unchecked")
@@ -432,7 +432,7 @@ final class Trading {
         return holdings;
     }
 
-    /** #111 trade/account/balance.json: the account's figures and its first page of positions. */
+    /** trade/account/balance.json: the account's figures and its first page of positions. */
     static Object balance(StandInServer.Request request) {
         Map<String, Object> account = session(request);
         BigDecimal market = BigDecimal.ZERO;
@@ -471,7 +471,7 @@ final class Trading {
         return frozen;
     }
 
-    /** #112 trade/stock/list.json: positions after the cursor. */
+    /** trade/stock/list.json: positions after the cursor. */
     static Object positions(StandInServer.Request request) {
         Map<String, Object> account = session(request);
         Map<String, Object> answer = Answers.ok();
@@ -479,7 +479,7 @@ final class Trading {
         return answer;
     }
 
-    /** #113 trade/stock/query.json: stocks whose code starts with, or whose name holds, the query. */
+    /** trade/stock/query.json: stocks whose code starts with, or whose name holds, the query. */
     static Object query(StandInServer.Request request) {
         session(request);
         String query = required(request, "query", "请输入股票代码或名称").toUpperCase();
@@ -500,7 +500,7 @@ final class Trading {
         return answer;
     }
 
-    // ---- quotes and orders (#114 - #119) ----
+    // ---- quotes and orders ----
 
     private static BigDecimal limit(Map<String, Object> stock, String factor) {
         return num(stock.get("preClose")).multiply(new BigDecimal(factor)).setScale(2, RoundingMode.HALF_UP);
@@ -518,7 +518,7 @@ final class Trading {
         return num(stock.get("price")).subtract(TICK);
     }
 
-    /** #114 trade/price/snapshot.json: the stock's price, limits and five levels each side. */
+    /** trade/price/snapshot.json: the stock's price, limits and five levels each side. */
     static Object snapshot(StandInServer.Request request) {
         session(request);
         String stockCode = codeOf(required(request, "hsStockCode", "股票代码不能为空"));
@@ -561,7 +561,7 @@ final class Trading {
         return item;
     }
 
-    /** #115 trade/entrust/enableBuyAmount.json: whole lots the cash buys at the price. */
+    /** trade/entrust/enableBuyAmount.json: whole lots the cash buys at the price. */
     static Object enableBuy(StandInServer.Request request) {
         Map<String, Object> account = session(request);
         stock(required(request, "stockCode", "股票代码不能为空"));
@@ -579,7 +579,7 @@ final class Trading {
                 .longValue() * 100;
     }
 
-    /** #116 trade/entrust/enableSoldAmount.json: the position less what pending sells hold. */
+    /** trade/entrust/enableSoldAmount.json: the position less what pending sells hold. */
     static Object enableSell(StandInServer.Request request) {
         Map<String, Object> account = session(request);
         String stockCode = required(request, "stockCode", "股票代码不能为空");
@@ -614,7 +614,7 @@ final class Trading {
     }
 
     /**
-     * #117 trade/entrust.json: a buy at or above 卖一, or a sell at or below 买一, fills at once
+     * trade/entrust.json: a buy at or above 卖一, or a sell at or below 买一, fills at once
      * (at that price) into the positions and the deals; any other waits, holding its cash or shares,
      * until cancelled.
      */
@@ -750,7 +750,7 @@ final class Trading {
         return model;
     }
 
-    /** #118 trade/entrust/today.json: today's orders still waiting, which may be cancelled. */
+    /** trade/entrust/today.json: today's orders still waiting, which may be cancelled. */
     static Object today(StandInServer.Request request) {
         Map<String, Object> account = session(request);
         String today = LocalDate.now().toString();
@@ -765,7 +765,7 @@ final class Trading {
         return answer;
     }
 
-    /** #119 trade/entrust/cancle.json: a waiting order is cancelled and gives back what it held. */
+    /** trade/entrust/cancle.json: a waiting order is cancelled and gives back what it held. */
     static Object cancel(StandInServer.Request request) {
         Map<String, Object> account = session(request);
         String no = required(request, "entrustNo", "委托编号不能为空");
@@ -815,7 +815,7 @@ final class Trading {
         return !day.isBefore(dates[0]) && !day.isAfter(dates[1]);
     }
 
-    /** #120 trade/entrust/history.json: the orders of the dates, newest first, paged by cursor. */
+    /** trade/entrust/history.json: the orders of the dates, newest first, paged by cursor. */
     static Object orderHistory(StandInServer.Request request) {
         Map<String, Object> account = session(request);
         LocalDate[] dates = dates(request);
@@ -830,7 +830,7 @@ final class Trading {
         return answer;
     }
 
-    /** #121 trade/deal/history.json: the deals of the dates, newest first, paged by cursor. */
+    /** trade/deal/history.json: the deals of the dates, newest first, paged by cursor. */
     static Object dealHistory(StandInServer.Request request) {
         Map<String, Object> account = session(request);
         LocalDate[] dates = dates(request);
@@ -845,9 +845,9 @@ final class Trading {
         return answer;
     }
 
-    // ---- bank transfers (#122 - #124) and opening an account (#125) ----
+    // ---- bank transfers and opening an account ----
 
-    /** #122 trade/bank/account.json: the bank account tied to the fund account. */
+    /** trade/bank/account.json: the bank account tied to the fund account. */
     static Object bankAccount(StandInServer.Request request) {
         Map<String, Object> bank = map(session(request), "bank");
         Map<String, Object> answer = Answers.ok();
@@ -867,7 +867,7 @@ final class Trading {
         return bank;
     }
 
-    /** #123 trade/bank/balance.json: the bank's balance, behind the bank password. */
+    /** trade/bank/balance.json: the bank's balance, behind the bank password. */
     static Object bankBalance(StandInServer.Request request) {
         Map<String, Object> bank = bank(session(request), request);
         if (!String.valueOf(bank.get("password")).equals(password(request, "bankPassword"))) {
@@ -879,7 +879,7 @@ final class Trading {
     }
 
     /**
-     * #124 trade/bank/transform.json: 银行转证券 moves money from the bank to the cash, 证券转银行
+     * trade/bank/transform.json: 银行转证券 moves money from the bank to the cash, 证券转银行
      * back; each asks for the passwords the account's bankPassworkReq names for its direction.
      */
     static Object transfer(StandInServer.Request request) {
@@ -915,7 +915,7 @@ final class Trading {
         return answer;
     }
 
-    /** #125 trade/openAccount.json: a request to open an account, kept. */
+    /** trade/openAccount.json: a request to open an account, kept. */
     static Object openAccount(StandInServer.Request request) {
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("userId", request.param("userId"));

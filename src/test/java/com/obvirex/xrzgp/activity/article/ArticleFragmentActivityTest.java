@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F7: all articles of an investor, from the "more" of the investor's page; one opens and is liked. */
+/** All articles of an investor, from the "more" of the investor's page; one opens and is liked. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleFragmentActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** B2: the adviser clears a portfolio from its adjust screen; a stock at its limit can't be sold. */
+/** The adviser clears a portfolio from its adjust screen; a stock at its limit can't be sold. */
 @RunWith(RobolectricTestRunner.class)
 public class BClientAdjustActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 /**
- * B1: the adviser adds a stock through the search, sets its weight and prices in the stock editor
+ * The adviser adds a stock through the search, sets its weight and prices in the stock editor
  * (more weight than the free cash is refused), and saves the adjustment with its reason.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F7: all portfolios of an investor, from the "more" of the investor's page. */
+/** All portfolios of an investor, from the "more" of the investor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FnuserCombFragmentActivityTest {
 

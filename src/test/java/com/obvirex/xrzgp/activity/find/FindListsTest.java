@@ -31,7 +31,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** C2 new and hot posts, C8 my community, C9 a report, C10-C11 live sessions and sign-up, C12 prize activities. */
+/** New and hot posts, my community, a report, live sessions and sign-up, prize activities. */
 @RunWith(RobolectricTestRunner.class)
 public class FindListsTest {
 

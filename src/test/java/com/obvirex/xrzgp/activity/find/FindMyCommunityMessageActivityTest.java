@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** M1: the message hub shows the unread counts, the @ row only to an investor; reading a list clears its count. */
+/** The message hub shows the unread counts, the @ row only to an investor; reading a list clears its count. */
 @RunWith(RobolectricTestRunner.class)
 public class FindMyCommunityMessageActivityTest {
 

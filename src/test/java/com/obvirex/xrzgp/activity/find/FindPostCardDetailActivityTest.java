@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C3, C6, C7: a post with its comments, its likes and the favourite. */
+/** A post with its comments, its likes and the favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPostCardDetailActivityTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C5: a comment with a picture and a reply to it, written from the post's page. */
+/** A comment with a picture and a reply to it, written from the post's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FindReplyActivityTest {
 

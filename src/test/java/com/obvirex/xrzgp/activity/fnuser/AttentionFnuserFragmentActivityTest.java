@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** F4: the investors I follow. */
+/** The investors I follow. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionFnuserFragmentActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F5: the feed of the investors I follow, paged, an article of it opened; F3: unfollowing one from it. */
+/** The feed of the investors I follow, paged, an article of it opened; unfollowing one from it. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFragmentActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F2: an investor's page; F3: following and unfollowing from it. */
+/** An investor's page; following and unfollowing from it. */
 @RunWith(RobolectricTestRunner.class)
 public class FnuserDetailFragmentActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** F1: the investor rankings, tab by tab. */
+/** The investor rankings, tab by tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FnuserHotActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F6: the recruitment page, from the rankings' question button, and its apply page. */
+/** The recruitment page, from the rankings' question button, and its apply page. */
 @RunWith(RobolectricTestRunner.class)
 public class FnuserRecruitActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A2 phone entry, A3 password login, A6 WeChat login. */
+/** Phone entry, password login, WeChat login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** A4 register and reset with an SMS code, A5 forgot password, A7 the agreement. */
+/** Register and reset with an SMS code, forgot password, the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterVerifyActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M2: the replies to me, and a tapped one opens its post at the reply. */
+/** The replies to me, and a tapped one opens its post at the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMyReplayActivityTest {
 

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** M4: activity notices; claiming a prize, once, with the form's checks. */
+/** Activity notices; claiming a prize, once, with the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePrizeActiveMsgActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M3: the @-mentions of an investor, each under the title of its post. */
+/** The @-mentions of an investor, each under the title of its post. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageWayMyActivityTest {
 

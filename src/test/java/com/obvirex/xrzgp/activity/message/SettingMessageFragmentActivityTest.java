@@ -22,7 +22,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** M7: the master push switch and one item switched off and on, kept by the stand-in; nothing is sent offline. */
+/** The master push switch and one item switched off and on, kept by the stand-in; nothing is sent offline. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMessageFragmentActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** M5: system messages by date; a tapped one is routed by its page; the first page is kept for offline. */
+/** System messages by date; a tapped one is routed by its page; the first page is kept for offline. */
 @RunWith(RobolectricTestRunner.class)
 public class SystmessageFragmentActivityTest {
 

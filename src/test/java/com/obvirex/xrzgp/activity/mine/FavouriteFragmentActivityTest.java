@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N6: my favourites, from 资讯's "收藏": a row opens its article, a left swipe deletes it. */
+/** My favourites, from 资讯's "收藏": a row opens its article, a left swipe deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteFragmentActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** A8 the avatar (camera, crop, upload), A9 the nickname. */
+/** The avatar (camera, crop, upload) and the nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class MineInfoFragmentActivityTest {
 

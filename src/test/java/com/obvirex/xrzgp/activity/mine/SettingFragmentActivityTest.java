@@ -32,7 +32,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** A10 log out, Me4 the upgrade check and download, Me5 about and rate. */
+/** Log out, the upgrade check and download, about and rate. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentActivityTest {
 

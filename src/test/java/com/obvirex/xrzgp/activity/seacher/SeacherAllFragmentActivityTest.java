@@ -32,7 +32,7 @@ import java.util.List;
 public class SeacherAllFragmentActivityTest {
 
     /**
-     * S1: one keyword finds portfolios and stocks; look more stocks; empty keyword; no match; an adviser
+     * One keyword finds portfolios and stocks; look more stocks; empty keyword; no match; an adviser
      * followed from the results.
      */
     @Test
@@ -60,7 +60,7 @@ public class SeacherAllFragmentActivityTest {
         edit.setText("不存在的名字");
         idleUntil(() -> screen.findViewById(R.id.nodata_layout).isShown());
 
-        // F3: an adviser followed from the results shows as followed when searched again
+        // An adviser followed from the results shows as followed when searched again
         TestSupport.signIn("20001");
         edit.setText("掘金");
         idleUntil(() -> texts(list).equals(List.of("达人", "成长掘金")));

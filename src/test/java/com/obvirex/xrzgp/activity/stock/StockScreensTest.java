@@ -32,7 +32,7 @@ import standin.StandInServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StockScreensTest {
 
-    /** S2: search a stock; adding it while signed out goes through the login; open it; it is in the history. */
+    /** Search a stock; adding it while signed out goes through the login; open it; it is in the history. */
     @Test
     @SuppressWarnings("unchecked")
     public void searchStockAndAdd() {
@@ -64,7 +64,7 @@ public class StockScreensTest {
         idleUntil(() -> screen.findViewById(R.id.frame_nodata).getVisibility() == View.VISIBLE);
     }
 
-    /** S4: the encourage screen counts this visit, and one more for a tap. */
+    /** The encourage screen counts this visit, and one more for a tap. */
     @Test
     public void encourage() {
         EncourageActivity screen = TestSupport.start(EncourageActivity.class);

@@ -37,7 +37,7 @@ public class TradeLoginTest {
         return desk("pictureCodes");
     }
 
-    /** T1, with a bad phone and an empty code first. */
+    /** The phone checked with the SMS code, with a bad phone and an empty code first. */
     @Test
     public void verifiesThePhoneWithTheSmsCode() {
         signIn("20001");
@@ -59,7 +59,7 @@ public class TradeLoginTest {
         assertEquals("13912345678", user.userPhone);
     }
 
-    /** T2: the notice once, then the login. */
+    /** The notice once, then the login. */
     @Test
     public void showsTheNoticeOnce() {
         signIn("20001");
@@ -70,7 +70,7 @@ public class TradeLoginTest {
         assertEquals(TradeLoginFragmentActivity.class.getName(), nextStarted(notice).getComponent().getClassName());
     }
 
-    /** T3: account, password and the picture's code; no account, then a wrong code (the picture is redrawn). */
+    /** Account, password and the picture's code; no account, then a wrong code (the picture is redrawn). */
     @Test
     public void logsInWithThePictureCode() {
         signIn("20001");
@@ -91,7 +91,7 @@ public class TradeLoginTest {
         assertEquals(TradingInfoFragmentActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
-    /** T3 with no broker known: 登录 fetches the brokers and sends no login. */
+    /** The broker login with no broker known: 登录 fetches the brokers and sends no login. */
     @Test
     public void fetchesTheBrokersFirst() {
         List<Object> brokers = desk("brokers");
@@ -106,7 +106,7 @@ public class TradeLoginTest {
         assertTrue(codes().containsKey("20001"));
     }
 
-    /** T3b: a session idle too long is locked (400002); 解锁 renews it with the password. */
+    /** A session idle too long is locked (400002); 解锁 renews it with the password. */
     @Test
     public void unlocksALockedSession() {
         TradingDesk.loggedIn();
@@ -125,7 +125,7 @@ public class TradeLoginTest {
         assertFalse((Boolean) session.get("locked"));
     }
 
-    /** T13: 在线开户 sends name, alipay account and phone, then opens the broker's app. */
+    /** 在线开户 sends name, alipay account and phone, then opens the broker's app. */
     @Test
     public void sendsTheOpenAccountRequest() {
         signIn("20001");

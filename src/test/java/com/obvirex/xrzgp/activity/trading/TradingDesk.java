@@ -41,7 +41,7 @@ public final class TradingDesk {
         return (T) at;
     }
 
-    /** Signed in as 20001 and logged in to the broker (session t-test), as T3 leaves it. */
+    /** Signed in as 20001 and logged in to the broker (session t-test), as the broker login leaves it. */
     public static void loggedIn() {
         TestSupport.signIn("20001");
         Map<String, Object> held = new HashMap<>();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TradingFragmentActivityTest {
 
-    /** T6: 交易 opens on the positions; a holding's page; its 卖出 opens the order form on it. */
+    /** 交易 opens on the positions; a holding's page; its 卖出 opens the order form on it. */
     @Test
     public void showsPositionsAndAHolding() {
         TradingDesk.loggedIn();

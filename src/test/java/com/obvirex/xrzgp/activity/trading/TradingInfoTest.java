@@ -32,7 +32,7 @@ public class TradingInfoTest {
 
     private TradingBankFragmentActivity bank;
 
-    /** T4: cash 100000 and the seed's positions (1000 x 35.50, 500 x 9.80, 100 x 11.40). */
+    /** Cash 100000 and the seed's positions (1000 x 35.50, 500 x 9.80, 100 x 11.40). */
     @Test
     public void showsTheAccountOverview() {
         TradingDesk.loggedIn();
@@ -44,7 +44,7 @@ public class TradingInfoTest {
         assertEquals("100000.00", text(screen, R.id.tv_price_3));
     }
 
-    /** T5: 退出交易, confirmed: the session ends at the broker and in the app. */
+    /** 退出交易, confirmed: the session ends at the broker and in the app. */
     @Test
     public void logsOutOfTheBroker() {
         TradingDesk.loggedIn();
@@ -91,7 +91,7 @@ public class TradingInfoTest {
         idleUntil(() -> "转账成功".equals(lastToast()));
     }
 
-    /** T10: bank to broker, with the bank password it asks for; empty amount and password first. */
+    /** Bank to broker, with the bank password it asks for; empty amount and password first. */
     @Test
     public void movesMoneyFromTheBank() {
         View from = page(R.id.tv_account_name);
@@ -105,7 +105,7 @@ public class TradingInfoTest {
         assertEquals(cash.add(new BigDecimal(5000)), money("cash"));
     }
 
-    /** T11: the bank's balance behind the bank password (an empty one first). */
+    /** The bank's balance behind the bank password (an empty one first). */
     @Test
     public void showsTheBankBalance() {
         page(R.id.tv_account_name).findViewById(R.id.tv_bank_name).performClick();
@@ -117,7 +117,7 @@ public class TradingInfoTest {
         idleUntil(() -> ("银行余额：" + balance).equals(lastToast()));
     }
 
-    /** T12: broker to bank, with the fund password it asks for. */
+    /** Broker to bank, with the fund password it asks for. */
     @Test
     public void movesMoneyToTheBank() {
         page(R.id.tv_account_name);

@@ -24,7 +24,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CancellationFragmentTest {
 
-    /** T7 (sell) and T8: a sell above 买一 waits, holding its shares; 撤单 lists and cancels it. */
+    /** A sell above 买一 waits, holding its shares; 撤单 lists and cancels it. */
     @Test
     public void sellsThenCancelsTheWaitingOrder() {
         TradingDesk.loggedIn();

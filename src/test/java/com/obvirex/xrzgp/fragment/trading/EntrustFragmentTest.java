@@ -23,7 +23,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class EntrustFragmentTest {
 
-    /** T7: a buy of a stock found by search at the 卖一 price the form fills in; refusals first. */
+    /** A buy of a stock found by search at the 卖一 price the form fills in; refusals first. */
     @Test
     public void buysAStockThroughTheOrderForm() {
         TradingDesk.loggedIn();

@@ -33,7 +33,7 @@ public class TradingSeacherFragmentTest {
         TestSupport.idleFor(10);
     }
 
-    /** T9: today's deals and orders, then a chosen date range (its checks first) with its deals. */
+    /** Today's deals and orders, then a chosen date range (its checks first) with its deals. */
     @Test
     public void showsTodayThenADateRange() {
         TradingDesk.loggedIn();

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** A11 the role, push binding and help addresses read as the main screen opens; Me2 a help page. */
+/** The role, push binding and help addresses read as the main screen opens; a help page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountStartRefreshTest {
 

@@ -61,7 +61,7 @@ public class AppStartTest {
         assertTrue(main instanceof XrzMainFragmentActivity);
         assertEquals(GuideClickActivity.class.getName(), opened(main).getComponent().getClassName());
 
-        // Me1: the personal tab shows the signed-in user and how many investors the user follows.
+        // The personal tab shows the signed-in user and how many investors the user follows.
         main.findViewById(R.id.xrz_tabbar_5).performClick();
         TestSupport.idleUntil(() -> {
             TestSupport.idleFor(100);

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** #20: news newer than the main pager last saw dots tab 资讯 until it is opened. */
+/** News newer than the main pager last saw dots tab 资讯 until it is opened. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePointServiceTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B3: the adviser's own articles from "我的文章": pin one, delete one; a pin with the network down. */
+/** The adviser's own articles from "我的文章": pin one, delete one; a pin with the network down. */
 @RunWith(RobolectricTestRunner.class)
 public class BClientArticleActivityTest {
 

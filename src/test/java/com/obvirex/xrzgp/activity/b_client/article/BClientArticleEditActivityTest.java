@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C4: a post written from the post list's 发帖 button (articleType 1). */
+/** A post written from the post list's 发帖 button (articleType 1). */
 @RunWith(RobolectricTestRunner.class)
 public class BClientArticleEditActivityTest {
 

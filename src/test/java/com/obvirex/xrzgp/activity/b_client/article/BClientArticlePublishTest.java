@@ -22,7 +22,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** B4: the adviser writes an article from "我的文章" and publishes it; the title and body checks. */
+/** The adviser writes an article from "我的文章" and publishes it; the title and body checks. */
 @RunWith(RobolectricTestRunner.class)
 public class BClientArticlePublishTest {
 

@@ -44,7 +44,7 @@ public class MyListTest {
         TestSupport.signIn("20001");
     }
 
-    /** P1: my portfolios and stocks; to the top and delete (synced), pull to refresh. */
+    /** My portfolios and stocks; to the top and delete (synced), pull to refresh. */
     @Test
     public void myList() {
         BaseApplication app = BaseApplication.getInstance();
@@ -80,7 +80,7 @@ public class MyListTest {
     }
 
     /**
-     * M6: unread counts of each kind (the community's: 2 replies and 2 activity notices), the followed
+     * Unread counts of each kind (the community's: 2 replies and 2 activity notices), the followed
      * portfolios' messages by day, one read; the replies read fall out of the count.
      */
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The portfolio tab (P2) and what it opens: themes (P4, P5), a topic (P6), firm offers (P15); mine (Me6). */
+/** The portfolio tab and what it opens: themes, a topic, firm offers; mine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class Tabbar2Test {
@@ -109,7 +109,7 @@ public class Tabbar2Test {
         TestSupport.signIn("20002");
         open(CombintionMineActivity.class, null);
         settle(() -> text(screen, R.id.tv_title).equals("新能源龙头精选|高股息防守|消费复苏一期|蓝筹估值修复|业绩反转精选|保险龙头|"));
-        // his investor page (F2) shows the newest three of them
+        // his investor page shows the newest three of them
         screen = Shown.investorPage("20002", "价值猎手");
         settle(() -> text(view(screen, R.id.comb_content_layout, 0), R.id.tv_name).equals("高股息防守|新能源龙头精选|消费复苏一期|"));
         TestSupport.signIn("20001");

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** C1: the 发现 tab, which the main pager shows on a first run. */
+/** The 发现 tab, which the main pager shows on a first run. */
 @RunWith(RobolectricTestRunner.class)
 public class Tabbar5FragmentTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** A portfolio's detail (P7 to P15) opened as the lists open it, tall enough to show every row. */
+/** A portfolio's detail opened as the lists open it, tall enough to show every row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CombDetailTest {

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** N5: an article, opened as a news row opens it: read, liked once, saved to the favourites. */
+/** An article, opened as a news row opens it: read, liked once, saved to the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoDetailTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    /** S5: suggestions as the keyword is typed, the results of a search, and the keyword kept in the history. */
+    /** Suggestions as the keyword is typed, the results of a search, and the keyword kept in the history. */
     @Test
     public void suggestThenResultsAndHistory() {
         SearchActivity screen = TestSupport.start(SearchActivity.class);

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1200dp")
 public class StockDetailActivityTest {
 
-    /** S3: a stock's figures, the portfolio holding it, its news and announcements; one item with the font switch. */
+    /** A stock's figures, the portfolio holding it, its news and announcements; one item with the font switch. */
     @Test
     public void stockDetailAndOneItem() {
         StockDetailActivity screen = TestSupport.start(StockDetailActivity.class, detailIntent("sh600036", "招商银行"));

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N1: 直播 pages on from its last row; a row opened turns read. */
+/** 直播 pages on from its last row; a row opened turns read. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsInfoAllTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N3: 财经点评 grouped by day, paged on from the last day and row shown. */
+/** 财经点评 grouped by day, paged on from the last day and row shown. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentEcoTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N4: 达人专栏: a row opens the article, its avatar the investor's page. */
+/** 达人专栏: a row opens the article, its avatar the investor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FnuserInfoTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N2: with portfolios in my list, 自选资讯 shows the news on them, tagged with them. */
+/** With portfolios in my list, 自选资讯 shows the news on them, tagged with them. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalInfoTest {
 

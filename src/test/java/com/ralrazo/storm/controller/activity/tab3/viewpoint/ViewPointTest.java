@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N7: 观点精选. No screen shows it: its page is only in CopyOfTabbar3ViewAdapter, put here in the
+ * 观点精选. No screen shows it: its page is only in CopyOfTabbar3ViewAdapter, put here in the
  * news tab's pager as Tabbar3Fragment swaps its adapters.
  */
 @RunWith(RobolectricTestRunner.class)

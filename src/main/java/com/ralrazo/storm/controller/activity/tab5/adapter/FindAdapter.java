@@ -59,13 +59,13 @@ public class FindAdapter extends BaseAdapter {
 		// Each non-empty section adds one title row plus its items; the drll section always takes
 		// two rows, since all drlls share one row. Example: 3 drlls, 2 activities, 5 posts gives 2
 		// + 3 + 6 = 11.
-		if((dataPos=hasActive())>0){
+		if((dataPos=activeCount())>0){
 			count+=dataPos+1;
 		}
-		if(hasDrll()>0){
+		if(drllCount()>0){
 			count+=2;
 		}
-		if((dataPos=hasPostCard())>0){
+		if((dataPos=postCardCount())>0){
 			count+=dataPos+1;
 		}
 		return count;
@@ -93,15 +93,15 @@ public class FindAdapter extends BaseAdapter {
 		return 4;
 	}
 	
-	private int hasDrll(){
+	private int drllCount(){
 		return (data==null || data.getDrlls()==null || data.getDrlls().size()<=0)?0:data.getDrlls().size(); 
 	}
 	
-	private int hasActive(){
+	private int activeCount(){
 		return (data==null || data.getActivitys()==null || data.getActivitys().size()<=0)?0:data.getActivitys().size(); 
 	}
 	
-	private int hasPostCard(){
+	private int postCardCount(){
 		// Unlike its siblings this does not check data for null, so callers must check it first.
 		return (data.getPosts()==null || data.getPosts().size()<=0)?0:data.getPosts().size(); 
 	}
@@ -118,17 +118,17 @@ public class FindAdapter extends BaseAdapter {
 		
 		// tempPos is the position of the activity title: 2 when a drll block sits above it, else
 		// 0.
-		tempPos = (hasDrll()>0) ? 2 : 0;
+		tempPos = (drllCount()>0) ? 2 : 0;
 		
 		// tempDataPos is the position of the post title. Example: with drlls and 3 activities it
 		// is 2 + 3 + 1 = 6.
-		int tempDataPos = tempPos+hasActive();
+		int tempDataPos = tempPos+activeCount();
 		
-		if(hasActive()>0){
+		if(activeCount()>0){
 			tempDataPos+=1;//有活动多一个位置、
 		}
 		
-		int tempPostCardPos = tempDataPos+hasPostCard();
+		int tempPostCardPos = tempDataPos+postCardCount();
 		
 		switch (type) {
 		case TYPE_TITLE:
@@ -178,15 +178,15 @@ public class FindAdapter extends BaseAdapter {
 		
 		int tempPos;//临时变量标识当前位置
 		
-		tempPos = (hasDrll()>0) ? 2 : 0;
+		tempPos = (drllCount()>0) ? 2 : 0;
 		
-		int tempDataPos = tempPos+hasActive();
+		int tempDataPos = tempPos+activeCount();
 		
-		if(hasActive()>0){
+		if(activeCount()>0){
 			tempDataPos+=1;//有活动多一个位置、
 		}
 		
-		int tempPostCardPos = tempDataPos+hasPostCard();
+		int tempPostCardPos = tempDataPos+postCardCount();
 		
 		if(position<=tempPos){
 			if(position==tempPos){

@@ -152,13 +152,13 @@ public class OptionalInfoFragment extends ZCNetFragment implements XListView.IXL
 		if(resultOK != 20001 && (resultOK != 304 || adapter.getData()==null || adapter.getData().size()==0)){
 			if(resultOK == 0){
 				//success  其它 -- 错误提示框
-				HttpOptionalInfoInterface commentInterface = (HttpOptionalInfoInterface) http;
+				HttpOptionalInfoInterface optionalInfoInterface = (HttpOptionalInfoInterface) http;
 				//标记已读
-				isReadDbInstance.setIsReaded(commentInterface.getResponseData().getInfos());
+				isReadDbInstance.setIsReaded(optionalInfoInterface.getResponseData().getInfos());
 				//判断刷新模式
 				if(requestType == REQUEST_PULLLOAD){
 					// setData appends, so successive pages accumulate in the list.
-					adapter.setData(commentInterface.getResponseData().getInfos());
+					adapter.setData(optionalInfoInterface.getResponseData().getInfos());
 				}else{
 					if(requestType==REQUEST_INITDATA && adapter.getData()!=null && adapter.getData().size()!=0){
 						//初始化时已有数据，播放刷新动画
@@ -167,17 +167,17 @@ public class OptionalInfoFragment extends ZCNetFragment implements XListView.IXL
 					// Any success other than load-more replaces the list and restarts paging from
 					// page 1.
 					pageNum = 1;
-					adapter.resetData(commentInterface.getResponseData().getInfos());
+					adapter.resetData(optionalInfoInterface.getResponseData().getInfos());
 				}
 				//刷新列表
 				adapter.notifyDataSetChanged();
 				// 禁止上拉刷新
-				if (commentInterface.getResponseData().getInfos().size() < 15) {
+				if (optionalInfoInterface.getResponseData().getInfos().size() < 15) {
 					// A response with fewer than 15 items counts as the last page, so load-more is
 					// turned off. An empty response also shows a "no more" toast.
 					lv.setFooterState(3);
 					lv.setPullLoadEnable(false);
-					if(commentInterface.getResponseData().getInfos().size() == 0 && fatherFragment!=null) fatherFragment.showShortToast("没有更多自选资讯");
+					if(optionalInfoInterface.getResponseData().getInfos().size() == 0 && fatherFragment!=null) fatherFragment.showShortToast("没有更多自选资讯");
 				}else{// 激活上拉刷新
 					lv.setFooterState(0);
 					lv.setPullLoadEnable(true);

@@ -19,7 +19,7 @@ public class HttpSearchKeyInterface extends ZCBaseHttp
 	// 页面名称
 	private static final String pageName = "Search";
 	// 数据
-	private HttpSearchKeyVo msgVo;
+	private HttpSearchKeyVo keyVo;
 	// 搜索关键词
 	private String q;
 
@@ -75,8 +75,8 @@ public class HttpSearchKeyInterface extends ZCBaseHttp
 		int code = 0;
 		try
 		{
-			msgVo = JSON.parseObject(json, HttpSearchKeyVo.class);
-			code = msgVo.getCode();
+			keyVo = JSON.parseObject(json, HttpSearchKeyVo.class);
+			code = keyVo.getCode();
 		}
 		catch (Exception e)
 		{
@@ -90,6 +90,6 @@ public class HttpSearchKeyInterface extends ZCBaseHttp
 	@Override
 	public HttpSearchKeyVo getResponseData()
 	{
-		return msgVo;
+		return keyVo;
 	}
 }

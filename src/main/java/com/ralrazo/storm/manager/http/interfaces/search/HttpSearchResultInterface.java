@@ -18,7 +18,7 @@ public class HttpSearchResultInterface extends ZCBaseHttp
     // 页面名称
     private static final String pageName = "Search";
     // 数据
-    private HttpSearchResultVo msgVo;
+    private HttpSearchResultVo resultVo;
     // 搜索关键词
     private String q;
 
@@ -76,7 +76,7 @@ public class HttpSearchResultInterface extends ZCBaseHttp
         int code = 0;
         try
         {
-            msgVo = JSON.parseObject(json, HttpSearchResultVo.class);
+            resultVo = JSON.parseObject(json, HttpSearchResultVo.class);
         }
         catch (Exception e)
         {
@@ -85,16 +85,16 @@ public class HttpSearchResultInterface extends ZCBaseHttp
             LogUtil.d("exception = " + e.getMessage());
             return code;
         }
-        if (msgVo == null)
+        if (resultVo == null)
         {
             return 10000;
         }
-        return msgVo.getCode();
+        return resultVo.getCode();
     }
 
     @Override
     public HttpSearchResultVo getResponseData()
     {
-        return msgVo;
+        return resultVo;
     }
 }

@@ -41,12 +41,12 @@ public class FnuserInfoHolder implements View.OnClickListener {
 		tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 	}
 
-	public void updateCanvas(HttpFnuserInfoBeanVo allInfoBean, int pos) {
-		if (allInfoBean != null) {
-			this.data = allInfoBean;
+	public void updateCanvas(HttpFnuserInfoBeanVo fnuserInfoBean, int pos) {
+		if (fnuserInfoBean != null) {
+			this.data = fnuserInfoBean;
 			this.pos = pos;
 
-			tv_title.setText(allInfoBean.getTitle());
+			tv_title.setText(fnuserInfoBean.getTitle());
 			// Empty or null text shows blank; more than 30 characters are cut to 30 plus "...".
 			if (StringUtil.isNullOrEmpty(data.getSeg())) {
 				tv_seg.setText("");
@@ -55,12 +55,12 @@ public class FnuserInfoHolder implements View.OnClickListener {
 			} else {
 				tv_seg.setText(data.getSeg());
 			}
-			tv_name.setText(allInfoBean.getFnuserName());
-			tv_time.setText(allInfoBean.getStime());
+			tv_name.setText(fnuserInfoBean.getFnuserName());
+			tv_time.setText(fnuserInfoBean.getStime());
 
 			ImageLoaderUtils.getInstance().displayImageType(data.getFnuserImage(), userAvatar_img, data.getFnuserType(), null);
 
-			this.setIsRead(allInfoBean);
+			this.setIsRead(fnuserInfoBean);
 		}
 	}
 

@@ -79,8 +79,8 @@ public class CombintionHotActivity extends ZCNetTempActivity implements XListVie
         // A resultCode of 0 means success. On failure, an empty list shows the offline layout. A
         // list that already has rows keeps them, and only a toast is shown.
         if(resultCode==0){
-        	HttpHotMotifInterface httpResponse = (HttpHotMotifInterface)http;
-        	adapter.setData(httpResponse.getResponseData().getMotifs());
+        	HttpHotMotifInterface hotMotifInterface = (HttpHotMotifInterface)http;
+        	adapter.setData(hotMotifInterface.getResponseData().getMotifs());
         	adapter.notifyDataSetChanged();
         }else{
         	if (adapter == null || adapter.getCount() == 0){

@@ -204,9 +204,9 @@ public class Tabbar5Fragment extends ZCNetFragment implements ZCXListView.IXList
 		// page while one is pending.
 		isLoading = true;
 		if (requestType == REQUEST_PULLLOAD) {
-			HttpFindPostCardInterface hfpci = new HttpFindPostCardInterface(getActivity(), 1);
-			hfpci.setPage(loadPage);
-			return hfpci;
+			HttpFindPostCardInterface postCardInterface = new HttpFindPostCardInterface(getActivity(), 1);
+			postCardInterface.setPage(loadPage);
+			return postCardInterface;
 		} else {
 			return new HttpFindHomeInterface(getActivity());
 		}

@@ -92,11 +92,11 @@ public class TimeManager {
 			// callers can corrupt each other's parse.
 			GMT_SF.setTimeZone(TimeZone.getTimeZone("GMT"));
 			date = GMT_SF.parse(s);
-		} catch (Exception nsee) {
+		} catch (Exception e) {
 			try {
-				 LogUtil.e(nsee.getMessage(),nsee);
-			} catch (Exception pe) {
-				 LogUtil.e(pe.getMessage(),pe);
+				 LogUtil.e(e.getMessage(),e);
+			} catch (Exception logError) {
+				 LogUtil.e(logError.getMessage(),logError);
 			}
 		}
 		// Returns null when the string does not match the RFC 1123 style pattern.

@@ -561,15 +561,15 @@ public class AnimationManager extends AnimationDevice {
     /**
      * 找股界面快速游戏炫图标动画
      *
-     * @param i
+     * @param icon
      * @param heart
      * @param wink1
      * @param wink2
      */
-    public static void find_fastFlick(View i, View heart, View wink1, View wink2) {
+    public static void find_fastFlick(View icon, View heart, View wink1, View wink2) {
         // The steps play one after another: a 1000 ms spin, two 300 ms blinks for each wink, then
         // the heart growing to 1.2 and shrinking back, 2800 ms in total.
-        ObjectAnimator obi = ObjectAnimator.ofFloat(i, "rotationY", 0, 360);
+        ObjectAnimator obi = ObjectAnimator.ofFloat(icon, "rotationY", 0, 360);
         obi.setDuration(1000);
 
         ObjectAnimator obHeartScaleX1 = ObjectAnimator.ofFloat(heart, "scaleX", 1, 1.2f);

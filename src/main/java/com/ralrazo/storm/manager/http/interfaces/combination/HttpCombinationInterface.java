@@ -85,8 +85,8 @@ public class HttpCombinationInterface extends ZCBaseHttp {
 	 */
 	public int parser(String response) {
 		try {
-			this.data = ((HttpCombinationVo) JSON.parseObject(response,
-					HttpCombinationVo.class));
+			this.data = JSON.parseObject(response,
+					HttpCombinationVo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d("exception = " + e.getMessage());

@@ -62,8 +62,8 @@ public class HttpHotFnUserInterface extends ZCBaseHttp {
 	 */
 	public int parser(String response) {
 		try {
-			this.data = ((HttpHotFnUserVo) JSON.parseObject(response,
-					HttpHotFnUserVo.class));
+			this.data = JSON.parseObject(response,
+					HttpHotFnUserVo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d("exception = " + e.getMessage());

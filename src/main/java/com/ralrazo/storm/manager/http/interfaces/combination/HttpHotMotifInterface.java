@@ -65,7 +65,7 @@ public class HttpHotMotifInterface extends ZCBaseHttp {
 	public int parser(String response) {
 		
 		try {
-			this.data = (HttpHotMotifVo) JSON.parseObject(response, HttpHotMotifVo.class);
+			this.data = JSON.parseObject(response, HttpHotMotifVo.class);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -55,7 +55,7 @@ public class HttpFindHomeInterface extends ZCBaseHttp {
 		int code ;
 		try{
 			LogUtil.d("debug","responseString = "+ response);
-			data = (HttpFindHomeVo)JSON.parseObject(response, HttpFindHomeVo.class);
+			data = JSON.parseObject(response, HttpFindHomeVo.class);
 			code = data.getCode();
 		}catch(Exception e) {
 			e.printStackTrace();

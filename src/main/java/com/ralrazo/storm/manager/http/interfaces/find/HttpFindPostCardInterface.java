@@ -84,7 +84,7 @@ public class HttpFindPostCardInterface extends ZCBaseHttp {
 		int code ;
 		try{
 			LogUtil.d("debug","responseString = "+ response);
-			data = (HttpFindPostCardVo)JSON.parseObject(response, HttpFindPostCardVo.class);
+			data = JSON.parseObject(response, HttpFindPostCardVo.class);
 			code = data.getCode();
 		}catch(Exception e) {
 			e.printStackTrace();

@@ -75,7 +75,7 @@ public class HttpFirmOfferDetailTradeInterface extends ZCBaseHttp {
 		
 		try {
 
-			data = (HttpFirmOfferDetailTradeVo) JSON.parseObject(response, HttpFirmOfferDetailTradeVo.class);
+			data = JSON.parseObject(response, HttpFirmOfferDetailTradeVo.class);
 			code = data.getCode();
 		} catch (Exception e) {
 			e.printStackTrace();

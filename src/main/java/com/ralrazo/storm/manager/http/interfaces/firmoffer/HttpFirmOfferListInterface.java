@@ -69,7 +69,7 @@ public class HttpFirmOfferListInterface extends ZCBaseHttp {
 		
 		try {
 
-			data = (HttpFirmOfferListVo) JSON.parseObject(response, HttpFirmOfferListVo.class);
+			data = JSON.parseObject(response, HttpFirmOfferListVo.class);
 			code = data.getCode();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -72,7 +72,7 @@ public class HttpFirmOfferPicInterface extends ZCBaseHttp {
 		
 		try {
 
-			data = (HttpFirmOfferPicVo) JSON.parseObject(response, HttpFirmOfferPicVo.class);
+			data = JSON.parseObject(response, HttpFirmOfferPicVo.class);
 			code = data.getCode();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,7 +8,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.ralrazo.storm.entity.http.info.HttpViewPointBeanHeaderVo;
-import com.ralrazo.storm.entity.http.info.HttpViewPointBeanVo;
 import com.obvirex.xrzgp.R;
 
 import java.util.ArrayList;
@@ -64,11 +63,11 @@ public class ViewPointAdapter extends BaseExpandableListAdapter {
     public String getLastDate() {
         // Time of the final child of the final group, used as the paging cursor. Throws when there
         // are no groups or the last group has no children.
-        return ((HttpViewPointBeanVo) data.get(data.size() - 1).getInfos().get(data.get(data.size() - 1).getInfos().size() - 1)).getTime();
+        return data.get(data.size() - 1).getInfos().get(data.get(data.size() - 1).getInfos().size() - 1).getTime();
     }
 
     public String getLastId() {
-        return ((HttpViewPointBeanVo) data.get(data.size() - 1).getInfos().get(data.get(data.size() - 1).getInfos().size() - 1)).getId() + "";
+        return data.get(data.size() - 1).getInfos().get(data.get(data.size() - 1).getInfos().size() - 1).getId() + "";
     }
 
 
@@ -96,7 +95,7 @@ public class ViewPointAdapter extends BaseExpandableListAdapter {
         } else {
             infoHolder = (ViewPointHolder) convertView.getTag();
         }
-        infoHolder.updateCanvas((HttpViewPointBeanVo) data.get(groupPosition).getInfos().get(childPosition));
+        infoHolder.updateCanvas(data.get(groupPosition).getInfos().get(childPosition));
         return convertView;
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.ralrazo.storm.entity.http.comb_detail.HttpCombViewPointBeanVo;
 import com.ralrazo.storm.entity.http.comb_detail.HttpCombViewPointVo;
 import com.obvirex.xrzgp.R;
 
@@ -64,9 +63,7 @@ public class ContainViewPointAdapter extends BaseAdapter{
 			holder = (ContainViewPointHolder)convertView.getTag();
 		}
 		
-		// Each comment element is cast to HttpCombViewPointBeanVo, so the list must hold only that
-		// type.
-		holder.updateCanvas((HttpCombViewPointBeanVo)data.getComments().get(pos));
+		holder.updateCanvas(data.getComments().get(pos));
 		return convertView;
 	}
 

@@ -82,10 +82,9 @@ public class OptionalBean implements Parcelable {
 	public Optional transOptionalModel() {
 		// Passes null as the first argument and the flag as 1 or 0, the reverse of the mapping in
 		// the Optional constructor.
-		Optional model = new Optional(null, this.cid, this.name, this.status,
+		return new Optional(null, this.cid, this.name, this.status,
 				this.percent, this.totalPercent, this.updateTime,
 				isHasUpdate ? 1 : 0);
-		return model;
 	}
 
 	public Integer getCid() {

@@ -25,9 +25,8 @@ public class HttpCombAdvertTopicInterface extends ZCBaseHttp {
     }
     @Override
     public String buildParam() {
-        String url = baseUrl + "portfolio/topic.json?page=" +
+        return baseUrl + "portfolio/topic.json?page=" +
                 pageName+"&topicId="+topicId;
-        return url;
     }
 
 

@@ -26,14 +26,12 @@ public class CroutonUtil {
 	 */
 	public static Style createCroutonStyle(Context context) {
 
-		Style croutonStyle = new Style.Builder()
+		return new Style.Builder()
 				.setBackgroundColorValue(Color.argb(255, 253, 246, 215))
 				.setTextSize(15)
 				.setPaddingInPixels(15)
 				.setImageResource(R.drawable.iv_crouton)
 				.setGravity(Gravity.LEFT).build();
-
-		return croutonStyle;
 	}
 
 }

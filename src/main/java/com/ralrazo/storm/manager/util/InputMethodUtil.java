@@ -33,8 +33,7 @@ public class InputMethodUtil {
 	// 获取软键盘提供者,返回值: 是否显示了软键盘
 	public static boolean getInputMethodOpen(Context context) {
 		InputMethodManager imm = (InputMethodManager)  context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		boolean isOpen = imm.isActive();// isOpen若返回true，则表示输入法打开
-		return isOpen;
+		return imm.isActive();// 若返回true，则表示输入法打开
     }
 	
 	// 隐藏软键盘

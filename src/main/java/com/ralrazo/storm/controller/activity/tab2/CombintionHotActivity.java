@@ -69,8 +69,7 @@ public class CombintionHotActivity extends ZCNetTempActivity implements XListVie
     
     @Override
     protected ZCBaseHttp buildHttpRequest(int requestType){
-    	HttpHotMotifInterface http = new HttpHotMotifInterface(this);
-        return http;
+    	return new HttpHotMotifInterface(this);
     }
 
     

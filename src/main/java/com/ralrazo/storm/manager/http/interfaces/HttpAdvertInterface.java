@@ -37,8 +37,7 @@ public class HttpAdvertInterface extends ZCBaseHttp {
 	@Override
 	public String buildParam() {
 		// The time parameter is left empty, and userId comes from the parent class.
-		String url = "http://app.service.example/xrz-app-web/rec/all.json?page=" + pageName + "&userId=" + userId + "&time=";
-		return url;
+		return "http://app.service.example/xrz-app-web/rec/all.json?page=" + pageName + "&userId=" + userId + "&time=";
 	}
 
 	@Override

@@ -28,8 +28,7 @@ public class HttpAlertInterface extends ZCBaseHttp {
 	
 	@Override
 	public String buildParam() {
-		String paramStr = "http://api.stockapp.example/xrz-app-web/portfolio/alert.json?page=" + pageName + "&id=" + cid  + "&alertKey=" + alertKey;
-		return paramStr;
+		return "http://api.stockapp.example/xrz-app-web/portfolio/alert.json?page=" + pageName + "&id=" + cid  + "&alertKey=" + alertKey;
 	}
 	
 	@Override

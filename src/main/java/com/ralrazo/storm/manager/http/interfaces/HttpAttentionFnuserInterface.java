@@ -32,8 +32,7 @@ public class HttpAttentionFnuserInterface extends ZCBaseHttp{
 	
 	@Override
 	public String buildParam() {
-		String paramStr = "http://api.stockapp.example/xrz-app-web/fnuser/fans.json?page=" + pageName + "&fnuserId=" + fnuserId  + "&cancle=" + cancle + "&search=" + search;
-		return paramStr;
+		return "http://api.stockapp.example/xrz-app-web/fnuser/fans.json?page=" + pageName + "&fnuserId=" + fnuserId  + "&cancle=" + cancle + "&search=" + search;
 	}
 	
 	@Override

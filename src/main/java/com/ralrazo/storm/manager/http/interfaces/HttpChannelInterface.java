@@ -18,8 +18,7 @@ public class HttpChannelInterface extends ZCBaseHttp {
 	
 	@Override
 	public String buildParam() {
-		String url = "http://api.stockapp.example/xrz-app-web/user/channel.json?&channel=" + DeviceManager.getMetaData("UMENG_CHANNEL", ((Activity)context));
-		return url;
+		return "http://api.stockapp.example/xrz-app-web/user/channel.json?&channel=" + DeviceManager.getMetaData("UMENG_CHANNEL", ((Activity)context));
 	}
 	
 	@Override

@@ -29,9 +29,7 @@ public class HttpCombAdvertInterface extends ZCBaseHttp{
 	
 	@Override
 	public String buildParam() {
-		String paramStr = "http://api.stockapp.example/xrz-app-web/portfolio/adv/list.json?page=qi_dong&client=android&channel=" + DeviceManager.CHANNEL;  
-	
-		return paramStr;
+		return "http://api.stockapp.example/xrz-app-web/portfolio/adv/list.json?page=qi_dong&client=android&channel=" + DeviceManager.CHANNEL;  
 	}
 	
 	@Override

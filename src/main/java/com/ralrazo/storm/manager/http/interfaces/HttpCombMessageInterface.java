@@ -44,8 +44,7 @@ public class HttpCombMessageInterface extends ZCBaseHttp{
 		}
 		LogUtil.d("debug", "headerContent = " + headerContent);
 		
-		String paramStr = "http://api.stockapp.example/xrz-app-web/system/message/list.json?page=" + pageName + "&pageNum="+pageNum+"&limit=25";
-		return paramStr;
+		return "http://api.stockapp.example/xrz-app-web/system/message/list.json?page=" + pageName + "&pageNum="+pageNum+"&limit=25";
 	}
 	
 	@Override

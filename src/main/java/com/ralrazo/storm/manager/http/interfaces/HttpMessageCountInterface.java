@@ -28,8 +28,7 @@ public class HttpMessageCountInterface extends ZCBaseHttp{
 	
 	@Override
 	public String buildParam() {
-		String paramStr = "http://api.stockapp.example/xrz-app-web/system/message/count.json?page=" + pageName;
-		return paramStr;
+		return "http://api.stockapp.example/xrz-app-web/system/message/count.json?page=" + pageName;
 	}
 	
 	@Override

@@ -29,8 +29,7 @@ public class HttpNewsUpdateInterface extends ZCBaseHttp{
 	public String buildParam() {
 		config.getStringValue("infonewst_time");
 		
-		String paramStr = "http://api.stockapp.example/xrz-app-web/system/message.json?page=" + pageName;
-		return paramStr;
+		return "http://api.stockapp.example/xrz-app-web/system/message.json?page=" + pageName;
 	}
 
 	@Override

@@ -46,9 +46,7 @@ public class HttpOptionalInterface extends ZCBaseHttp{
 	@Override
 	public String buildParam() {
 		
-		String url = "http://api.stockapp.example/xrz-app-web/portfolio/personal.json?page=" + pageName + "&registrationID=" + JPushInterface.getRegistrationID(context) + operationRecord;
-		
-		return url;
+		return "http://api.stockapp.example/xrz-app-web/portfolio/personal.json?page=" + pageName + "&registrationID=" + JPushInterface.getRegistrationID(context) + operationRecord;
 	}
 	
 	@Override

@@ -137,9 +137,8 @@ public class CombintionTopicActivity extends ZCNetTempActivity implements
 	 */
 	@Override
 	protected ZCBaseHttp buildHttpRequest(int taskName) {
-		HttpCombAdvertTopicInterface http = new HttpCombAdvertTopicInterface(
+		return new HttpCombAdvertTopicInterface(
 				this, requestData.getTopicId());
-		return http;
 	}
 
 	@Override

@@ -26,9 +26,8 @@ public class HttpAdjustInterface extends ZCBaseHttp {
 
     @Override
     public String buildParam() {
-        String url = "http://app.portfolio.example/xrz-app-web" +
+        return "http://app.portfolio.example/xrz-app-web" +
             "/portfolio/adjustments.json?page=" + pageName + "&" +"id=" + Uri.encode(combId);
-        return url;
     }
 
     @Override

@@ -30,8 +30,7 @@ public class HttpAttitudeClickInterface extends ZCBaseHttp {
     @Override
     public String buildParam() {
 
-        String url = "http://app.portfolio.example/xrz-app-web" + "/portfolio/opinion.json?page=" + pageName + "&id=" + Uri.encode(combId) + "&key=" + Uri.encode(key) +"&search=" + isFromSearch;
-        return url;
+        return "http://app.portfolio.example/xrz-app-web" + "/portfolio/opinion.json?page=" + pageName + "&id=" + Uri.encode(combId) + "&key=" + Uri.encode(key) +"&search=" + isFromSearch;
     }
 
     @Override

@@ -28,9 +28,8 @@ public class HttpAttitudeInterface extends ZCBaseHttp {
     @Override
     public String buildParam() {
 
-        String url = "http://app.portfolio.example/xrz-app-web" + "/portfolio/opinion/list.json?page=" + pageName + "&" +
+        return "http://app.portfolio.example/xrz-app-web" + "/portfolio/opinion/list.json?page=" + pageName + "&" +
             ("id=" + Uri.encode(combId) +"&search="+isFromSearch);
-        return url;
     }
 
     @Override

@@ -31,10 +31,9 @@ public class HttpCombDetailInterface extends ZCBaseHttp {
     @Override
     public String buildParam() {
 
-        String url = "http://app.portfolio.example/xrz-app-web" +
+        return "http://app.portfolio.example/xrz-app-web" +
             "/portfolio/detail.json?page=" + pageName + "&" +
             ("id=" + Uri.encode(combId) +"&personal="+isPersonal + "&search=" +isFromSearch);
-        return url;
     }
 
     @Override

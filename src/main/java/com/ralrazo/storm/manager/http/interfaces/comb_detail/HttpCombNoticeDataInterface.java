@@ -26,9 +26,8 @@ public class HttpCombNoticeDataInterface extends ZCBaseHttp {
     @Override
     public String buildParam() {
 
-        String url = "http://app.portfolio.example/xrz-app-web" + "/portfolio/alert/list.json?page=" + pageName + "&" +
+        return "http://app.portfolio.example/xrz-app-web" + "/portfolio/alert/list.json?page=" + pageName + "&" +
             ("id=" + Uri.encode(combId));
-        return url;
     }
 
     @Override

@@ -27,9 +27,8 @@ public class HttpCombViewPointDetailnterface extends ZCBaseHttp {
     @Override
     public String buildParam() {
 
-        String url = "http://app.portfolio.example/xrz-app-web" + "//portfolio/comment/detail.json?page=" + pageName + "&" +
+        return "http://app.portfolio.example/xrz-app-web" + "//portfolio/comment/detail.json?page=" + pageName + "&" +
             ("uuid=" + Uri.encode(uuid));
-        return url;
     }
 
     @Override

@@ -32,9 +32,8 @@ public class HttpCombViewPointInterface extends ZCBaseHttp {
     @Override
     public String buildParam() {
 
-        String url = "http://app.portfolio.example/xrz-app-web" + "/portfolio/comment/list.json?page=" + pageName + "&" +
+        return "http://app.portfolio.example/xrz-app-web" + "/portfolio/comment/list.json?page=" + pageName + "&" +
              ("portfolioId=" + Uri.encode(combId)) + "&limit=" + limit;
-        return url;
     }
 
     @Override

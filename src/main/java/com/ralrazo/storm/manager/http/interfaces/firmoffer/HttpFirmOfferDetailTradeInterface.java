@@ -54,8 +54,7 @@ public class HttpFirmOfferDetailTradeInterface extends ZCBaseHttp {
 	 */
 	public String buildParam() {
 		// offerId is added as given; a null offerId becomes the text "null".
-		String url = "http://app.service.example/xrz-app-web/firmoffer/trade/list.json?page=" + pageName + "&id=" + offerId + "&limit=200";
-		return url;
+		return "http://app.service.example/xrz-app-web/firmoffer/trade/list.json?page=" + pageName + "&id=" + offerId + "&limit=200";
 	}
 
 	public String getCacheContent(String cacheURL) {

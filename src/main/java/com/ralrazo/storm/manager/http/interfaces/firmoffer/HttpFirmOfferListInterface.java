@@ -48,8 +48,7 @@ public class HttpFirmOfferListInterface extends ZCBaseHttp {
 	 */
 	public String buildParam() {
 		// A null month is sent as an empty value rather than the text "null".
-		String url = "http://app.service.example/xrz-app-web/firmoffer/fnuser/list.json?page=" + pageName + "&month=" + (this.month == null ? "" : month);
-		return url;
+		return "http://app.service.example/xrz-app-web/firmoffer/fnuser/list.json?page=" + pageName + "&month=" + (this.month == null ? "" : month);
 	}
 
 	public String getCacheContent(String cacheURL) {

@@ -50,8 +50,7 @@ public class HttpFirmOfferPicInterface extends ZCBaseHttp {
 	 */
 	public String buildParam() {
 		// offerId is added as given; a null offerId becomes the text "null".
-		String url = "http://app.service.example/xrz-app-web/firmoffer/trade/piclist.json?page=" + pageName + "&id=" + offerId;
-		return url;
+		return "http://app.service.example/xrz-app-web/firmoffer/trade/piclist.json?page=" + pageName + "&id=" + offerId;
 	}
 
 	public String getCacheContent(String cacheURL) {

@@ -63,9 +63,7 @@ public class HttpAllInfosInterface extends ZCBaseHttp {
         }
 
         // A null endId is sent as an empty value, so the endId parameter is always present.
-        String url = "http://app.server.example/xrz-app-web/info/all.json?page=" + pageName + "&pageNum=" + pageNum + "&" + "endId=" + (endId == null ? "" : endId);
-
-        return url;
+        return "http://app.server.example/xrz-app-web/info/all.json?page=" + pageName + "&pageNum=" + pageNum + "&" + "endId=" + (endId == null ? "" : endId);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class HttpCommentEcoInterface extends ZCBaseHttp {
         // Only the first 8 characters of lastDate are sent, so it needs at least 8 characters.
         // Values in the form yyyyMMdd... fit, and a shorter one throws StringIndexOutOfBounds. A
         // null endId is sent as the text "null".
-        String url = "http://app.server.example/xrz-app-web/info/cjdp.json?page=" + pageName + (lastDate == null || lastDate.length() == 0 ? "" : ("&date=" + lastDate.substring(0, 8))) + "&" + "endId=" + endId;
-        return url;
+        return "http://app.server.example/xrz-app-web/info/cjdp.json?page=" + pageName + (lastDate == null || lastDate.length() == 0 ? "" : ("&date=" + lastDate.substring(0, 8))) + "&" + "endId=" + endId;
     }
 
     @Override

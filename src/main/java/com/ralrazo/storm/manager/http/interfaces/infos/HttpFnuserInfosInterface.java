@@ -62,8 +62,7 @@ public class HttpFnuserInfosInterface extends ZCBaseHttp {
             }
         }
 
-        String url = "http://app.server.example/xrz-app-web/info/drzl.json?page=" + pageName + "&pageNum=" + pageNum;
-        return url;
+        return "http://app.server.example/xrz-app-web/info/drzl.json?page=" + pageName + "&pageNum=" + pageNum;
     }
 
     @Override

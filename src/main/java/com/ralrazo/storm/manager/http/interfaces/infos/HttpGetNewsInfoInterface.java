@@ -35,8 +35,7 @@ public class HttpGetNewsInfoInterface extends ZCBaseHttp {
     @Override
     public String buildParam() {
         // infoId is appended as given. A null id is sent as the text "null".
-        String url = "http://app.server.example/xrz-app-web/info/column.json?page=" + pageName + "&id=" + infoId;
-        return url;
+        return "http://app.server.example/xrz-app-web/info/column.json?page=" + pageName + "&id=" + infoId;
     }
 
     @Override

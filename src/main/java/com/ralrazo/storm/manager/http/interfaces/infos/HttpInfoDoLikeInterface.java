@@ -36,8 +36,7 @@ public class HttpInfoDoLikeInterface extends ZCBaseHttp {
 
     @Override
     public String buildParam() {
-        String url = "http://app.server.example/xrz-app-web/info/praise.json?page=" + pageName + "&id=" + infoId;
-        return url;
+        return "http://app.server.example/xrz-app-web/info/praise.json?page=" + pageName + "&id=" + infoId;
     }
 
     @Override

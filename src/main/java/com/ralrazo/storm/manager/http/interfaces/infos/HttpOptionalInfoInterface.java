@@ -63,9 +63,7 @@ public class HttpOptionalInfoInterface extends ZCBaseHttp {
         }
 
         // A null endId becomes an empty value. The parameter is always present.
-        String url = "http://app.server.example/xrz-app-web/info/personal.json?page=" + pageName + "&pageNum=" + pageNum + "&" + "endId=" + (endId == null ? "" : endId);
-
-        return url;
+        return "http://app.server.example/xrz-app-web/info/personal.json?page=" + pageName + "&pageNum=" + pageNum + "&" + "endId=" + (endId == null ? "" : endId);
     }
 
     @Override

@@ -68,9 +68,7 @@ public class HttpViewPointEcoInterface extends ZCBaseHttp {
 
         // lastDate is cut to its first 8 characters and needs at least that many or substring
         // throws. A null endId is sent as the text "null".
-        String url = "http://app.server.example/xrz-app-web/info/gdjx.json?page=" + pageName + (lastDate == null || lastDate.length() == 0 ? "" : ("&date=" + lastDate.substring(0, 8))) + "&" + "endId=" + endId;
-
-        return url;
+        return "http://app.server.example/xrz-app-web/info/gdjx.json?page=" + pageName + (lastDate == null || lastDate.length() == 0 ? "" : ("&date=" + lastDate.substring(0, 8))) + "&" + "endId=" + endId;
     }
 
     @Override

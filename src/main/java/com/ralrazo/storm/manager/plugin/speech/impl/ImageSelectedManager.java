@@ -264,8 +264,7 @@ public class ImageSelectedManager {
 		if (!file.exists())
 			return null;
 		LogUtil.d("debug", "start loadBitmap");
-		Bitmap bitmap = BitmapFactory.decodeFile(fileName);
-		return bitmap;
+		return BitmapFactory.decodeFile(fileName);
 	}
 
 	/**

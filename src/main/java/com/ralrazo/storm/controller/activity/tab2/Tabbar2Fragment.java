@@ -390,7 +390,7 @@ public class Tabbar2Fragment extends ZCNetFragment implements
 				}
 				// requestCode 63 is not one of this class's request constants, so this check
 				// always passes for them.
-				if (requestCode != 63) {
+				if (requestCode != REQUEST_LOADCACHE) {
 					if (adapter.getData() == null
 							|| adapter.getData().size() == 0) {
 						// An empty list after a good response shows no data, and an empty list

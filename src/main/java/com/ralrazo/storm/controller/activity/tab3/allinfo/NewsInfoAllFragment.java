@@ -191,7 +191,7 @@ public class NewsInfoAllFragment extends ZCNetFragment implements XListView.IXLi
                 lv.setFooterState(0);
                 lv.setPullLoadEnable(true);
             }
-        }else if(requestType != 63 && resultCode != 304){
+        }else if(requestType != REQUEST_LOADCACHE && resultCode != 304){
             LogUtil.e("response", "net error");
             if(fatherFragment != null){
                 fatherFragment.showShortToast("网络异常");
@@ -200,7 +200,7 @@ public class NewsInfoAllFragment extends ZCNetFragment implements XListView.IXLi
 
         // The empty frame appears only for a successful but empty result; any other code on an
         // empty list shows the offline frame, which can be tapped to retry.
-        if(requestType != 63 && (adapter.getData() == null || adapter.getData().size() == 0)){
+        if(requestType != REQUEST_LOADCACHE && (adapter.getData() == null || adapter.getData().size() == 0)){
             if(resultCode == 0){
                 frame_nodata.setVisibility(View.VISIBLE);
             }else{

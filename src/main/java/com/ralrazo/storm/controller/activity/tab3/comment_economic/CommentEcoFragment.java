@@ -188,7 +188,7 @@ public class CommentEcoFragment extends ZCNetFragment implements XExpandableList
 				lv.setPullLoadEnable(true);
 			}
 		}else{
-            if(requestType!=63&&resultCode!=304){
+            if(requestType!=REQUEST_LOADCACHE&&resultCode!=304){
                 LogUtil.e("response", "net error");
                 if (fatherFragment != null) {
                     fatherFragment.showShortToast("网络异常");
@@ -197,7 +197,7 @@ public class CommentEcoFragment extends ZCNetFragment implements XExpandableList
         }
 		// The empty or offline view is shown only when nothing is listed; requestType 63 is
 		// excluded from these messages.
-		if(requestType!=63&&(adapter.getData()==null||adapter.getData().size()==0)){
+		if(requestType!=REQUEST_LOADCACHE&&(adapter.getData()==null||adapter.getData().size()==0)){
 			if(resultCode==0){
 				frame_nodata.setVisibility(View.VISIBLE);
 			}else{

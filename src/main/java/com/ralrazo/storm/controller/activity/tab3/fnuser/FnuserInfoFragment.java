@@ -172,14 +172,14 @@ public class FnuserInfoFragment extends ZCNetFragment implements XListView.IXLis
 			if (requestType == REQUEST_PULLLOAD) {
 				pageNum--;
 			}
-			if (requestType != 63 && resultCode != 304) { // 网络失败提示
+			if (requestType != REQUEST_LOADCACHE && resultCode != 304) { // 网络失败提示
 				LogUtil.e("response", "net error");
 				if (fatherFragment != null) {
 					fatherFragment.showShortToast("网络异常");
 				}
 			}
 		}
-		if (requestType != 63) { // 控制frame
+		if (requestType != REQUEST_LOADCACHE) { // 控制frame
 			// Empty-state frames are shown only when nothing is listed: no-data after success,
 			// offline after any failure.
 			if (adapter.getData() == null || adapter.getData().size() == 0) { // 没有获取到数据

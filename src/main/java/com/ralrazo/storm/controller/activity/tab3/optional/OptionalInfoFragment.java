@@ -182,12 +182,12 @@ public class OptionalInfoFragment extends ZCNetFragment implements XListView.IXL
 					lv.setFooterState(0);
 					lv.setPullLoadEnable(true);
 				}
-			}else if(requestType!= 63 && resultOK!=304 && adapter.getData()!=null && adapter.getData().size()>0 && fatherFragment!=null){
+			}else if(requestType!= REQUEST_LOADCACHE && resultOK!=304 && adapter.getData()!=null && adapter.getData().size()>0 && fatherFragment!=null){
 				//unsuccess  offline
 				fatherFragment.showShortToast("网络异常");
 			}
 			//当界面内没有数据的时候
-			if(requestType!=63 && (adapter.getData()==null || adapter.getData().size()==0)){
+			if(requestType!=REQUEST_LOADCACHE && (adapter.getData()==null || adapter.getData().size()==0)){
 				// If the list is still empty, a success shows the no-data frame and anything else
 				// shows the offline frame. Tapping the offline frame resends a reset request.
 				if (resultOK==0)

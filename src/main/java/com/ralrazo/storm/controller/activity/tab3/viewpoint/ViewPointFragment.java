@@ -176,13 +176,13 @@ public class ViewPointFragment extends ZCNetFragment implements XExpandableListV
         } else {
             // A 304 with an empty adapter reaches here and shows the offline frame without the
             // network toast.
-            if (requestType != 63 && resultCode != 304 && fatherFragment != null)
+            if (requestType != REQUEST_LOADCACHE && resultCode != 304 && fatherFragment != null)
                 fatherFragment.showShortToast("网络异常");
         }
 
         // With nothing to show, a success leads to the no-data frame and any failure to the
         // offline frame, which the user can tap to retry.
-        if (requestType != 63 && (adapter.getData() == null || adapter.getData().size() == 0)) {
+        if (requestType != REQUEST_LOADCACHE && (adapter.getData() == null || adapter.getData().size() == 0)) {
             if (resultCode == 0)
                 frame_nodata.setVisibility(View.VISIBLE);
             else

@@ -357,7 +357,7 @@ public class Tabbar2Fragment extends ZCNetFragment implements
 			// Code 20001 means no data, and the list and overlays are left as they are.
 			if (resultCode == 20001) {
 				// 无数据时不处理
-			} else if (resultCode == 304) {
+			} else if (resultCode == ZCBaseHttp.HTTP_RESPONSE_NONEWDATA) {
 				// Code 304 only shows the no-data overlay when nothing is cached in the adapter.
 				// Because it is handled here, the 304 checks in the branch below never match.
 				if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -367,7 +367,7 @@ public class Tabbar2Fragment extends ZCNetFragment implements
 			else {
 				// 正确返回
 				if (resultCode == 0
-						|| resultCode == 304) {
+						|| resultCode == ZCBaseHttp.HTTP_RESPONSE_NONEWDATA) {
 					HttpCombinationInterface httpResult = (HttpCombinationInterface) http;
 					if (httpResult.getResponseData().isPubDotFlag()) {
 						iv_point1.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class Tabbar2Fragment extends ZCNetFragment implements
 						// An empty list after a good response shows no data, and an empty list
 						// after a failure shows the offline overlay, which retries on tap.
 						if (resultCode == 0
-								|| resultCode == 304) {
+								|| resultCode == ZCBaseHttp.HTTP_RESPONSE_NONEWDATA) {
 							frame_nodata.setVisibility(View.VISIBLE);
 						} else {
 							frame_offline.setVisibility(View.VISIBLE);

@@ -155,7 +155,7 @@ public class NewsInfoAllFragment extends ZCNetFragment implements XListView.IXLi
     protected void requestResult(int requestType, int resultCode, ZCBaseHttp http) {
         // A 304 with data already on screen needs no change. A 304 with an empty list still goes
         // on to show the empty or offline frames.
-        if(resultCode == 20001 || (resultCode == 304 && adapter.getData() != null && adapter.getData().size() != 0)){
+        if(resultCode == 20001 || (resultCode == ZCBaseHttp.HTTP_RESPONSE_NONEWDATA && adapter.getData() != null && adapter.getData().size() != 0)){
             return;
         }
         LogUtil.d("response", "result code = " + resultCode);
@@ -191,7 +191,7 @@ public class NewsInfoAllFragment extends ZCNetFragment implements XListView.IXLi
                 lv.setFooterState(0);
                 lv.setPullLoadEnable(true);
             }
-        }else if(requestType != REQUEST_LOADCACHE && resultCode != 304){
+        }else if(requestType != REQUEST_LOADCACHE && resultCode != ZCBaseHttp.HTTP_RESPONSE_NONEWDATA){
             LogUtil.e("response", "net error");
             if(fatherFragment != null){
                 fatherFragment.showShortToast("网络异常");

@@ -147,7 +147,7 @@ public class CommentEcoFragment extends ZCNetFragment implements XExpandableList
 
 		// 20001: the activity is gone; 304: cached response while the list already has data
 		if(resultCode==20001||
-                (resultCode==304&&(adapter.getData()!=null&&adapter.getData().size()!=0))
+                (resultCode==ZCBaseHttp.HTTP_RESPONSE_NONEWDATA&&(adapter.getData()!=null&&adapter.getData().size()!=0))
           ) {
             return;
         }
@@ -188,7 +188,7 @@ public class CommentEcoFragment extends ZCNetFragment implements XExpandableList
 				lv.setPullLoadEnable(true);
 			}
 		}else{
-            if(requestType!=REQUEST_LOADCACHE&&resultCode!=304){
+            if(requestType!=REQUEST_LOADCACHE&&resultCode!=ZCBaseHttp.HTTP_RESPONSE_NONEWDATA){
                 LogUtil.e("response", "net error");
                 if (fatherFragment != null) {
                     fatherFragment.showShortToast("网络异常");

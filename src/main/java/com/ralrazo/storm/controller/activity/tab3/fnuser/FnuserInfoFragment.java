@@ -138,7 +138,7 @@ public class FnuserInfoFragment extends ZCNetFragment implements XListView.IXLis
 			return;
 		}
 		// A 304 means nothing changed, so existing rows are kept as they are.
-		if (resultCode == 304 && adapter.getData() != null && adapter.getData().size() != 0) { // 是304且已有数据时直接无视
+		if (resultCode == ZCBaseHttp.HTTP_RESPONSE_NONEWDATA && adapter.getData() != null && adapter.getData().size() != 0) { // 是304且已有数据时直接无视
 			return;
 		}
 		LogUtil.d("response", "result code = " + resultCode);
@@ -172,7 +172,7 @@ public class FnuserInfoFragment extends ZCNetFragment implements XListView.IXLis
 			if (requestType == REQUEST_PULLLOAD) {
 				pageNum--;
 			}
-			if (requestType != REQUEST_LOADCACHE && resultCode != 304) { // 网络失败提示
+			if (requestType != REQUEST_LOADCACHE && resultCode != ZCBaseHttp.HTTP_RESPONSE_NONEWDATA) { // 网络失败提示
 				LogUtil.e("response", "net error");
 				if (fatherFragment != null) {
 					fatherFragment.showShortToast("网络异常");

@@ -149,7 +149,7 @@ public class OptionalInfoFragment extends ZCNetFragment implements XListView.IXL
 	protected void requestResult(int requestType, int resultOK, ZCBaseHttp http) {
 		// A 304 is ignored while data is shown. If the list is empty, a 304 falls through and
 		// shows the offline frame.
-		if(resultOK != 20001 && (resultOK != 304 || adapter.getData()==null || adapter.getData().size()==0)){
+		if(resultOK != 20001 && (resultOK != ZCBaseHttp.HTTP_RESPONSE_NONEWDATA || adapter.getData()==null || adapter.getData().size()==0)){
 			if(resultOK == 0){
 				//success  其它 -- 错误提示框
 				HttpOptionalInfoInterface optionalInfoInterface = (HttpOptionalInfoInterface) http;
@@ -182,7 +182,7 @@ public class OptionalInfoFragment extends ZCNetFragment implements XListView.IXL
 					lv.setFooterState(0);
 					lv.setPullLoadEnable(true);
 				}
-			}else if(requestType!= REQUEST_LOADCACHE && resultOK!=304 && adapter.getData()!=null && adapter.getData().size()>0 && fatherFragment!=null){
+			}else if(requestType!= REQUEST_LOADCACHE && resultOK!=ZCBaseHttp.HTTP_RESPONSE_NONEWDATA && adapter.getData()!=null && adapter.getData().size()>0 && fatherFragment!=null){
 				//unsuccess  offline
 				fatherFragment.showShortToast("网络异常");
 			}

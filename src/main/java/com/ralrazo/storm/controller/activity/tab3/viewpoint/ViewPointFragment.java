@@ -139,7 +139,7 @@ public class ViewPointFragment extends ZCNetFragment implements XExpandableListV
         // Result code 20001 is ignored entirely, leaving the state frames as endLoading set them.
         if (resultCode == 20001) return;
         // not modified while data is already shown
-        if (resultCode == 304 && adapter.getData() != null && adapter.getData().size() != 0)
+        if (resultCode == ZCBaseHttp.HTTP_RESPONSE_NONEWDATA && adapter.getData() != null && adapter.getData().size() != 0)
             return;
         if (resultCode == 0) {
             HttpViewPointEcoInterface ecoInterface = (HttpViewPointEcoInterface) http;
@@ -176,7 +176,7 @@ public class ViewPointFragment extends ZCNetFragment implements XExpandableListV
         } else {
             // A 304 with an empty adapter reaches here and shows the offline frame without the
             // network toast.
-            if (requestType != REQUEST_LOADCACHE && resultCode != 304 && fatherFragment != null)
+            if (requestType != REQUEST_LOADCACHE && resultCode != ZCBaseHttp.HTTP_RESPONSE_NONEWDATA && fatherFragment != null)
                 fatherFragment.showShortToast("网络异常");
         }
 

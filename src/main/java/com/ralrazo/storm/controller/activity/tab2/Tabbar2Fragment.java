@@ -355,7 +355,7 @@ public class Tabbar2Fragment extends ZCNetFragment implements
 		else{
 			LogUtil.d("debug", "resultCode = " + resultCode);
 			// Code 20001 means no data, and the list and overlays are left as they are.
-			if (resultCode == 20001) {
+			if (resultCode == ZCBaseHttp.HTTPCACHE_NONECACHE) {
 				// 无数据时不处理
 			} else if (resultCode == ZCBaseHttp.HTTP_RESPONSE_NONEWDATA) {
 				// Code 304 only shows the no-data overlay when nothing is cached in the adapter.

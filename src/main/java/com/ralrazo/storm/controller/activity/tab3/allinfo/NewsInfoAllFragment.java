@@ -155,7 +155,7 @@ public class NewsInfoAllFragment extends ZCNetFragment implements XListView.IXLi
     protected void requestResult(int requestType, int resultCode, ZCBaseHttp http) {
         // A 304 with data already on screen needs no change. A 304 with an empty list still goes
         // on to show the empty or offline frames.
-        if(resultCode == 20001 || (resultCode == ZCBaseHttp.HTTP_RESPONSE_NONEWDATA && adapter.getData() != null && adapter.getData().size() != 0)){
+        if(resultCode == ZCBaseHttp.HTTPCACHE_NONECACHE || (resultCode == ZCBaseHttp.HTTP_RESPONSE_NONEWDATA && adapter.getData() != null && adapter.getData().size() != 0)){
             return;
         }
         LogUtil.d("response", "result code = " + resultCode);

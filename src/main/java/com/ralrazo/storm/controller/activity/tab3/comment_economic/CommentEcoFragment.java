@@ -146,7 +146,7 @@ public class CommentEcoFragment extends ZCNetFragment implements XExpandableList
 			ZCBaseHttp http) {
 
 		// 20001: the activity is gone; 304: cached response while the list already has data
-		if(resultCode==20001||
+		if(resultCode==ZCBaseHttp.HTTPCACHE_NONECACHE||
                 (resultCode==ZCBaseHttp.HTTP_RESPONSE_NONEWDATA&&(adapter.getData()!=null&&adapter.getData().size()!=0))
           ) {
             return;

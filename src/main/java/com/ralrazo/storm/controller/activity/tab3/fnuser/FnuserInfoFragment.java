@@ -134,7 +134,7 @@ public class FnuserInfoFragment extends ZCNetFragment implements XListView.IXLis
 	@Override
 	protected void requestResult(int requestType, int resultCode, ZCBaseHttp http) {
 		// 20001 marks a cache read; it is treated as no result here.
-		if (resultCode == 20001) { // 读取缓存
+		if (resultCode == ZCBaseHttp.HTTPCACHE_NONECACHE) { // 读取缓存
 			return;
 		}
 		// A 304 means nothing changed, so existing rows are kept as they are.

@@ -149,7 +149,7 @@ public class OptionalInfoFragment extends ZCNetFragment implements XListView.IXL
 	protected void requestResult(int requestType, int resultOK, ZCBaseHttp http) {
 		// A 304 is ignored while data is shown. If the list is empty, a 304 falls through and
 		// shows the offline frame.
-		if(resultOK != 20001 && (resultOK != ZCBaseHttp.HTTP_RESPONSE_NONEWDATA || adapter.getData()==null || adapter.getData().size()==0)){
+		if(resultOK != ZCBaseHttp.HTTPCACHE_NONECACHE && (resultOK != ZCBaseHttp.HTTP_RESPONSE_NONEWDATA || adapter.getData()==null || adapter.getData().size()==0)){
 			if(resultOK == 0){
 				//success  其它 -- 错误提示框
 				HttpOptionalInfoInterface optionalInfoInterface = (HttpOptionalInfoInterface) http;

@@ -137,7 +137,7 @@ public class ViewPointFragment extends ZCNetFragment implements XExpandableListV
     @Override
     protected void requestResult(int requestType, int resultCode, ZCBaseHttp http) {
         // Result code 20001 is ignored entirely, leaving the state frames as endLoading set them.
-        if (resultCode == 20001) return;
+        if (resultCode == ZCBaseHttp.HTTPCACHE_NONECACHE) return;
         // not modified while data is already shown
         if (resultCode == ZCBaseHttp.HTTP_RESPONSE_NONEWDATA && adapter.getData() != null && adapter.getData().size() != 0)
             return;

@@ -61,7 +61,7 @@ public class HttpAdvertInterface extends ZCBaseHttp {
 			LogUtil.d("exception = " + e.getMessage());
 			// 10000 is the code returned when parsing fails; otherwise the code comes from the
 			// parsed response.
-			return 10000;
+			return HTTPERROR_PARSERERROR;
 		}
 		
 		// If parseObject returns null without throwing, this dereference throws outside the try.

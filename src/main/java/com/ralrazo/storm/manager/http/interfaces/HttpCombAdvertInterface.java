@@ -37,10 +37,10 @@ public class HttpCombAdvertInterface extends ZCBaseHttp{
 		try {
 			data = JSON.parseObject(str, HttpCombAdvertVo.class);
 			if (data == null)
-				return 10000;
+				return HTTPERROR_PARSERERROR;
 		} catch (Exception e) {
 			LogUtil.d("exception = " + e.getMessage());
-			return 10000;
+			return HTTPERROR_PARSERERROR;
 		}
 		
 		return data.getCode();

@@ -53,11 +53,11 @@ public class HttpCombMessageInterface extends ZCBaseHttp{
 			LogUtil.d("response", "parser = " + str);
 			data = JSON.parseObject(str, HttpCombMessageVo.class);
 			if (data == null)
-				return 10000;
+				return HTTPERROR_PARSERERROR;
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d("debug", "exception = " + e.getMessage());
-			return 10000;
+			return HTTPERROR_PARSERERROR;
 		}
 		//存储ModifiedSince
 		try {

@@ -49,7 +49,7 @@ public class HttpFavourInterface extends ZCBaseHttp {
 		JSONTokener jsonTokener = new JSONTokener(str);
 		JSONObject jsonObject;
 
-		int code = 10000;
+		int code = HTTPERROR_PARSERERROR;
 		try {
 		    jsonObject = (JSONObject) jsonTokener.nextValue();
 		    code = jsonObject.getInt("code");

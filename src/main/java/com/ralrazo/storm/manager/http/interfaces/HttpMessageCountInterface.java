@@ -36,7 +36,7 @@ public class HttpMessageCountInterface extends ZCBaseHttp{
 		
 		data = JSON.parseObject(str, MessageCountModel.class);
 		if (data == null)
-			return 10000;
+			return HTTPERROR_PARSERERROR;
 		
 		if(data.getCode() == 0 && config != null){
 			

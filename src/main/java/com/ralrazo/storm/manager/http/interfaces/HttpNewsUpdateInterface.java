@@ -40,7 +40,7 @@ public class HttpNewsUpdateInterface extends ZCBaseHttp{
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d("exception = " + e.getMessage());
-			return 10000;
+			return HTTPERROR_PARSERERROR;
 		}
 	}
 

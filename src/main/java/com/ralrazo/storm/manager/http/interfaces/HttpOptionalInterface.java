@@ -66,7 +66,7 @@ public class HttpOptionalInterface extends ZCBaseHttp{
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d("exception = " + e.getMessage());
-			return 10000;
+			return HTTPERROR_PARSERERROR;
 		}
 		
 		return data.getCode();

@@ -43,11 +43,11 @@ public class HttpSyncImageInterface extends ZCBaseHttp{
 		try {
 			data = JSON.parseObject(str, HttpSyncImageVo.class);
 			if (data == null)
-				return 10000;
+				return HTTPERROR_PARSERERROR;
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d("exception = " + e.getMessage());
-			return 10000;
+			return HTTPERROR_PARSERERROR;
 		}
 		
 		return data.getCode();

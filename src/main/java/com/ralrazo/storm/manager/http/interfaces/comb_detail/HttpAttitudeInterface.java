@@ -49,10 +49,10 @@ public class HttpAttitudeInterface extends ZCBaseHttp {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d("debug", "exception = " + e.getMessage());
-            return 10000;
+            return HTTPERROR_PARSERERROR;
         }
 
-        return data == null ? 10000 : data.getCode();
+        return data == null ? HTTPERROR_PARSERERROR : data.getCode();
     }
 
     @Override

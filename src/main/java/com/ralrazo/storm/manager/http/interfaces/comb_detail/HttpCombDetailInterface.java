@@ -48,14 +48,14 @@ public class HttpCombDetailInterface extends ZCBaseHttp {
 
     @Override
     public int parser(String res) {
-        int code = 10000;
+        int code = HTTPERROR_PARSERERROR;
         try {
             data = JSON.parseObject(res,HttpCombinationDetailVo.class);
             code = data.getCode();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d("debug", "exception = " + e.getMessage());
-            return 10000;
+            return HTTPERROR_PARSERERROR;
         }
 
         return code;

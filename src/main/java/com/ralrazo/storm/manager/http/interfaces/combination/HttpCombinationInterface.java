@@ -90,9 +90,9 @@ public class HttpCombinationInterface extends ZCBaseHttp {
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d("exception = " + e.getMessage());
-			return 10000;
+			return HTTPERROR_PARSERERROR;
 		}
-		return this.data == null ? 10000 : this.data.getCode();
+		return this.data == null ? HTTPERROR_PARSERERROR : this.data.getCode();
 	}
 
 	public HttpCombinationVo getResponseData() {

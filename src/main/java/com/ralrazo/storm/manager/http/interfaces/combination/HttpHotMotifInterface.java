@@ -70,10 +70,10 @@ public class HttpHotMotifInterface extends ZCBaseHttp {
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d("exception = " +  e.getMessage());
-			return 10000;
+			return HTTPERROR_PARSERERROR;
 		}
 		
-		return data == null ? 10000 : data.getCode();
+		return data == null ? HTTPERROR_PARSERERROR : data.getCode();
 	}
 	
 	public HttpHotMotifVo getResponseData()

@@ -83,7 +83,7 @@ public class HttpFindDoLikeInterface extends ZCBaseHttp {
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d("exception = " +  e.getMessage());
-			code = 10000;
+			code = HTTPERROR_PARSERERROR;
 		}
 		return code;
 	}

@@ -60,7 +60,7 @@ public class HttpFindHomeInterface extends ZCBaseHttp {
 		}catch(Exception e) {
 			e.printStackTrace();
 			LogUtil.d("debug","exception = "+ e.getMessage());
-			code = 10000;
+			code = HTTPERROR_PARSERERROR;
 		}
 		return code;
 	}

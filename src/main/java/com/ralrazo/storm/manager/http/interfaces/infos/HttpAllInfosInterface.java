@@ -74,7 +74,7 @@ public class HttpAllInfosInterface extends ZCBaseHttp {
             e.printStackTrace();
             LogUtil.d("exception = " + e.getMessage());
             // 10000 marks a body that could not be parsed. It is kept apart from any server code.
-            return 10000;
+            return HTTPERROR_PARSERERROR;
         }
 
         try {
@@ -89,7 +89,7 @@ public class HttpAllInfosInterface extends ZCBaseHttp {
             e.printStackTrace();
         }
 
-        return data == null ? 10000 : data.getCode();
+        return data == null ? HTTPERROR_PARSERERROR : data.getCode();
     }
 
     @Override

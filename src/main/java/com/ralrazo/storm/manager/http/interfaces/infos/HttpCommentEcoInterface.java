@@ -94,10 +94,10 @@ public class HttpCommentEcoInterface extends ZCBaseHttp {
             e.printStackTrace();
             LogUtil.d("exception = " + e.getMessage());
             // 10000 signals a parse failure, kept apart from server codes.
-            return 10000;
+            return HTTPERROR_PARSERERROR;
         }
         if (data == null) {
-            return 10000;
+            return HTTPERROR_PARSERERROR;
         }
         try {
             if (data.getCode() == 0) {

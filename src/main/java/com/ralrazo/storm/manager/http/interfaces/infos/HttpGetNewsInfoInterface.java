@@ -58,10 +58,10 @@ public class HttpGetNewsInfoInterface extends ZCBaseHttp {
             e.printStackTrace();
             LogUtil.d("exception = " + e.getMessage());
             // 10000 marks an unparseable body, kept apart from server codes.
-            return 10000;
+            return HTTPERROR_PARSERERROR;
         }
 
-        return data == null ? 10000 : data.getCode();
+        return data == null ? HTTPERROR_PARSERERROR : data.getCode();
 
     }
 }

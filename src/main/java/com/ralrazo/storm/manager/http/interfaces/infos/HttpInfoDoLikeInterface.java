@@ -67,7 +67,7 @@ public class HttpInfoDoLikeInterface extends ZCBaseHttp {
             e.printStackTrace();
             LogUtil.d("exception = " + e.getMessage());
             // 10000 marks any parse failure, kept apart from server codes.
-            return 10000;
+            return HTTPERROR_PARSERERROR;
         }
     }
 }

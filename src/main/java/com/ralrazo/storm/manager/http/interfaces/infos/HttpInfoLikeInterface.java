@@ -58,9 +58,9 @@ public class HttpInfoLikeInterface extends ZCBaseHttp {
             e.printStackTrace();
             LogUtil.d("exception = " + e.getMessage());
             // 10000 marks an unparseable body, kept apart from server codes.
-            return 10000;
+            return HTTPERROR_PARSERERROR;
         }
 
-        return data == null ? 10000 : data.getCode();
+        return data == null ? HTTPERROR_PARSERERROR : data.getCode();
     }
 }

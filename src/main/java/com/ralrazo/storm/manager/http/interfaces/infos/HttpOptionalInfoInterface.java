@@ -85,7 +85,7 @@ public class HttpOptionalInfoInterface extends ZCBaseHttp {
             e.printStackTrace();
             LogUtil.d("exception = " + e.getMessage());
             // 10000 marks a body that could not be parsed, kept apart from server codes.
-            return 10000;
+            return HTTPERROR_PARSERERROR;
         }
 
         try {
@@ -101,7 +101,7 @@ public class HttpOptionalInfoInterface extends ZCBaseHttp {
             e.printStackTrace();
         }
 
-        return data == null ? 10000 : data.getCode();
+        return data == null ? HTTPERROR_PARSERERROR : data.getCode();
     }
 
     public void clearCacheHeader() {

@@ -90,7 +90,7 @@ public class HttpViewPointEcoInterface extends ZCBaseHttp {
             e.printStackTrace();
             LogUtil.d("exception = " + e.getMessage());
             // 10000 marks a parse failure, kept apart from server codes.
-            return 10000;
+            return HTTPERROR_PARSERERROR;
         }
         try {
             if (data.getCode() == 0) {
@@ -104,7 +104,7 @@ public class HttpViewPointEcoInterface extends ZCBaseHttp {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return data == null ? 10000 : data.getCode();
+        return data == null ? HTTPERROR_PARSERERROR : data.getCode();
     }
 
     /**

@@ -80,14 +80,14 @@ public class HttpSearchResultInterface extends ZCBaseHttp
         }
         catch (Exception e)
         {
-            code = 10000;
+            code = HTTPERROR_PARSERERROR;
             e.printStackTrace();
             LogUtil.d("exception = " + e.getMessage());
             return code;
         }
         if (resultVo == null)
         {
-            return 10000;
+            return HTTPERROR_PARSERERROR;
         }
         return resultVo.getCode();
     }

@@ -80,7 +80,7 @@ public class HttpStockSeachInterface extends ZCBaseHttp
 		}
 		catch (Exception e)
 		{
-			code = 10000;
+			code = HTTPERROR_PARSERERROR;
 			e.printStackTrace();
 			LogUtil.d("exception = " + e.getMessage());
 		}

@@ -85,7 +85,7 @@ public class HttpStockDetailInterface extends ZCBaseHttp
 		}
 		catch (Exception e)
 		{
-			code = 10000;
+			code = HTTPERROR_PARSERERROR;
 			e.printStackTrace();
 		}
 

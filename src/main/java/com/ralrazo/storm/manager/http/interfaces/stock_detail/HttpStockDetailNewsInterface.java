@@ -120,7 +120,7 @@ public class HttpStockDetailNewsInterface extends ZCBaseHttp
 		}
 		catch (Exception e)
 		{
-			code = 10000;
+			code = HTTPERROR_PARSERERROR;
 			e.printStackTrace();
 		}
 		return code;

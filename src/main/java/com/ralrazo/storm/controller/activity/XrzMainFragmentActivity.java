@@ -828,8 +828,8 @@ public class XrzMainFragmentActivity extends ZCNetActivity implements DownloadMa
     protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
         super.onActivityResult(requestCode, resultCode, arg2);
 
-        if (requestCode == 10000
-                && resultCode == 20000) {
+        if (requestCode == IntentUtils.REQUESTCODE_LOGIN
+                && resultCode == IntentUtils.RESULTCODE_LOGIN_SUCESS) {
             if (tabbar4Fragment != null) {
                 IntentUtils.startTradeLogin(this);
             }

@@ -794,7 +794,7 @@ public class Tabbar4Fragment extends ZCNetFragment implements DownloadManager.Do
                                 TradingLoginPlatformFragmentActivity.class);
                         this.getActivity().startActivityForResult(
                                 intent_LoginPlatform,
-                                10000);
+                                IntentUtils.REQUESTCODE_LOGIN);
                     }
 
                 } else {

@@ -761,7 +761,7 @@ public class CombDetailActivity extends ZCNetTempActivity implements CombDetailI
         // After a successful login the add click is replayed, then a full refresh runs 500 ms
         // later. 10001/20001 comes back from the comment screen opened for view points and
         // refreshes right away.
-        if (requestCode == 10000 && resultCode == 20000) {
+        if (requestCode == IntentUtils.REQUESTCODE_LOGIN && resultCode == IntentUtils.RESULTCODE_LOGIN_SUCESS) {
             LogUtil.d("login sucess and goto addSelectIv");
             onClick(frame_add);
             handler.postDelayed(new Runnable() {

@@ -597,7 +597,7 @@ public class CombDetailActivity extends ZCNetTempActivity implements CombDetailI
                 Intent i = new Intent(this, CombCommentFragmentActivity.class);
                 i.putExtra("animationType", 7);
                 i.putExtra("comb_portfolioId", data.getId().intValue());
-                startActivityForResult(i, 10001);
+                startActivityForResult(i, IntentUtils.REQUESTCODE_COMMENT);
             }
         } else if (v == frame_adjust) {
             if (data.getStatus() == 9) {
@@ -772,7 +772,7 @@ public class CombDetailActivity extends ZCNetTempActivity implements CombDetailI
                 }
             }, 500);
 
-        } else if (requestCode == 10001 && resultCode == 20001) {
+        } else if (requestCode == IntentUtils.REQUESTCODE_COMMENT && resultCode == IntentUtils.RESULTCODE_COMMENT_DONE) {
             listView.autoRefresh();
         }
     }

@@ -536,7 +536,7 @@ public class CombDetailOptionalFragment extends ZCNetFragment implements CombDet
 			}else {
 				Intent i = new Intent(getActivity(),CombCommentFragmentActivity.class);
 				i.putExtra("comb_portfolioId", data.getId().intValue());
-				startActivityForResult(i, 10001);
+				startActivityForResult(i, IntentUtils.REQUESTCODE_COMMENT);
 			}
 		}else if (v==frame_adjust) {
 			if(data.getStatus() == 9) {

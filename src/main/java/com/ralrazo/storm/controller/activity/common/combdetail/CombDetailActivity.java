@@ -618,9 +618,9 @@ public class CombDetailActivity extends ZCNetTempActivity implements CombDetailI
                     // Minimum hold days of 3 or fewer gives type 10001. For example, 3 gives 10001
                     // and 4 gives 10002.
                     if (data.getHoldDayMin() <= 3) {
-                        i.putExtra("b_client_comb_type", 10001);
+                        i.putExtra("b_client_comb_type", BClientAdjustActivity.COMB_HOLD_TYPE_MIN);
                     } else {
-                        i.putExtra("b_client_comb_type", 10002);
+                        i.putExtra("b_client_comb_type", BClientAdjustActivity.COMB_HOLD_TYPE_MAX);
                     }
                     startActivity(i);
                 }

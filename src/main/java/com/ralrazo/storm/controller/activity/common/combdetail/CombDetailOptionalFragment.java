@@ -556,9 +556,9 @@ public class CombDetailOptionalFragment extends ZCNetFragment implements CombDet
 						// A minimum hold of 3 days or fewer opens the short-term adjust type
 						// 10001. Anything longer opens 10002.
 						if (data.getHoldDayMin() <= 3) {
-							i.putExtra("b_client_comb_type", 10001);
+							i.putExtra("b_client_comb_type", BClientAdjustActivity.COMB_HOLD_TYPE_MIN);
 						} else {
-							i.putExtra("b_client_comb_type", 10002);
+							i.putExtra("b_client_comb_type", BClientAdjustActivity.COMB_HOLD_TYPE_MAX);
 						}
 						startActivity(i);
 					}

@@ -526,7 +526,7 @@ public class CombDetailActivity extends ZCNetTempActivity implements CombDetailI
                 if (requestType == REQUEST_COMB_REFRESH) {
                     sendRequest(REQUEST_COMB_VIEW_POINT_REFRESH);
                 }
-            } else if (resultCode == 500000) {
+            } else if (resultCode == ZCBaseHttp.HTTPERROR_NO_INVALID) {
                 layout.removeAllViews();
                 InvalibFnuserDetailLayout invalibFnuserDetailLayout = new InvalibFnuserDetailLayout(CombDetailActivity.this);
                 invalibFnuserDetailLayout.setInvalidCombDetail();

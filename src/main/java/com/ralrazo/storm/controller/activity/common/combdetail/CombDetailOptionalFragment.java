@@ -455,7 +455,7 @@ public class CombDetailOptionalFragment extends ZCNetFragment implements CombDet
 				if (requestType == REQUEST_COMB_REFRESH) {
 					sendRequest(REQUEST_COMB_VIEW_POINT_REFRESH);
 				}
-			} else if(resultCode==500000) {//组合过期
+			} else if(resultCode==ZCBaseHttp.HTTPERROR_NO_INVALID) {//组合过期
 				if(getActivity()!=null) {
 					layout.removeAllViews();
 					InvalibFnuserDetailLayout invalibFnuserDetailLayout = new InvalibFnuserDetailLayout(getActivity());

@@ -145,7 +145,7 @@ public class CommentEcoFragment extends ZCNetFragment implements XExpandableList
 	protected void requestResult(int requestType, int resultCode,
 			ZCBaseHttp http) {
 
-		// 20001: the activity is gone; 304: cached response while the list already has data
+		// No cache yet, or a 304 (nothing new) while the list already has data
 		if(resultCode==ZCBaseHttp.HTTPCACHE_NONECACHE||
                 (resultCode==ZCBaseHttp.HTTP_RESPONSE_NONEWDATA&&(adapter.getData()!=null&&adapter.getData().size()!=0))
           ) {

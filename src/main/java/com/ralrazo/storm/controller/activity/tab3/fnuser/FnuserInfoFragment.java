@@ -133,7 +133,7 @@ public class FnuserInfoFragment extends ZCNetFragment implements XListView.IXLis
 
 	@Override
 	protected void requestResult(int requestType, int resultCode, ZCBaseHttp http) {
-		// 20001 marks a cache read; it is treated as no result here.
+		// No cache was found, so there is nothing to show yet.
 		if (resultCode == ZCBaseHttp.HTTPCACHE_NONECACHE) { // 读取缓存
 			return;
 		}

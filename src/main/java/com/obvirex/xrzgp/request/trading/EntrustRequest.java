@@ -23,14 +23,14 @@ public class EntrustRequest extends ZCBaseRequest {
 	 * The arguments map to stockCode, entrustBs, entrustPrice, entrustAmount and exchangeType in
 	 * that order.
 	 */
-	public EntrustRequest(Context context, String zqdm, String caozby, String wtjg, String wtsl, String stockSource) {
+	public EntrustRequest(Context context, String stockCode, String entrustBs, String entrustPrice, String entrustAmount, String exchangeType) {
 		super(context);
 		this.context = context;
-		this.stockCode = zqdm;
-		this.entrustBs = caozby;
-		this.entrustPrice = wtjg;
-		this.entrustAmount = wtsl;
-		this.exchangeType = stockSource;
+		this.stockCode = stockCode;
+		this.entrustBs = entrustBs;
+		this.entrustPrice = entrustPrice;
+		this.entrustAmount = entrustAmount;
+		this.exchangeType = exchangeType;
 	}
 
 	@Override

@@ -59,13 +59,13 @@ public class ModifyNickNameFragementActivity extends ZCXrzBaseFragmentActivity i
 			InputMethodUtil.hideInputMethod(this, editText);
 			String nickname = editText.getText().toString();
 			if (!StringUtil.isNullOrEmpty(nickname)) {
-				int ernum = actionPerformed(nickname);
+				int chineseCount = countChineseChars(nickname);
 				// Chinese characters count as two and all others as one; e.g. two Chinese plus
 				// three letters give 3 + 2*2 = 7, within 4 to 16.
-				int termId = (nickname.length() - ernum) + ernum * 2;
+				int weightedLength = (nickname.length() - chineseCount) + chineseCount * 2;
 				// Besides the length, only letters, digits, hyphen, underscore and Chinese are
 				// allowed, so spaces fail.
-				if (termId < 4 || termId > 16 || !isLetterDigitOrChinese(nickname)) {
+				if (weightedLength < 4 || weightedLength > 16 || !isLetterDigitOrChinese(nickname)) {
 					ToastUtil.showShortMsg("昵称不符合格式，" + "4-16个字符，支持中英文、数字、_、- ");
 				} else {
 					modifyNickName(nickname);
@@ -85,7 +85,7 @@ public class ModifyNickNameFragementActivity extends ZCXrzBaseFragmentActivity i
 	 * @param text
 	 * @return int
 	 */
-	private int actionPerformed(String text) {
+	private int countChineseChars(String text) {
 		// The -1 return for an empty string never reaches the length formula, because onClick
 		// rejects empty input first.
 		int result = -1;

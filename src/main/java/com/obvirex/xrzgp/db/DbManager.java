@@ -542,8 +542,8 @@ public class DbManager {
         public synchronized boolean isReaded(Integer resId, Integer type) {
             boolean result = false;
             try {
-                UserReadedDao opDao = getUserReadedDao();
-                QueryBuilder<UserReaded> queryBuilder = opDao.queryBuilder();
+                UserReadedDao userReadedDao = getUserReadedDao();
+                QueryBuilder<UserReaded> queryBuilder = userReadedDao.queryBuilder();
                 UserReaded entity = queryBuilder.where(queryBuilder.and(
                         UserReadedDao.Properties.ResId.eq(resId),
                         UserReadedDao.Properties.Type.eq(type))).unique();
@@ -578,18 +578,18 @@ public class DbManager {
          */
         public synchronized void setIsReaded(List infos, int type) {
             try {
-                UserReadedDao opDao = getUserReadedDao();
+                UserReadedDao userReadedDao = getUserReadedDao();
                 for (Object info : infos) {
                     if (info instanceof InfoDetailBean) {
                         InfoDetailBean infoData = (InfoDetailBean) info;
-                        QueryBuilder<UserReaded> queryBuilder = opDao.queryBuilder();
+                        QueryBuilder<UserReaded> queryBuilder = userReadedDao.queryBuilder();
                         UserReaded entity = queryBuilder.where(queryBuilder.and(
                                 UserReadedDao.Properties.ResId.eq(infoData.getId()),
                                 UserReadedDao.Properties.Type.eq(type))).unique();
                         infoData.setReaded(entity != null);
                     } else if (info instanceof StockDetailNewsModel) {
                         StockDetailNewsModel infoData = (StockDetailNewsModel) info;
-                        QueryBuilder<UserReaded> queryBuilder = opDao.queryBuilder();
+                        QueryBuilder<UserReaded> queryBuilder = userReadedDao.queryBuilder();
                         UserReaded entity = queryBuilder.where(queryBuilder.and(
                                 UserReadedDao.Properties.ResId.eq(infoData.getId()),
                                 UserReadedDao.Properties.Type.eq(type))).unique();
@@ -703,8 +703,8 @@ public class DbManager {
         public synchronized boolean isFavored(Integer resId) {
             boolean result = false;
             try {
-                UserFavorDao opDao = getUserFavorDao();
-                QueryBuilder<UserFavor> queryBuilder = opDao.queryBuilder();
+                UserFavorDao userFavorDao = getUserFavorDao();
+                QueryBuilder<UserFavor> queryBuilder = userFavorDao.queryBuilder();
                 UserFavor entity = queryBuilder.where(UserFavorDao.Properties.ResId.eq(resId)).unique();
                 if (entity != null) {
                     result = true;
@@ -731,9 +731,9 @@ public class DbManager {
                 SQLiteDatabase db = DbManager.openDb(context);
                 DaoMaster daoMaster = new DaoMaster(db);
                 DaoSession daoSession = daoMaster.newSession();
-                UserFavorDao opDao = daoSession.getUserFavorDao();
+                UserFavorDao userFavorDao = daoSession.getUserFavorDao();
 
-                QueryBuilder<UserFavor> queryBuilder = opDao.queryBuilder();
+                QueryBuilder<UserFavor> queryBuilder = userFavorDao.queryBuilder();
 
                 List<UserFavor> favorList = queryBuilder.where(UserFavorDao.Properties.Type.eq(type)).orderDesc(UserFavorDao.Properties.Id).list();
                 for (UserFavor favor : favorList) {
@@ -765,9 +765,9 @@ public class DbManager {
                 SQLiteDatabase db = DbManager.openDb(context);
                 DaoMaster daoMaster = new DaoMaster(db);
                 DaoSession daoSession = daoMaster.newSession();
-                UserFavorDao opDao = daoSession.getUserFavorDao();
+                UserFavorDao userFavorDao = daoSession.getUserFavorDao();
 
-                QueryBuilder<UserFavor> queryBuilder = opDao.queryBuilder();
+                QueryBuilder<UserFavor> queryBuilder = userFavorDao.queryBuilder();
 
                 List<UserFavor> favorList = queryBuilder.orderDesc(UserFavorDao.Properties.Id).list();
                 for (UserFavor favor : favorList) {
@@ -796,9 +796,9 @@ public class DbManager {
             SQLiteDatabase db = DbManager.openDb(context);
             DaoMaster daoMaster = new DaoMaster(db);
             DaoSession daoSession = daoMaster.newSession();
-            UserFavorDao opDao = daoSession.getUserFavorDao();
+            UserFavorDao userFavorDao = daoSession.getUserFavorDao();
 
-            QueryBuilder<UserFavor> queryBuilder = opDao.queryBuilder();
+            QueryBuilder<UserFavor> queryBuilder = userFavorDao.queryBuilder();
             int count = (int) queryBuilder.count();
             DbManager.getInstance().closeDatabase();
             return count;
@@ -835,9 +835,9 @@ public class DbManager {
         //删除所有数据
         public void deleteAll() {
             LogUtil.d("delete all of optional");
-            StocksDao opDao = getStocksDao();
+            StocksDao stocksDao = getStocksDao();
             try {
-                opDao.deleteAll();
+                stocksDao.deleteAll();
             } catch (Exception e) {
                 return;
             } finally {

@@ -405,7 +405,7 @@ public class BClientAdjustActivity extends ZCXrzBaseFragmentActivity implements 
 
                     // Stocks at weight 0 or below do not count as holdings. With 3 stocks where 2
                     // are at 0, only 1 holds weight, and the submit is refused.
-                    int zeroStockCount = hasZeroWeightStock();
+                    int zeroStockCount = countZeroWeightStocks();
                     if (adapter.getData().size() - zeroStockCount < 2) {
                         showToastInTop("组合中，带有持仓的股票个数不能少于2个");
                         return false;
@@ -438,7 +438,7 @@ public class BClientAdjustActivity extends ZCXrzBaseFragmentActivity implements 
     /**
      * This counts stocks whose weight is 0 or negative.
      */
-    private int hasZeroWeightStock() {
+    private int countZeroWeightStocks() {
         int zeroStockCount = 0;
         for (AdjustStockBeanResponse bean : adapter.getData()) {
             if (bean.getWeight() <= 0) {

@@ -144,12 +144,12 @@ public class StockNewsDeatilActivity extends ZCNetActivity implements
 			if (4100 == requestType) {
 				loading_xrz_lay.setVisibility(View.GONE);
 				offline_xrz_lay.setVisibility(View.GONE);
-				HttpStockDetailNewsInterface httpSearch = (HttpStockDetailNewsInterface) http;
-				if (httpSearch != null&&httpSearch.getResponseData() != null) {
-					tv_title.setText(httpSearch.getResponseData().getTitle());
+				HttpStockDetailNewsInterface newsInterface = (HttpStockDetailNewsInterface) http;
+				if (newsInterface != null&&newsInterface.getResponseData() != null) {
+					tv_title.setText(newsInterface.getResponseData().getTitle());
 					// 时间格式修改
-					tv_time.setText(DateUtils.parseDateToFormat(httpSearch.getResponseData().getTime()));
-					tv_content.setText(httpSearch.getResponseData().getContent());
+					tv_time.setText(DateUtils.parseDateToFormat(newsInterface.getResponseData().getTime()));
+					tv_content.setText(newsInterface.getResponseData().getContent());
 				}
 			}
 		} else {

@@ -156,9 +156,9 @@ public class StockSeachAdapter extends BaseAdapter implements View.OnClickListen
         if (model != null) {
             if (hasStock(model)) {
                 // Only the first matching "&code" segment is cut out of the buffer.
-                String stastocksSqlQueryAllStringCode = "&" + model.getCode();
-                int indexStart = stocksSqlQueryAllStringCode.indexOf(stastocksSqlQueryAllStringCode);
-                stocksSqlQueryAllStringCode = stocksSqlQueryAllStringCode.replace(indexStart, indexStart +stastocksSqlQueryAllStringCode.length(),"");
+                String codeToken = "&" + model.getCode();
+                int indexStart = stocksSqlQueryAllStringCode.indexOf(codeToken);
+                stocksSqlQueryAllStringCode = stocksSqlQueryAllStringCode.replace(indexStart, indexStart +codeToken.length(),"");
                 LogUtil.i("stocksSqlQueryAllStringCode:"+stocksSqlQueryAllStringCode);
             }
 
@@ -166,9 +166,9 @@ public class StockSeachAdapter extends BaseAdapter implements View.OnClickListen
     }
 
     private boolean hasStock(StocksModel model) {
-        String sertchStrs = "&" + model.getCode();
+        String codeToken = "&" + model.getCode();
         // Membership is a plain substring test on the "&code" string.
-        return stocksSqlQueryAllStringCode.toString().contains(sertchStrs);
+        return stocksSqlQueryAllStringCode.toString().contains(codeToken);
     }
 
 

@@ -307,8 +307,8 @@ public class PopupWindowTradingView extends PopupWindow implements
 	 * Fills five rows for a new buy or sell order; the last row shows price times quantity, for
 	 * example "10.5" and "200" give the value from NumUtils.multiply for 2100.
 	 */
-	public void initContent(boolean is_buy, String name, String no,
-			String price, String num, String ACTNO) {
+	public void initContent(boolean is_buy, String name, String stockCode,
+			String price, String num, String shareholderAccount) {
 		tv_title.setText(new StringBuilder().append(is_buy ? "买入" : "卖出")
 				.append("信息确认").toString());
 		// Only the first five rows are overwritten, so extra rows added before this call stay in
@@ -324,12 +324,12 @@ public class PopupWindowTradingView extends PopupWindow implements
 			}
 			if (i == 0) {
 				model.setCenterName(true);
-				model.setName(new StringBuilder().append(no).append(" ")
+				model.setName(new StringBuilder().append(stockCode).append(" ")
 						.append(name).toString());
 			} else if (i == 1) {
 				model.setCenterName(false);
 				model.setName("股东账号");
-				model.setContent(ACTNO);
+				model.setContent(shareholderAccount);
 			} else if (i == 2) {
 				model.setCenterName(false);
 				model.setName(is_buy ? "买入价格" : "卖出价格");

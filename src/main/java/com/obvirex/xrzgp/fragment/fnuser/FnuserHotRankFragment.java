@@ -109,9 +109,9 @@ public class FnuserHotRankFragment extends ZCNetFragment implements XListView.IX
 	{
 		if(resultCode == 0)
 		{
-			HttpHotFnUserInterface httpResponse = (HttpHotFnUserInterface) http;
+			HttpHotFnUserInterface hotFnUserInterface = (HttpHotFnUserInterface) http;
 			// The whole list is replaced each time, not appended.
-			adapter.setData(httpResponse.getResponseData().getFnusers());
+			adapter.setData(hotFnUserInterface.getResponseData().getFnusers());
 			adapter.notifyDataSetChanged();
 		}
 		else

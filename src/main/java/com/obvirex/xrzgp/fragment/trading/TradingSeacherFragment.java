@@ -66,7 +66,7 @@ public class TradingSeacherFragment extends ZCXrzBaseFragment implements View.On
 
         entrustHistoryAdapter = new EntrustHistoryAdapter(getActivity(), inflater);
 
-        getReal(ZCXrzLoadingLayout.EnumLoadingStyle.SHOW_ANIM, true);
+        loadDealHistory(ZCXrzLoadingLayout.EnumLoadingStyle.SHOW_ANIM, true);
         return view;
     }
 
@@ -180,7 +180,7 @@ public class TradingSeacherFragment extends ZCXrzBaseFragment implements View.On
             // The deal tab takes its dates and range from the entrust adapter, so a filter chosen
             // on one tab carries over when switching.
             dealHistoryAdapter.setParams(entrustHistoryAdapter.getDateStart(), entrustHistoryAdapter.getDateEnd(), entrustHistoryAdapter.getChooseWhich());
-            getReal(style, true);
+            loadDealHistory(style, true);
         } else if (position == 1) {
             // 委托
             if (isShowDeal) {
@@ -206,7 +206,7 @@ public class TradingSeacherFragment extends ZCXrzBaseFragment implements View.On
      * @param showLoadingView 是否显示菊花
      * @param isClear         true 刷新 false 加载更多
      */
-    private void getReal(EnumLoadingStyle showLoadingView, final boolean isClear) {
+    private void loadDealHistory(EnumLoadingStyle showLoadingView, final boolean isClear) {
         // A refresh sends an empty position string so the server starts from the top; load-more
         // sends the adapter's position string to continue after the last row.
         loadingLayout.post(showLoadingView, new DealHistoryRequest(getActivity(), dealHistoryAdapter.getDateStart(), dealHistoryAdapter.getDateEnd(), getDateContent(dealHistoryAdapter.getChooseWhich()), isClear ? "" : dealHistoryAdapter.getPositionStr()), new TradingResponseHandler<DealHistoryRequest>(getActivity(), System.currentTimeMillis()) {
@@ -332,7 +332,7 @@ public class TradingSeacherFragment extends ZCXrzBaseFragment implements View.On
     @Override
     public void onRefresh() {
         if (isShowDeal) {
-            getReal(EnumLoadingStyle.SHOW_TOAST, true);
+            loadDealHistory(EnumLoadingStyle.SHOW_TOAST, true);
         } else {
             getEntrust(EnumLoadingStyle.SHOW_TOAST, true);
         }
@@ -344,7 +344,7 @@ public class TradingSeacherFragment extends ZCXrzBaseFragment implements View.On
         // sent past the end.
         if (isShowDeal) {
             if (!isDealLastPager) {
-                getReal(EnumLoadingStyle.SHOW_TOAST, false);
+                loadDealHistory(EnumLoadingStyle.SHOW_TOAST, false);
             }
         } else {
             if (!isEntrustLastPager) {
@@ -367,7 +367,7 @@ public class TradingSeacherFragment extends ZCXrzBaseFragment implements View.On
             dealHistoryAdapter.setParams(dateStart, dateEnd, chooseWhich);
             entrustHistoryAdapter.setParams(dateStart, dateEnd, chooseWhich);
             if (isShowDeal) {
-                getReal(EnumLoadingStyle.SHOW_ANIM, true);
+                loadDealHistory(EnumLoadingStyle.SHOW_ANIM, true);
             } else {
                 getEntrust(EnumLoadingStyle.SHOW_ANIM, true);
             }

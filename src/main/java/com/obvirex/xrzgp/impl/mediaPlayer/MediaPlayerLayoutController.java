@@ -425,7 +425,7 @@ public class MediaPlayerLayoutController implements VideoControllerLayout.IVideo
      * 封面显示
      */
     public void fadeInCoverView() {
-        if (idVideoFile()) {
+        if (isVideoFile()) {
             if (coverView != null) {
                 AnimationDevice.fadeIn(coverView);
             }
@@ -439,12 +439,12 @@ public class MediaPlayerLayoutController implements VideoControllerLayout.IVideo
      * 封面消失
      */
     private void fadeOutCoverView() {
-        if (coverView != null && idVideoFile()) {
+        if (coverView != null && isVideoFile()) {
             AnimationDevice.fadeOut(coverView);
         }
     }
 
-    private boolean idVideoFile() {
+    private boolean isVideoFile() {
         return isVideoFile;
     }
 

@@ -29,19 +29,19 @@ public class UMengTextView extends TextView {
 	 */
 	@Override
 	public void setPadding(int left, int top, int right, int bottom) {
-		right = (int) (right + DeviceManager.dip2px(getContext(), 10));
-		left = (int) (left + DeviceManager.dip2px(getContext(), 10));
-		top = (int) (top + DeviceManager.dip2px(getContext(), 10));
-		bottom = (int) (bottom + DeviceManager.dip2px(getContext(), 10));
+		right = right + DeviceManager.dip2px(getContext(), 10);
+		left = left + DeviceManager.dip2px(getContext(), 10);
+		top = top + DeviceManager.dip2px(getContext(), 10);
+		bottom = bottom + DeviceManager.dip2px(getContext(), 10);
 		super.setPadding(left, top, right, bottom);
 	}
 
 	@Override
 	public void setPaddingRelative(int start, int top, int end, int bottom) {
-		start = (int) (start + DeviceManager.dip2px(getContext(), 10));
-		end = (int) (end + DeviceManager.dip2px(getContext(), 10));
-		top = (int) (top + DeviceManager.dip2px(getContext(), 10));
-		bottom = (int) (bottom + DeviceManager.dip2px(getContext(), 10));
+		start = start + DeviceManager.dip2px(getContext(), 10);
+		end = end + DeviceManager.dip2px(getContext(), 10);
+		top = top + DeviceManager.dip2px(getContext(), 10);
+		bottom = bottom + DeviceManager.dip2px(getContext(), 10);
 		super.setPaddingRelative(start, top, end, bottom);
 	}
 

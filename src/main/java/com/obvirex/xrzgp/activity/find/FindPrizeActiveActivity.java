@@ -13,7 +13,6 @@ import com.obvirex.xrzgp.ZCXrzLoadingLayout.EnumLoadingStyle;
 import com.obvirex.xrzgp.activity.fnuser.FnuserRecruitActivity;
 import com.obvirex.xrzgp.adapter.find.FindPrizeActiveAdapter;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;
-import com.obvirex.xrzgp.model.find.FindPrizeActiveModel;
 import com.obvirex.xrzgp.request.find.FindPrizeActiveRequest;
 
 /**
@@ -113,7 +112,7 @@ public class FindPrizeActiveActivity extends ZCXrzBaseFragmentActivity implement
 		// load and clears the list.
 		if (findPrizeActiveAdapter.getList().size() > 0) {
 			// The last item's uuid is the cursor for the next page.
-			lastUuid = ((FindPrizeActiveModel) findPrizeActiveAdapter.getList().get(findPrizeActiveAdapter.getCount() - 1)).getUuid();
+			lastUuid = findPrizeActiveAdapter.getList().get(findPrizeActiveAdapter.getCount() - 1).getUuid();
 		}
 		getData(EnumLoadingStyle.NO_SHOW, lastUuid);
 	}

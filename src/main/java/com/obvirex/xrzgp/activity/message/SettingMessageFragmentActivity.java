@@ -14,7 +14,6 @@ import com.obvirex.xrzgp.ZCXrzLoadingLayout;
 import com.obvirex.xrzgp.adapter.message.SettingMessageAdapter;
 import com.obvirex.xrzgp.holdView.message.SettingMessageChildHoldView;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;
-import com.obvirex.xrzgp.model.message.SettingMessageData;
 import com.obvirex.xrzgp.model.message.SettingMessageModel;
 import com.obvirex.xrzgp.request.message.SettingMessageRequest;
 import com.obvirex.xrzgp.request.message.SettingMessageUpdateRequest;
@@ -71,7 +70,7 @@ public class SettingMessageFragmentActivity extends ZCXrzBaseFragmentActivity im
 			public boolean onChildClick(ExpandableListView arg0, View v,int groupPosition, int childPosition,long arg4) {
 				LogUtil.i("SettingMessageFragmentActivity initView onChildClick");
 				// The adapter may return null for a position, and then the click does nothing.
-				SettingMessageModel model = (SettingMessageModel) settingMessageAdapter.getChild(groupPosition, childPosition);
+				SettingMessageModel model = settingMessageAdapter.getChild(groupPosition, childPosition);
 				if (model != null) {
 					UmengUtils.onEvent(SettingMessageFragmentActivity.this,"My_Msetting","My_Msetting_type",new StringBuilder().append(model.getId()).toString());
 
@@ -177,7 +176,7 @@ public class SettingMessageFragmentActivity extends ZCXrzBaseFragmentActivity im
 							}
 						}else{
 							if (view.getTag() instanceof SettingMessageChildHoldView) {
-								((SettingMessageModel)(((SettingMessageData) settingMessageAdapter.getList().get(groupPosition)).getList().get(childPosition))).setIsCheck(isCheck);
+								settingMessageAdapter.getList().get(groupPosition).getList().get(childPosition).setIsCheck(isCheck);
 								SettingMessageChildHoldView holdView = (SettingMessageChildHoldView) view.getTag();
 								// The row view may have been recycled for another item while the
 								// request was in flight. It is redrawn only if it still holds the

@@ -75,7 +75,7 @@ public class SystmessageFragmentActivity extends ZCXrzBaseFragmentActivity
 			@Override
 			public boolean onChildClick(ExpandableListView arg0, View v,int groupPosition, int childPosition,long arg4) {
 				LogUtil.i("SystmessageFragmentActivity initView onChildClick");
-				SystmessageModel model = (SystmessageModel) systmessageAdapter.getChild(groupPosition, childPosition);
+				SystmessageModel model = systmessageAdapter.getChild(groupPosition, childPosition);
 				// Only messages with a data payload react to clicks.
 				if (model != null && !StringUtil.isNullOrEmpty(model.getData())) {
 					// Marks the message read before the row is redrawn, so it shows as read.
@@ -148,7 +148,7 @@ public class SystmessageFragmentActivity extends ZCXrzBaseFragmentActivity
 							// date, the new messages join the shown group and that group is
 							// dropped from the new list to avoid a duplicate date header.
 							if (!StringUtil.isNullOrEmpty(sysDateForSave) && !StringUtil.isNullOrEmpty(sysDateForSaveNext) && sysDateForSave.equals(sysDateForSaveNext)) {
-								((SystmessageData) systmessageAdapter.getList().get(groupCount - 1)).getDateSystemMsg().addAll(baseRequest.getResponseData().getSystemMsg().get(0).getDateSystemMsg());
+								systmessageAdapter.getList().get(groupCount - 1).getDateSystemMsg().addAll(baseRequest.getResponseData().getSystemMsg().get(0).getDateSystemMsg());
 								baseRequest.getResponseData().getSystemMsg().remove(0);
 							}
 							systmessageAdapter.getList().addAll(baseRequest.getResponseData().getSystemMsg());

@@ -196,25 +196,25 @@ public class SeacherAllFragmentActivity extends XrzBaseFragmentActivity implemen
 		String idString = "";
 		Intent i = new Intent();
 		if(itemType == 1) {
-			Combination item = (Combination) seacherAllExpandableListAdapter.getPortfolios().getData().get(childPos);
+			Combination item = seacherAllExpandableListAdapter.getPortfolios().getData().get(childPos);
 			seacherAllExpandableListAdapter.combHistoryCache.add(item);
 			seacherAllExpandableListAdapter.combHistoryCache.saveList();
 			name = item.getName();
 			id = item.getId();
 		} else if(itemType == 3) {
-			StocksModel item = (StocksModel) seacherAllExpandableListAdapter.getStocks().getData().get(childPos);
+			StocksModel item = seacherAllExpandableListAdapter.getStocks().getData().get(childPos);
 			name = item.getName()+"("+item.getCode().substring(2)+")";
 			id = -1;
 			seacherAllExpandableListAdapter.stockHistoryCache.add(item);
 			seacherAllExpandableListAdapter.stockHistoryCache.saveList();
 		} else if(itemType == 2) {
-			FnUser item = (FnUser) seacherAllExpandableListAdapter.getUsers().getData().get(childPos);
+			FnUser item = seacherAllExpandableListAdapter.getUsers().getData().get(childPos);
 			seacherAllExpandableListAdapter.fnuserHistoryCache.add(item);
 			seacherAllExpandableListAdapter.fnuserHistoryCache.saveList();
 			name = item.getName();
 			id = item.getId();
 		} else if(itemType == 4) {
-			SeacherArticleItem item = (SeacherArticleItem) seacherAllExpandableListAdapter.getArticle().getData().get(childPos);
+			SeacherArticleItem item = seacherAllExpandableListAdapter.getArticle().getData().get(childPos);
 			seacherAllExpandableListAdapter.articleHistoryCache.add(item);
 			seacherAllExpandableListAdapter.articleHistoryCache.saveList();
 			name = item.getTitle();
@@ -287,7 +287,7 @@ public class SeacherAllFragmentActivity extends XrzBaseFragmentActivity implemen
 					startActivity(intent);
 				} else {
 					if(type == 1) {
-						Combination item = (Combination) seacherAllExpandableListAdapter.getPortfolios().getData().get(childPosition);
+						Combination item = seacherAllExpandableListAdapter.getPortfolios().getData().get(childPosition);
 						seacherAllExpandableListAdapter.combHistoryCache.add(item);
 						seacherAllExpandableListAdapter.combHistoryCache.saveList();
 						
@@ -301,7 +301,7 @@ public class SeacherAllFragmentActivity extends XrzBaseFragmentActivity implemen
 						startActivity(i);
 						UmengUtils.onEvent(SeacherAllFragmentActivity.this, "search", "search_type", "portfolio");
 					} else if(type == 3) {
-						StocksModel item = (StocksModel) seacherAllExpandableListAdapter.getStocks().getData().get(childPosition);
+						StocksModel item = seacherAllExpandableListAdapter.getStocks().getData().get(childPosition);
 						seacherAllExpandableListAdapter.stockHistoryCache.add(item);
 						seacherAllExpandableListAdapter.stockHistoryCache.saveList();
 						Intent intent = new Intent(SeacherAllFragmentActivity.this, StockDetailActivity.class);
@@ -317,7 +317,7 @@ public class SeacherAllFragmentActivity extends XrzBaseFragmentActivity implemen
 						startActivity(intent);
 						UmengUtils.onEvent(SeacherAllFragmentActivity.this, "search", "search_type", "Stock");
 					} else if(type == 2) {
-						FnUser item = (FnUser) seacherAllExpandableListAdapter.getUsers().getData().get(childPosition);
+						FnUser item = seacherAllExpandableListAdapter.getUsers().getData().get(childPosition);
 						seacherAllExpandableListAdapter.fnuserHistoryCache.add(item);
 						seacherAllExpandableListAdapter.fnuserHistoryCache.saveList();
 						IntentUtils.startFnuserDetailActivity(SeacherAllFragmentActivity.this, item.getId()+"", item.getName(), "",true);
@@ -420,7 +420,7 @@ public class SeacherAllFragmentActivity extends XrzBaseFragmentActivity implemen
 					if(lastRequestString != null && lastRequestString.equals(seacherEidtLayout.getEditViewStr().toString())){
 						if(!StringUtil.isNullOrEmpty(content)){
 							try{
-								SeacherAllResponse data = (SeacherAllResponse) JsonUtils.parseJson(content, SeacherAllResponse.class);
+								SeacherAllResponse data = JsonUtils.parseJson(content, SeacherAllResponse.class);
 								if(data != null && data.getCode() == 0 && data.getResults() != null) {
 									// The article search fills only the article group; every other
 									// type fills portfolios, stocks and users from the same

@@ -270,7 +270,7 @@ public class TradeLoginFragmentActivity extends TradingBaseFragmentActivity impl
 						@Override
 						public void onSuccess(TradingLoginRequest baseRequest) {
 							super.onSuccess(baseRequest);
-							TradingLoginResponse response = (TradingLoginResponse) baseRequest.getResponseData();
+							TradingLoginResponse response = baseRequest.getResponseData();
 							if (response.getCode() == 0) {
 								// 登陆成功，缓存当前登陆的账号
 								TradingCache.getInstance().setTradeSession(TradeLoginFragmentActivity.this, response.getTradeSession());

@@ -79,7 +79,7 @@ public class FindPostcardAdapter extends BasePagingListAdapter {
         // Each item is stamped with the owning fragment's page, so the same bean shown from
         // another page is restamped on every bind.
         if (fragment != null && fragment instanceof FindPostCardFragment) {
-            ((HttpFindPostCardBeanVo)model).setComingFromPage(((FindPostCardFragment) fragment).POS);
+            model.setComingFromPage(((FindPostCardFragment) fragment).POS);
         }
         find.updateCanvas(model, position);
         return convertView;

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.ralrazo.storm.baseframework.ZCNetFragment;
 import com.ralrazo.storm.controller.activity.tab5.adapter.FindPostCardHolder;
-import com.ralrazo.storm.entity.http.find.HttpFindPostCardBeanVo;
 import com.ralrazo.storm.manager.BusinessManager;
 import com.ralrazo.storm.manager.customview.toast.ToastUtil;
 import com.ralrazo.storm.manager.http.ZCBaseHttp;
@@ -134,7 +133,7 @@ public class FindPostCardFragment extends ZCNetFragment implements XListView.IXL
 		if(requestType == REQUEST_PULLLOAD && postcardAdapter.getCount() > 0){
 			// Needs at least one loaded item; with an empty adapter the first page is requested
 			// instead.
-			String startId = ((HttpFindPostCardBeanVo)postcardAdapter.getData().get(postcardAdapter.getCount()-1)).getUuid();
+			String startId = postcardAdapter.getData().get(postcardAdapter.getCount()-1).getUuid();
 			HttpFindPostCardInterface httpIntreface = new HttpFindPostCardInterface(getActivity(), POS,startId);
 			// The page number is sent only while the adapter reports more pages remain.
 			if(!postcardAdapter.isMaxPage(postcardAdapter.getCount())){

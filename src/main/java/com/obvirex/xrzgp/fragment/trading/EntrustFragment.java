@@ -26,7 +26,6 @@ import com.obvirex.xrzgp.ZCXrzLoadingLayout;
 import com.obvirex.xrzgp.activity.trading.TradingStockSeacherFragmentActivity;
 import com.obvirex.xrzgp.cache.TradingCache;
 import com.obvirex.xrzgp.fragment.ZCXrzBaseFragment;
-import com.obvirex.xrzgp.model.trading.PriceSnapshotItem;
 import com.obvirex.xrzgp.model.trading.TradingStockModel;
 import com.obvirex.xrzgp.request.trading.EnableBuyAmountRequest;
 import com.obvirex.xrzgp.request.trading.EnableSoldAmountRequest;
@@ -320,11 +319,11 @@ public class EntrustFragment extends ZCXrzBaseFragment implements TabBottomLayou
                 // positive, the box stays empty.
                 if(isBuyStock){
                     if(response.getSoldGroup() != null && response.getSoldGroup().size() > 0){
-                        inputPrice = ((PriceSnapshotItem) response.getSoldGroup().get(0)).getPrice();
+                        inputPrice = response.getSoldGroup().get(0).getPrice();
                     }
                 }else{
                     if(response.getBuyGroup() != null && response.getBuyGroup().size() > 0){
-                        inputPrice = ((PriceSnapshotItem) response.getBuyGroup().get(0)).getPrice();
+                        inputPrice = response.getBuyGroup().get(0).getPrice();
                     }
                 }
                 try {

@@ -28,7 +28,7 @@ public class FindPrizeActiveRequest extends ZCBaseRequest {
 
 	@Override
 	public FindPrizeActiveResponse paserJson(String json) {
-		return (FindPrizeActiveResponse) JsonUtils.parseJson(json, FindPrizeActiveResponse.class);
+		return JsonUtils.parseJson(json, FindPrizeActiveResponse.class);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class FindReplyRequest extends ZCBaseRequest {
 	@Override
 	public BaseResponse paserJson(String json) {
 		LogUtil.d("response", "httpreply json:" + json);
-		return (BaseResponse) JsonUtils
+		return JsonUtils
 				.parseJson(json, BaseResponse.class);
 	}
 

@@ -25,7 +25,7 @@ public class AttentionFnuserRequest extends ZCBaseRequest {
 
 	@Override
 	public AttentionFnuserReponse paserJson(String json) {
-		return (AttentionFnuserReponse) JsonUtils.parseJson(json,
+		return JsonUtils.parseJson(json,
 				AttentionFnuserReponse.class);
 	}
 

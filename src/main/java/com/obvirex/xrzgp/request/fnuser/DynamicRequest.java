@@ -31,7 +31,7 @@ public class DynamicRequest extends ZCBaseRequest {
 
 	@Override
 	public DynamicResponse paserJson(String json) {
-		return (DynamicResponse) JsonUtils
+		return JsonUtils
 				.parseJson(json, DynamicResponse.class);
 	}
 

@@ -43,7 +43,7 @@ public class FnuserDetailRequest extends ZCBaseRequest {
 
 	@Override
 	public FnuserDetailResponse paserJson(String json) {
-		return (FnuserDetailResponse) JsonUtils
+		return JsonUtils
 				.parseJson(json, FnuserDetailResponse.class);
 	}
 

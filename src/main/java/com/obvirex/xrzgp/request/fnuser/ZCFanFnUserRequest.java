@@ -43,7 +43,7 @@ public class ZCFanFnUserRequest extends ZCBaseRequest {
 
 	@Override
 	public EncourageResponse paserJson(String json) {
-		return (EncourageResponse) JsonUtils.parseJson(json,
+		return JsonUtils.parseJson(json,
 				EncourageResponse.class);
 	}
 

@@ -25,7 +25,7 @@ public class HelpAddressRequest extends ZCBaseRequest {
 
 	@Override
 	public HelpAddressResponse paserJson(String json) {
-		return (HelpAddressResponse) JsonUtils.parseJson(json,
+		return JsonUtils.parseJson(json,
 				HelpAddressResponse.class);
 	}
 

@@ -28,7 +28,7 @@ public class LoginPhoneCheckRequest extends ZCBaseRequest {
 
 	@Override
 	public LoginPhoneCheckResponse paserJson(String json) {
-		return (LoginPhoneCheckResponse) JsonUtils.parseJson(json,
+		return JsonUtils.parseJson(json,
 				LoginPhoneCheckResponse.class);
 	}
 

@@ -35,7 +35,7 @@ public class LoginPhoneRequest extends ZCBaseRequest {
 
 	@Override
 	public UserResponse paserJson(String json) {
-		return (UserResponse) JsonUtils.parseJson(json, UserResponse.class);
+		return JsonUtils.parseJson(json, UserResponse.class);
 	}
 
 	@Override

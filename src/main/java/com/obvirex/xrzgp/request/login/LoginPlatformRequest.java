@@ -42,7 +42,7 @@ public class LoginPlatformRequest extends ZCBaseRequest {
 
 	@Override
 	public UserResponse paserJson(String json) {
-		return (UserResponse) JsonUtils.parseJson(json, UserResponse.class);
+		return JsonUtils.parseJson(json, UserResponse.class);
 	}
 
 	@Override

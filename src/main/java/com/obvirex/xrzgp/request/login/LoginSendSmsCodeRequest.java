@@ -40,7 +40,7 @@ public class LoginSendSmsCodeRequest extends ZCBaseRequest {
 
 	@Override
 	public BaseResponse paserJson(String json) {
-		return (BaseResponse) JsonUtils.parseJson(json, BaseResponse.class);
+		return JsonUtils.parseJson(json, BaseResponse.class);
 	}
 
 	@Override

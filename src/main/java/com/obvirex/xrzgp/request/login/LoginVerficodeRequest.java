@@ -42,7 +42,7 @@ public class LoginVerficodeRequest extends ZCBaseRequest {
 
 	@Override
 	public BaseResponse paserJson(String json) {
-		return (BaseResponse) JsonUtils.parseJson(json, BaseResponse.class);
+		return JsonUtils.parseJson(json, BaseResponse.class);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class PushBindRequest extends ZCBaseRequest {
 
 	@Override
 	public BaseResponse paserJson(String json) {
-		return (BaseResponse) JsonUtils.parseJson(json,
+		return JsonUtils.parseJson(json,
 				BaseResponse.class);
 	}
 

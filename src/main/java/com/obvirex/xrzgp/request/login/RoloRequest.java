@@ -25,7 +25,7 @@ public class RoloRequest extends ZCBaseRequest {
 
 	@Override
 	public UserResponse paserJson(String json) {
-		return (UserResponse) JsonUtils.parseJson(json, UserResponse.class);
+		return JsonUtils.parseJson(json, UserResponse.class);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class EntrustTodayRequest extends ZCBaseRequest {
 
 	@Override
 	public EntrustHistoryResponse paserJson(String t) {
-		return (EntrustHistoryResponse) JsonUtils.parseJson(t,
+		return JsonUtils.parseJson(t,
 				EntrustHistoryResponse.class);
 	}
 

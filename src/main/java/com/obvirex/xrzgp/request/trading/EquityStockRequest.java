@@ -34,7 +34,7 @@ public class EquityStockRequest extends ZCBaseRequest {
 
 	@Override
 	public EquityStockResponse paserJson(String t) {
-		return (EquityStockResponse) JsonUtils.parseJson(t,
+		return JsonUtils.parseJson(t,
 				EquityStockResponse.class);
 	}
 

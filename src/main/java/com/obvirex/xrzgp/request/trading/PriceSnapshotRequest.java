@@ -31,7 +31,7 @@ public class PriceSnapshotRequest extends ZCBaseRequest {
 
 	@Override
 	public PriceSnapshotResponse paserJson(String t) {
-		return (PriceSnapshotResponse) JsonUtils.parseJson(t,
+		return JsonUtils.parseJson(t,
 				PriceSnapshotResponse.class);
 	}
 

@@ -27,7 +27,7 @@ public class TradingLoginOutRequest extends ZCBaseRequest {
 
 	@Override
 	public TradingLoginResponse paserJson(String t) {
-		return (TradingLoginResponse) JsonUtils.parseJson(t,
+		return JsonUtils.parseJson(t,
 				TradingLoginResponse.class);
 	}
 

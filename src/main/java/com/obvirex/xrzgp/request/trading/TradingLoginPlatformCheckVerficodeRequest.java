@@ -31,7 +31,7 @@ public class TradingLoginPlatformCheckVerficodeRequest extends ZCBaseRequest {
 
 	@Override
 	public BaseResponse paserJson(String t) {
-		return (BaseResponse) JsonUtils.parseJson(t, BaseResponse.class);
+		return JsonUtils.parseJson(t, BaseResponse.class);
 	}
 
 	@Override

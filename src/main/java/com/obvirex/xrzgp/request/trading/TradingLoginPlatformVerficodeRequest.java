@@ -45,7 +45,7 @@ public class TradingLoginPlatformVerficodeRequest extends ZCBaseRequest {
 
 	@Override
 	public BaseResponse paserJson(String t) {
-		return (BaseResponse) JsonUtils.parseJson(t, BaseResponse.class);
+		return JsonUtils.parseJson(t, BaseResponse.class);
 	}
 
 	@Override

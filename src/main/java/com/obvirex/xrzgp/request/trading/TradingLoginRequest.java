@@ -40,7 +40,7 @@ public class TradingLoginRequest extends ZCBaseRequest {
 
 	@Override
 	public TradingLoginResponse paserJson(String t) {
-		return (TradingLoginResponse) JsonUtils.parseJson(t,
+		return JsonUtils.parseJson(t,
 				TradingLoginResponse.class);
 	}
 

@@ -36,7 +36,7 @@ public class TradingOpenAccountRequest extends ZCBaseRequest {
 
 	@Override
 	public TradingLoginResponse paserJson(String t) {
-		return (TradingLoginResponse) JsonUtils.parseJson(t,
+		return JsonUtils.parseJson(t,
 				TradingLoginResponse.class);
 	}
 

@@ -28,7 +28,7 @@ public class TradingStockSeacherRequest extends ZCBaseRequest {
 
 	@Override
 	public TradingStockSeacherResponse paserJson(String t) {
-		return (TradingStockSeacherResponse) JsonUtils.parseJson(t,
+		return JsonUtils.parseJson(t,
 				TradingStockSeacherResponse.class);
 	}
 

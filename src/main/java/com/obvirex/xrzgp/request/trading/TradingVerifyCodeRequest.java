@@ -26,7 +26,7 @@ public class TradingVerifyCodeRequest extends ZCBaseRequest {
 
 	@Override
 	public TradingLoginResponse paserJson(String t) {
-		return (TradingLoginResponse) JsonUtils.parseJson(t,
+		return JsonUtils.parseJson(t,
 				TradingLoginResponse.class);
 	}
 

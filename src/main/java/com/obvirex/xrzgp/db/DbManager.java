@@ -125,8 +125,7 @@ public class DbManager {
             SQLiteDatabase db = DbManager.openDb(context);
             DaoMaster daoMaster = new DaoMaster(db);
             DaoSession daoSession = daoMaster.newSession();
-            AdvertIsDeleteDao fnDao = daoSession.getAdvertIsDeleteDao();
-            return fnDao;
+            return daoSession.getAdvertIsDeleteDao();
         }
 
         //插入数据，已存在则覆盖
@@ -173,8 +172,7 @@ public class DbManager {
             SQLiteDatabase db = DbManager.openDb(context);
             DaoMaster daoMaster = new DaoMaster(db);
             DaoSession daoSession = daoMaster.newSession();
-            OptionalDao opDao = daoSession.getOptionalDao();
-            return opDao;
+            return daoSession.getOptionalDao();
         }
 
         //删除所有数据
@@ -501,8 +499,7 @@ public class DbManager {
             SQLiteDatabase db = DbManager.openDb(context);
             DaoMaster daoMaster = new DaoMaster(db);
             DaoSession daoSession = daoMaster.newSession();
-            UserReadedDao fnDao = daoSession.getUserReadedDao();
-            return fnDao;
+            return daoSession.getUserReadedDao();
         }
 
         //insert 数据 确保唯一性
@@ -631,8 +628,7 @@ public class DbManager {
             SQLiteDatabase db = DbManager.openDb(context);
             DaoMaster daoMaster = new DaoMaster(db);
             DaoSession daoSession = daoMaster.newSession();
-            UserFavorDao fnDao = daoSession.getUserFavorDao();
-            return fnDao;
+            return daoSession.getUserFavorDao();
         }
 
         //insert 数据 确保唯一性
@@ -683,8 +679,7 @@ public class DbManager {
             try {
                 UserFavorDao dao = getUserFavorDao();
                 QueryBuilder<UserFavor> queryBuilder = dao.queryBuilder();
-                UserFavor entity = queryBuilder.where(UserFavorDao.Properties.ResId.eq(resId)).unique();
-                return entity;
+                return queryBuilder.where(UserFavorDao.Properties.ResId.eq(resId)).unique();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.d("debug", e.getStackTrace());
@@ -828,8 +823,7 @@ public class DbManager {
             SQLiteDatabase db = DbManager.openDb(context);
             DaoMaster daoMaster = new DaoMaster(db);
             DaoSession daoSession = daoMaster.newSession();
-            StocksDao opDao = daoSession.getStocksDao();
-            return opDao;
+            return daoSession.getStocksDao();
         }
 
         //删除所有数据

@@ -57,8 +57,7 @@ public class IntentUtils {
     public static final int RESULTCODE_COMMENT_DONE = 20001;
 
     public static Intent getIntent(Context context, Class<?> cls) {
-        Intent intent = new Intent(context, cls);
-        return intent;
+        return new Intent(context, cls);
     }
 
     /**

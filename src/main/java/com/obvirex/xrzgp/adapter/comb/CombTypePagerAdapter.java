@@ -20,9 +20,7 @@ public class CombTypePagerAdapter extends FragmentPagerAdapter{
 		
 		// FragmentPagerAdapter calls this only when the fragment manager has no fragment for this
 		// page yet.
-		CombintionTypeFragment fragment = CombintionTypeFragment.genralCombintionTypeFragment(position);
-		
-		return fragment;
+		return CombintionTypeFragment.genralCombintionTypeFragment(position);
 	}
 
 	@Override

@@ -17,8 +17,7 @@ public class FindPostCardPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        FindPostCardFragment fragment = FindPostCardFragment.genralFindPostCardFragment(position);
-        return fragment;
+        return FindPostCardFragment.genralFindPostCardFragment(position);
     }
 
     @Override

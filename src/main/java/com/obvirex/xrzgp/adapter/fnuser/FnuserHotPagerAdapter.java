@@ -17,8 +17,7 @@ public class FnuserHotPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        FnuserHotRankFragment fragment = FnuserHotRankFragment.genralFnuserHotRankFragment(position);
-        return fragment;
+        return FnuserHotRankFragment.genralFnuserHotRankFragment(position);
     }
 
     @Override

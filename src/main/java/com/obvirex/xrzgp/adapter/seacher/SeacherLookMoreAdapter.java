@@ -443,8 +443,7 @@ public class SeacherLookMoreAdapter extends BaseAdapter implements View.OnClickL
 	}
 
 	private boolean hasStock(StocksModel m) {
-		boolean hasTag = stocksSqlQueryAllStringCode.toString().contains(m.getCode() + "_");
-		return hasTag;
+		return stocksSqlQueryAllStringCode.toString().contains(m.getCode() + "_");
 	}
 
 	public void addCombOptional() {
@@ -490,8 +489,7 @@ public class SeacherLookMoreAdapter extends BaseAdapter implements View.OnClickL
 	}
 
 	private boolean hasComb(Combination m) {
-		boolean hasTag = ("_" + combSqlQueryAllStringCode).contains("_" + m.getId() + "_");
-		return hasTag;
+		return ("_" + combSqlQueryAllStringCode).contains("_" + m.getId() + "_");
 	}
 
 }

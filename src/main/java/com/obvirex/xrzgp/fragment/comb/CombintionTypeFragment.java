@@ -195,9 +195,8 @@ public class CombintionTypeFragment extends ZCNetFragment implements CombintionV
 
     @Override
     protected ZCBaseHttp buildHttpRequest(int requestType) {
-        HttpCombinationInterface http = new HttpCombinationInterface(
+        return new HttpCombinationInterface(
                 getActivity(), combType);
-        return http;
     }
 
     @Override

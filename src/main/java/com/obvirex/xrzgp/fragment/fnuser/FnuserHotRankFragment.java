@@ -100,8 +100,7 @@ public class FnuserHotRankFragment extends ZCNetFragment implements XListView.IX
 	@Override
 	protected ZCBaseHttp buildHttpRequest(int requestType) 
 	{
-		HttpHotFnUserInterface http = new HttpHotFnUserInterface(getActivity(),POS);
-		return http;
+		return new HttpHotFnUserInterface(getActivity(),POS);
 	}
 
 	@Override

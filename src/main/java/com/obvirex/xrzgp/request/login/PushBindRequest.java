@@ -31,8 +31,7 @@ public class PushBindRequest extends ZCBaseRequest {
 
 	@Override
 	protected RequestParams getChildParams() {
-		RequestParams params = new RequestParams();
-		return params;
+		return new RequestParams();
 	}
 
 	@Override

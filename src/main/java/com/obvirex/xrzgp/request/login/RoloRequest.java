@@ -30,8 +30,7 @@ public class RoloRequest extends ZCBaseRequest {
 
 	@Override
 	protected RequestParams getChildParams() {
-		RequestParams params = new RequestParams();
-		return params;
+		return new RequestParams();
 	}
 
 	@Override

@@ -201,8 +201,7 @@ public class BClientArticleEditActivity extends ZCXrzBaseFragmentActivity implem
 
 	/** 生成文章标题 */
 	private String genralArticleTitle() {
-		String title = et_title.getText().toString();
-		return title;
+		return et_title.getText().toString();
 	}
 
 	/**

@@ -497,7 +497,7 @@ public class FindPostCardDetailActivity extends ZCXrzBaseFragmentActivity implem
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 10000 with result 20000 means the user came back from login. The reply page
 		// for this post then opens, as if the comment button had been pressed.
-		if(requestCode == 10000 && resultCode == 20000){
+		if(requestCode == IntentUtils.REQUESTCODE_LOGIN && resultCode == IntentUtils.RESULTCODE_LOGIN_SUCESS){
 			//先登录，再去评论
 			IntentUtils.startFindReplyActivity(this, 0, getUuid());
 		}else if(requestCode == REQUEST_CODE_COMMUNITY || requestCode == REQUEST_CODE_POSTCARD){

@@ -856,8 +856,8 @@ public class FnuserDetailFragmentActivity extends ZCXrzBaseFragmentActivity impl
     	super.onActivityResult(requestCode, resultCode, arg2);
         // 10000 is the login request code and 20000 marks a successful login. After both, the
         // follow action the user started is completed.
-        if(requestCode==10000){
-    	   if(resultCode==20000){
+        if(requestCode==IntentUtils.REQUESTCODE_LOGIN){
+    	   if(resultCode==IntentUtils.RESULTCODE_LOGIN_SUCESS){
            		getFansFnuser();
     	   }
         }

@@ -17,6 +17,7 @@ import com.obvirex.xrzgp.activity.login.RegisterActivity;
 import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;
 import com.obvirex.xrzgp.request.mine.ModifyNickNameRequest;
+import com.obvirex.xrzgp.utils.IntentUtils;
 
 import java.util.regex.Pattern;
 
@@ -124,7 +125,7 @@ public class ModifyNickNameFragementActivity extends ZCXrzBaseFragmentActivity i
 						// If this screen was opened from registration, that activity is also
 						// closed with result 20000 so the flow ends together.
 						if (RegisterActivity.mInstace != null && !RegisterActivity.mInstace.isFinishing()) {
-							RegisterActivity.mInstace.setResult(20000);
+							RegisterActivity.mInstace.setResult(IntentUtils.RESULTCODE_LOGIN_SUCESS);
 							RegisterActivity.mInstace.finish();
 						}
 						finish();

@@ -491,7 +491,7 @@ public class SeacherAllFragmentActivity extends XrzBaseFragmentActivity implemen
 		super.onActivityResult(requestCode, resultCode, arg2);
 		// 10000 and 20000 must match the request and result codes used where the follow flow is
 		// started. Only that pair triggers the pending add action in the adapter.
-		if (requestCode == 10000 && resultCode == 20000) {
+		if (requestCode == IntentUtils.REQUESTCODE_LOGIN && resultCode == IntentUtils.RESULTCODE_LOGIN_SUCESS) {
 			seacherAllExpandableListAdapter.addOrFansOnClick();
 		}
 	}

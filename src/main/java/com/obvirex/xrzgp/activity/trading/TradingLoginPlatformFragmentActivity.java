@@ -27,6 +27,7 @@ import com.ralrazo.storm.manager.config.AppXrzUser;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;
 import com.obvirex.xrzgp.request.trading.TradingLoginPlatformCheckVerficodeRequest;
 import com.obvirex.xrzgp.request.trading.TradingLoginPlatformVerficodeRequest;
+import com.obvirex.xrzgp.utils.IntentUtils;
 import com.obvirex.xrzgp.utils.UmengUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -291,7 +292,7 @@ public class TradingLoginPlatformFragmentActivity extends TradingBaseFragmentAct
 											
 											// The caller identifies a successful binding by result
 											// code 20000.
-											setResult(20000);
+											setResult(IntentUtils.RESULTCODE_LOGIN_SUCESS);
 											finish();
 
 										}

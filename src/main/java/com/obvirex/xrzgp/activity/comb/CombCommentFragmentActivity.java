@@ -22,6 +22,7 @@ import com.obvirex.xrzgp.activity.seacher.SeacherAllFragmentActivity;
 import com.obvirex.xrzgp.model.BaseResponse;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;
 import com.obvirex.xrzgp.request.comb.CombCommentRequest;
+import com.obvirex.xrzgp.utils.IntentUtils;
 
 /**
  * @description 组合点评页
@@ -232,7 +233,7 @@ public class CombCommentFragmentActivity extends ZCXrzBaseFragmentActivity imple
 					// page open with no message.
 					if (response.getCode().intValue() == 0) {
 						// 20001 is the result code callers get after a comment is posted.
-						setResult(20001);
+						setResult(IntentUtils.RESULTCODE_COMMENT_DONE);
 						finish();
 						ToastUtil.showShortMsg("点评成功！", 0, layout.getBottom() - DisplayUtil.dip2px(CombCommentFragmentActivity.this, 20));
 					}

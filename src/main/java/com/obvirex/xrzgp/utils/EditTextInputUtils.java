@@ -2,6 +2,7 @@ package com.obvirex.xrzgp.utils;
 
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.manager.util.StringUtil;
+import com.obvirex.xrzgp.activity.b_client.BClientAdjustActivity;
 import com.obvirex.xrzgp.adapter.b_client.BClientInputErrorAdapter;
 import com.obvirex.xrzgp.response.b_client.AdjustStockBeanResponse;
 
@@ -98,10 +99,10 @@ public class EditTextInputUtils {
 		public static boolean isExpectPercentValid(double data, int mode){
 			// Mode 10001 needs at least 0.1 and 10002 at least 0.3; any other mode is always
 			// invalid.
-			if(mode==10001){
+			if(mode==BClientAdjustActivity.COMB_HOLD_TYPE_MIN){
 				return data>=0.1;
 			}
-			if(mode==10002){
+			if(mode==BClientAdjustActivity.COMB_HOLD_TYPE_MAX){
 				return data>=0.3;
 			}
 			return false;

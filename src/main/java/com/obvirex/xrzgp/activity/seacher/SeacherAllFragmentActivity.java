@@ -20,6 +20,7 @@ import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.manager.util.StringUtil;
 import com.ralrazo.storm.widget.swipeback.SildingFinishLayout;
 import com.obvirex.xrzgp.R;
+import com.obvirex.xrzgp.activity.b_client.BClientAdjustActivity;
 import com.obvirex.xrzgp.adapter.seacher.SeacherAllExpandableListAdapter;
 import com.obvirex.xrzgp.config.ConfigManager;
 import com.obvirex.xrzgp.model.article.SeacherArticleItem;
@@ -88,7 +89,7 @@ public class SeacherAllFragmentActivity extends XrzBaseFragmentActivity implemen
 		searchType = getIntent().getIntExtra("key_search_type", SEARCH_TYPE_ALL);
 		if(searchType == SEARCH_TYPE_BCLIENT_STOCK) {
 			search_type_stock_datas = getIntent().getParcelableArrayListExtra("key_search_adjust_stock");
-			b_client_combHoldType = getIntent().getIntExtra("b_client_comb_type", 10001);
+			b_client_combHoldType = getIntent().getIntExtra("b_client_comb_type", BClientAdjustActivity.COMB_HOLD_TYPE_MIN);
 			b_client_combId = getIntent().getIntExtra("b_client_comb_id", -1);
 		}
 	}

@@ -12,6 +12,7 @@ import com.ralrazo.storm.manager.BusinessManager;
 import com.ralrazo.storm.manager.customview.toast.ToastUtil;
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.obvirex.xrzgp.R;
+import com.obvirex.xrzgp.activity.b_client.BClientAdjustActivity;
 import com.obvirex.xrzgp.db.DbManager;
 import com.obvirex.xrzgp.holdView.stock.SeacherArticleHoldView;
 import com.obvirex.xrzgp.holdView.stock.SeacherCombHoldView;
@@ -732,7 +733,7 @@ public class SeacherAllExpandableListAdapter extends BaseExpandableListAdapter i
 				vo.setIsNewAdd(1);
 				// The target price is 115% of the current price for hold type 10001 and 135%
 				// otherwise, e.g. 10.00 gives 11.50 or 13.50.
-				if(b_client_combHoldType == 10001){
+				if(b_client_combHoldType == BClientAdjustActivity.COMB_HOLD_TYPE_MIN){
 					vo.setTargetPrice(vo.getPrice()*1.15);
 				}else{
 					vo.setTargetPrice(vo.getPrice()*1.35);

@@ -708,7 +708,7 @@ public class BClientStockDetailActivity extends ZCXrzBaseFragmentActivity
 					AdjustStockBeanResponse data = genralData();
 					Intent i = new Intent();
 					i.putExtra("data", data);
-					setResult(200, i);
+					setResult(BClientAdjustActivity.RESULT_SUCESS, i);
 					finish();
 				}
 				break;

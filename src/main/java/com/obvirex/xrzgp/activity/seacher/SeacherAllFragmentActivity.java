@@ -181,7 +181,7 @@ public class SeacherAllFragmentActivity extends XrzBaseFragmentActivity implemen
 		i.putParcelableArrayListExtra("dataList", search_type_stock_datas);
 		// Result code 200 hands the edited adjust-stock list back to the caller. This is not
 		// RESULT_OK, so the caller must check for 200.
-		setResult(200, i);
+		setResult(BClientAdjustActivity.RESULT_SUCESS, i);
 		finish();
 	}
 	

@@ -109,7 +109,7 @@ public class BClientAdjustHoldView implements android.view.View.OnClickListener 
 			if(context instanceof BClientAdjustActivity){
 				i.putExtra("cashValue", context.cashWeight);
 			}
-			context.startActivityForResult(i, 101);
+			context.startActivityForResult(i, BClientAdjustActivity.REQUEST_STOCK_DETAIL);
 		} else if (v == btn_remove) {
 			// Rows with status above 1 that were not newly added cannot be removed. Status 4 gets
 			// its own bought-today message; other statuses are described by their state text.

@@ -22,6 +22,7 @@ import com.ralrazo.storm.manager.util.DeviceManager;
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.obvirex.xrzgp.R;
 import com.obvirex.xrzgp.ZCXrzBaseFragmentActivity;
+import com.obvirex.xrzgp.activity.comb.CombintionTypeActivity;
 import com.obvirex.xrzgp.db.DbManager;
 import com.obvirex.xrzgp.utils.UmengUtils;
 
@@ -174,7 +175,7 @@ public class CombintionTypeFragment extends ZCNetFragment implements CombintionV
             public void onClick(View v) {
                 // Tapping the offline view retries with a different request type from the first
                 // load.
-                sendRequest(104);
+                sendRequest(CombintionTypeActivity.REQUEST_INITDATA_RESET);
             }
         });
     }

@@ -11,6 +11,7 @@ import com.ralrazo.storm.manager.http.ZCBaseHttp;
 import com.ralrazo.storm.manager.http.interfaces.combination.HttpHotFnUserInterface;
 import com.ralrazo.storm.widget.XListView;
 import com.obvirex.xrzgp.R;
+import com.obvirex.xrzgp.activity.fnuser.FnuserHotActivity;
 import com.obvirex.xrzgp.adapter.fnuser.FnuserHotListAdapter;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class FnuserHotRankFragment extends ZCNetFragment implements XListView.IX
 		loadRequestWithCache();
 		// Cached data is shown first, then a fresh request with type 100 replaces it; refresh and
 		// retry use the same type.
-		sendRequest(100);
+		sendRequest(FnuserHotActivity.REQUEST_INITDATA);
 		
 		return v;
 	}
@@ -75,7 +76,7 @@ public class FnuserHotRankFragment extends ZCNetFragment implements XListView.IX
 			@Override
 			public void onClick(View v) 
 			{
-				sendRequest(100);
+				sendRequest(FnuserHotActivity.REQUEST_INITDATA);
 			}
 		});
 	}
@@ -127,7 +128,7 @@ public class FnuserHotRankFragment extends ZCNetFragment implements XListView.IX
 	@Override
 	public void onRefresh() 
 	{
-		sendRequest(100); 
+		sendRequest(FnuserHotActivity.REQUEST_INITDATA); 
 	}
 
 	@Override

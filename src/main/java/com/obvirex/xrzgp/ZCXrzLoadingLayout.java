@@ -348,7 +348,7 @@ public class ZCXrzLoadingLayout extends FrameLayout implements View.OnClickListe
 			// the overlay handling and the caller's onSuccess.
 			if (baseRequest.responseInfo.httpReponseCode == 200 || 
 					baseRequest.responseInfo.httpReponseCode == 304 ||
-					baseRequest.responseInfo.httpReponseCode == 20000) {
+					baseRequest.responseInfo.httpReponseCode == ZCBaseRequest.HTTPCACHE_CACHEDONE) {
 				if (baseRequest.getResponseData() != null
 						&& baseRequest.getResponseData().getCode() == 0) {
 					if (showLoadingView == EnumLoadingStyle.SHOW_ANIM

@@ -16,6 +16,7 @@ import com.obvirex.xrzgp.holdView.message.SystmessageChildHoldView;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;
 import com.obvirex.xrzgp.model.message.SystmessageData;
 import com.obvirex.xrzgp.model.message.SystmessageModel;
+import com.obvirex.xrzgp.request.ZCBaseRequest;
 import com.obvirex.xrzgp.request.message.SystmessageRequest;
 import com.obvirex.xrzgp.utils.IntentUtils;
 import com.obvirex.xrzgp.utils.JsonUtils;
@@ -155,7 +156,7 @@ public class SystmessageFragmentActivity extends ZCXrzBaseFragmentActivity
 						}
 						// The page advances only when the response code is not 20000. A page with
 						// fewer than 25 messages is treated as the last one.
-						if (baseRequest.responseInfo.httpReponseCode != 20000) {
+						if (baseRequest.responseInfo.httpReponseCode != ZCBaseRequest.HTTPCACHE_CACHEDONE) {
 							pageNum++;
 							if (dataTotal < 25) {
 								expandableListView.setPullLoadEnable(false);
@@ -180,7 +181,7 @@ public class SystmessageFragmentActivity extends ZCXrzBaseFragmentActivity
 				expandableListView.stopRefresh();
 				expandableListView.stopLoadMore();
 				// When the response code is 20000, seeRefresh is called after the headers stop.
-				if(baseRequest.responseInfo.httpReponseCode == 20000){
+				if(baseRequest.responseInfo.httpReponseCode == ZCBaseRequest.HTTPCACHE_CACHEDONE){
 					expandableListView.seeRefresh();
 				}
 			}

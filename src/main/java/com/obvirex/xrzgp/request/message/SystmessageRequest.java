@@ -68,6 +68,6 @@ public class SystmessageRequest extends ZCBaseRequest implements ZCBaseRequest.C
     public boolean isValidDate() {
         // Accepts a response only if it is HTTP 200 or the code 20000 and holds at least one
         // system message; an empty list never counts as valid.
-        return this.responseInfo != null && (responseInfo.httpReponseCode == 200 || responseInfo.httpReponseCode == 20000) && getResponseData()!= null && getResponseData().getSystemMsg() != null && getResponseData().getSystemMsg().size() > 0;
+        return this.responseInfo != null && (responseInfo.httpReponseCode == 200 || responseInfo.httpReponseCode == HTTPCACHE_CACHEDONE) && getResponseData()!= null && getResponseData().getSystemMsg() != null && getResponseData().getSystemMsg().size() > 0;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralrazo.storm.manager.customview.dialog.LoadingDialog;
 import com.ralrazo.storm.manager.customview.toast.ToastUtil;
+import com.ralrazo.storm.manager.http.ZCBaseHttp;
 import com.ralrazo.storm.manager.util.StringUtil;
 import com.obvirex.xrzgp.config.ConfigManager;
 import com.obvirex.xrzgp.model.ZCBaseHttpResponseHandler;
@@ -361,7 +362,7 @@ public class ZCXrzLoadingLayout extends FrameLayout implements View.OnClickListe
 							// Code 500000 hides the overlay without showing the empty-data page;
 							// otherwise the empty page appears only when the request reports new
 							// data.
-							if (baseRequest.getResponseData() != null && baseRequest.getResponseData().getCode() == 500000) {
+							if (baseRequest.getResponseData() != null && baseRequest.getResponseData().getCode() == ZCBaseHttp.HTTPERROR_NO_INVALID) {
 								setGoneView();
 							} else {
 								if (baseRequest.isHasNewData()) {

@@ -23,6 +23,7 @@ import android.widget.ViewSwitcher;
 import com.ralrazo.storm.controller.activity.common.combdetail.CombDetailActivity;
 import com.ralrazo.storm.manager.BusinessManager;
 import com.ralrazo.storm.manager.customview.dialog.CustomDialog;
+import com.ralrazo.storm.manager.http.ZCBaseHttp;
 import com.ralrazo.storm.manager.util.DisplayUtil;
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.widget.chart.dountchar.DountChart01View;
@@ -414,7 +415,7 @@ public class FnuserDetailFragmentActivity extends ZCXrzBaseFragmentActivity impl
 		                      fnuserDetailResponse = response;
 		                      initData();
 	                    	}
-	                    	else if(response.getCode()==500000){
+	                    	else if(response.getCode()==ZCBaseHttp.HTTPERROR_NO_INVALID){
 		                      detail_content_layout.setVisibility(View.VISIBLE);
 		                      detail_content_layout.removeAllViews();
 	                          InvalibFnuserDetailLayout invalibFnuserDetailLayout=new InvalibFnuserDetailLayout(FnuserDetailFragmentActivity.this);

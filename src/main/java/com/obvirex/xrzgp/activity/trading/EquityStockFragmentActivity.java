@@ -13,6 +13,7 @@ import com.obvirex.xrzgp.model.trading.TradingStockModel;
 import com.obvirex.xrzgp.request.trading.EquityStockRequest;
 import com.obvirex.xrzgp.response.trading.EquityStockResponse;
 import com.obvirex.xrzgp.response.trading.TradingResponseHandler;
+import com.obvirex.xrzgp.utils.IntentUtils;
 import com.obvirex.xrzgp.utils.ObviRexUtils;
 import com.obvirex.xrzgp.view.MyScrollView;
 import com.obvirex.xrzgp.view.TabBottom2Layout;
@@ -188,7 +189,7 @@ public class EquityStockFragmentActivity extends TradingBaseFragmentActivity imp
         Intent intent = new Intent();
         intent.putExtra("key_model", model);
         intent.putExtra("key_type", position==0);
-        setResult(30000, intent);
+        setResult(IntentUtils.RESULTCODE_SUCESS, intent);
         finish();
     }
 

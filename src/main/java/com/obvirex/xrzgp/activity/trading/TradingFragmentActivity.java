@@ -16,6 +16,7 @@ import com.obvirex.xrzgp.fragment.trading.EquityFragment;
 import com.obvirex.xrzgp.fragment.trading.TradingSeacherFragment;
 import com.obvirex.xrzgp.model.trading.AccountBalanceModel;
 import com.obvirex.xrzgp.model.trading.TradingStockModel;
+import com.obvirex.xrzgp.utils.IntentUtils;
 import com.obvirex.xrzgp.view.TabBottomLayout;
 
 import java.util.ArrayList;
@@ -215,7 +216,7 @@ public class TradingFragmentActivity extends TradingBaseFragmentActivity impleme
         LogUtil.i("TradingFragmentActivity onActivityResult---1");
         // 30000 is the result code this screen treats as a stock picked for ordering; the amount
         // is left blank.
-        if (resultCode == 30000 && data != null) {
+        if (resultCode == IntentUtils.RESULTCODE_SUCESS && data != null) {
             TradingStockModel tradingStockModel = data.getParcelableExtra("key_model");
             boolean isBuy = data.getBooleanExtra("key_type", true);
             resultEntust(tradingStockModel, isBuy, "");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.obvirex.xrzgp.R;
@@ -235,10 +236,12 @@ public class DownloadManager {
 		private void openFile(File file) {
 			Log.e("OpenFile", file.getName());
 			Intent intent = new Intent();
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setAction(Intent.ACTION_VIEW);
 			String type = "application/vnd.android.package-archive";
-			intent.setDataAndType(Uri.fromFile(file), type);
+			// Android 7 and newer refuse a file:// URI handed to another app: the installer gets a content:// one.
+			Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+			intent.setDataAndType(uri, type);
 			context.startActivity(intent);
 		}
 

@@ -21,6 +21,7 @@ import com.ralrazo.storm.controller.service.UpdateAppService;
 import com.ralrazo.storm.entity.UpdateJs;
 import com.ralrazo.storm.manager.config.AppXrzUser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,14 @@ import standin.StandInServer;
 /** Log out, the upgrade check and download, about and rate. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentActivityTest {
+
+    /** FileProvider keeps the files folder it saw first, and each test has its own. */
+    @Before
+    public void forgetTheFilesFolderOfTheTestBefore() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** As Tabbar4Fragment opens it before it has checked for a new version. */
     private SettingFragmentActivity open() {
@@ -82,8 +91,10 @@ public class SettingFragmentActivityTest {
         idleUntil(() -> shadowOf(setting).peekNextStartedActivity() != null);
         Intent install = nextStarted(setting);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        try (java.util.zip.ZipFile apk = new java.util.zip.ZipFile(install.getData().getPath())) {
-            assertNotNull(apk.getEntry("release.txt"));
+        assertEquals("content", install.getData().getScheme()); // a file:// URI throws on Android 7 and newer
+        try (java.util.zip.ZipInputStream apk = new java.util.zip.ZipInputStream(
+                setting.getContentResolver().openInputStream(install.getData()))) {
+            assertEquals("release.txt", apk.getNextEntry().getName());
         }
         assertTrue(setting.isFinishing());
         ((Map<String, Object>) StandInServer.<Map<?, ?>>part("account").get("upgrade")).put("version", "1.0");
@@ -107,7 +118,7 @@ public class SettingFragmentActivityTest {
     }
 
     @Test
-    public void aForcedUpgradeDownloadsInTheBackgroundWhenAsked() {
+    public void aForcedUpgradeDownloadsInTheBackgroundWhenAsked() throws Exception {
         Map<String, Object> offer = (Map<String, Object>) StandInServer.<Map<?, ?>>part("account").get("upgrade");
         offer.put("version", "1.1");
         offer.put("force", "1");
@@ -122,7 +133,10 @@ public class SettingFragmentActivityTest {
         idleUntil(() -> shadowOf(service).peekNextStartedActivity() != null);
         Intent install = shadowOf(service).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+        assertEquals("content", install.getData().getScheme());
+        try (java.io.InputStream apk = service.getContentResolver().openInputStream(install.getData())) {
+            assertTrue(apk.read() != -1);
+        }
         offer.put("force", "0");
     }
 

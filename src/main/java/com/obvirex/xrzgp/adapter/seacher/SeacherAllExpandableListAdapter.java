@@ -313,8 +313,7 @@ public class SeacherAllExpandableListAdapter extends BaseExpandableListAdapter i
 		int type = TYPE_COMB;
 		// Groups always appear in the fixed order combination, stock, user, article, with empty
 		// sections skipped. Each position after 0 resolves the type before it by recursion and
-		// only advances when that type matches the slot's usual predecessor. Positions beyond 3
-		// fall back to TYPE_COMB.
+		// takes the next type after it that has data. Positions beyond 3 fall back to TYPE_COMB.
 		if (groupPosition == 0) {
 			if (!hasComb()) {
 				if (hasStock()) {
@@ -335,6 +334,14 @@ public class SeacherAllExpandableListAdapter extends BaseExpandableListAdapter i
 				} else if (hasArticle()) {
 					type = TYPE_ARTICLE;
 				}
+			} else if (previousType == TYPE_STOCK) {
+				if (hasFnUser()) {
+					type = TYPE_FNUSER;
+				} else if (hasArticle()) {
+					type = TYPE_ARTICLE;
+				}
+			} else if (previousType == TYPE_FNUSER && hasArticle()) {
+				type = TYPE_ARTICLE;
 			}
 		} else if (groupPosition == 2) {
 			int previousType = getGroupCustomType(1);
@@ -344,6 +351,8 @@ public class SeacherAllExpandableListAdapter extends BaseExpandableListAdapter i
 				} else if (hasArticle()) {
 					type = TYPE_ARTICLE;
 				}
+			} else if (previousType == TYPE_FNUSER && hasArticle()) {
+				type = TYPE_ARTICLE;
 			}
 		} else if (groupPosition == 3) {
 			int previousType = getGroupCustomType(2);
@@ -401,11 +410,11 @@ public class SeacherAllExpandableListAdapter extends BaseExpandableListAdapter i
 	@Override
 	public int getChildType(int groupPosition, int childPosition) {
 		int childType = 5;
-		// Any typed search (searchType 1 or more) never shows "look more", so every child takes
-		// its group's type.
+		// Any typed search (searchType 1 or more) never shows "look more", and neither does an
+		// article group, so every child takes its group's type.
 		if (searchType >= 1) {
 			childType = getGroupCustomType(groupPosition);
-		} else if (childPosition == 3 || childPosition > 2) {
+		} else if ((childPosition == 3 || childPosition > 2) && getGroupCustomType(groupPosition) != TYPE_ARTICLE) {
 			childType = TYPE_LOOK_MORE;
 		} else {
 			childType = getGroupCustomType(groupPosition);

@@ -25,6 +25,9 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -68,6 +71,22 @@ public class SeacherAllFragmentActivityTest {
         idleUntil(() -> list.getChildAt(1).findViewById(R.id.tv_add).isShown());
         edit.setText("成长掘金");
         idleUntil(() -> texts(list).equals(List.of("达人", "成长掘金")) && list.getChildAt(1).findViewById(R.id.tv_add).isShown());
+    }
+
+    /** With no portfolio found, the stocks come first and the advisers after them. */
+    @Test
+    public void withoutPortfoliosTheAdvisersFollowTheStocks() {
+        List<Map<String, Object>> fnusers = (List<Map<String, Object>>) StandInServer.<Map<String, Object>>part("investors").get("fnusers");
+        fnusers.get(0).put("name", "宁德掘金");
+        try {
+            SeacherAllFragmentActivity screen = open(0, new Intent());
+            ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandableListView);
+            ((EditText) screen.findViewById(R.id.edit_search)).setText("宁德");
+            idleUntil(() -> texts(list).size() == 4);
+            assertEquals(List.of("股票", "宁德时代", "达人", "宁德掘金"), texts(list));
+        } finally {
+            System.getProperties().remove("standin.state"); // the seed again for the tests after
+        }
     }
 
     /** As the adviser's adjust screen picks a stock: no more than 8 in a portfolio. */

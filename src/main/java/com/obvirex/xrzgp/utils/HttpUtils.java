@@ -238,7 +238,7 @@ public class HttpUtils{
 		params.put("client", 1);
 		params.put("registrationID", getJPushRegistrationID(context));
 		
-		String url = "http://app.server.example/xrz-app-web//user/login/fastLogin.json?";
+		String url = "https://app.server.example/xrz-app-web//user/login/fastLogin.json?";
 		LogUtil.i("request HttpUtils fastLogin  url:" + mAsyncHttpClient.getUrlWithQueryString(false, url, getCommontParams(context, params)));
 		mAsyncHttpClient.get(context, url, null, getCommontParams(context, params), new BaseHttpResponseHandler(-1l) {
 
@@ -321,7 +321,7 @@ public class HttpUtils{
 		params.put("client", 1);
 		params.put("registrationID", getJPushRegistrationID(context));
 		
-		String url = "http://app.server.example/xrz-app-web//user/login/fastLogin.json?";
+		String url = "https://app.server.example/xrz-app-web//user/login/fastLogin.json?";
 		LogUtil.i("request HttpUtils fastLoginSync  url:" + mAsyncHttpClient.getUrlWithQueryString(false, url, getCommontParams(context, params)));
 		syncHttpClient.get(context, url, null, getCommontParams(context, params), new BaseHttpResponseHandler(-1l) {
 

@@ -255,7 +255,7 @@ public class SettingFragmentActivity extends ZCXrzBaseFragmentActivity implement
 
 		try {
 
-			String url = "http://app.example/xrz-app-web//system/upgrade.json" + "?client=" + 1 + "&version=" + BaseApplication.getAppVersionName() + "&clientId="
+			String url = "https://app.example/xrz-app-web//system/upgrade.json" + "?client=" + 1 + "&version=" + BaseApplication.getAppVersionName() + "&clientId="
 					+ AppInfoUtils.getDevicesId(SettingFragmentActivity.this) + "&userId=" + mxrzUser.userId + "&page="
 					+ getClass().getSimpleName();
 			AsyncTaskExecutor.executeConcurrently(new UpdateAppTask(String.valueOf(System.currentTimeMillis())), new String[] { url });
@@ -279,7 +279,7 @@ public class SettingFragmentActivity extends ZCXrzBaseFragmentActivity implement
 				mxrzUser = AppXrzUser.getInstance(SettingFragmentActivity.this);
 				mxrzUser.readLocalProperties(SettingFragmentActivity.this);
 
-				result = CNHttpHelper.getHttp("http://app.example/xrz-app-web//user/login/fastLogin.json" + "?client=" + 1 + "&version=" + BaseApplication.getAppVersionName()
+				result = CNHttpHelper.getHttp("https://app.example/xrz-app-web//user/login/fastLogin.json" + "?client=" + 1 + "&version=" + BaseApplication.getAppVersionName()
 						+ "&clientId=" + AppInfoUtils.getDevicesId(SettingFragmentActivity.this) + "&userId=" + userId + "&registrationID="
 						+ JPushInterface.getRegistrationID(SettingFragmentActivity.this));
 				JSONObject jo;

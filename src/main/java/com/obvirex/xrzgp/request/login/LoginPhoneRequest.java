@@ -34,6 +34,11 @@ public class LoginPhoneRequest extends ZCBaseRequest {
 	}
 
 	@Override
+	public String getHost() {// the password goes over TLS
+		return "https://app.service.example/app-web/";
+	}
+
+	@Override
 	public UserResponse paserJson(String json) {
 		return JsonUtils.parseJson(json, UserResponse.class);
 	}

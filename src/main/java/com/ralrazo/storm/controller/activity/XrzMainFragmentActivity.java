@@ -250,7 +250,7 @@ public class XrzMainFragmentActivity extends ZCNetActivity implements DownloadMa
         mxrzUser.readLocalProperties(this);
         if (!StringUtil.isNullOrEmpty(mxrzUser.userId)) {// 检测版本更新
             try {
-                String baseURL = "http://app.stockapp.example";
+                String baseURL = "https://app.stockapp.example";
                 String url = baseURL
                         + "/xrz-app-web//system/upgrade.json?client=1&version=" + BaseApplication.getAppVersionName() + "&clientId="
                         + AppInfoUtils.getDevicesId(this) + "&userId=" + mxrzUser.userId

@@ -571,7 +571,7 @@ public class Tabbar4Fragment extends ZCNetFragment implements DownloadManager.Do
             LogUtil.e("debug", "userId = null");
         } else {
             try {
-                String url = "http://app.appmaker.example/xrz-app-web//system/upgrade.json?client=1&version="
+                String url = "https://app.appmaker.example/xrz-app-web//system/upgrade.json?client=1&version="
                         + BaseApplication.getAppVersionName() + "&clientId="
                         + AppInfoUtils.getDevicesId(getActivity())
                         + "&userId=" + mxrzUser.userId

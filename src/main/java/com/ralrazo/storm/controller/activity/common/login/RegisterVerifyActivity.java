@@ -295,7 +295,7 @@ public class RegisterVerifyActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... id) {
-			String url = "http://app.api.example/app-web//user/login/phone.json";
+			String url = "https://app.api.example/app-web//user/login/phone.json";
 
 			String result = null;
 			mXrzUser = AppXrzUser.getInstance(RegisterVerifyActivity.this);

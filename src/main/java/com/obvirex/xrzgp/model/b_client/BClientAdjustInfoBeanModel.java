@@ -78,11 +78,8 @@ public class BClientAdjustInfoBeanModel {
     public static BClientAdjustInfoBeanModel transeData(HttpCombinationDetailStocksVo httpCombinationDetailStocksVo){
         BClientAdjustInfoBeanModel bClientAdjustInfoBeanModel = new BClientAdjustInfoBeanModel();
         bClientAdjustInfoBeanModel.setCode(httpCombinationDetailStocksVo.getCode());
-        // The buy bounds are read from the opposite-named getters: buyMinPrice takes
-        // getMaxBuyPrice and buyMaxPrice takes getMinBuyPrice, so callers get those values under
-        // these names.
-        bClientAdjustInfoBeanModel.setBuyMinPrice(httpCombinationDetailStocksVo.getMaxBuyPrice());
-        bClientAdjustInfoBeanModel.setBuyMaxPrice(httpCombinationDetailStocksVo.getMinBuyPrice());
+        bClientAdjustInfoBeanModel.setBuyMinPrice(httpCombinationDetailStocksVo.getMinBuyPrice());
+        bClientAdjustInfoBeanModel.setBuyMaxPrice(httpCombinationDetailStocksVo.getMaxBuyPrice());
         // Null prices pass through unchanged because both sides use Double.
         bClientAdjustInfoBeanModel.setStartPrice(httpCombinationDetailStocksVo.getStartPrice());
         bClientAdjustInfoBeanModel.setStopPrice(httpCombinationDetailStocksVo.getStopPrice());

@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
@@ -149,7 +149,7 @@ public class ZCXExpandableListView extends ExpandableListView implements AbsList
 	}
 	
 	@Override
-	public void setAdapter(ListAdapter adapter)
+	public void setAdapter(ExpandableListAdapter adapter)
 	{
 		// The footer is added before the adapter is set, since older ListView versions accept
 		// footers only before setAdapter.

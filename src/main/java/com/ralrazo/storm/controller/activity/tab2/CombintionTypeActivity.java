@@ -67,7 +67,7 @@ public class CombintionTypeActivity extends ZCNetActivity implements SildingFini
 	
 	private void setupCanvas() {
 		ViewUtils.inject(this);
-		adapter = new CombintionViewAdapter(this);
+		adapter = new CombintionViewAdapter(this, (ListView) findViewById(R.id.listView), false);
 		tv_title = (TextView) findViewById(R.id.header_center_title);
 		listView = (ListView) findViewById(R.id.listView);
 		// The footer is added before setAdapter, the order older ListView versions require for

@@ -324,45 +324,25 @@ public class SeacherAllExpandableListAdapter extends BaseExpandableListAdapter i
 					type = TYPE_ARTICLE;
 				}
 			}
-		} else if (groupPosition == 1) {
-			int previousType = getGroupCustomType(0);
-			if (previousType == TYPE_COMB) {
-				if (hasStock()) {
-					type = TYPE_STOCK;
-				} else if (hasFnUser()) {
-					type = TYPE_FNUSER;
-				} else if (hasArticle()) {
-					type = TYPE_ARTICLE;
-				}
-			} else if (previousType == TYPE_STOCK) {
-				if (hasFnUser()) {
-					type = TYPE_FNUSER;
-				} else if (hasArticle()) {
-					type = TYPE_ARTICLE;
-				}
-			} else if (previousType == TYPE_FNUSER && hasArticle()) {
-				type = TYPE_ARTICLE;
-			}
-		} else if (groupPosition == 2) {
-			int previousType = getGroupCustomType(1);
-			if (previousType == TYPE_STOCK) {
-				if (hasFnUser()) {
-					type = TYPE_FNUSER;
-				} else if (hasArticle()) {
-					type = TYPE_ARTICLE;
-				}
-			} else if (previousType == TYPE_FNUSER && hasArticle()) {
-				type = TYPE_ARTICLE;
-			}
-		} else if (groupPosition == 3) {
-			int previousType = getGroupCustomType(2);
-			if (previousType == TYPE_FNUSER) {
-				if (hasArticle()) {
-					type = TYPE_ARTICLE;
-				}
-			}
+		} else if (groupPosition > 0 && groupPosition <= 3) {
+			type = typeAfter(getGroupCustomType(groupPosition - 1));
 		}
 		return type;
+	}
+
+	/**
+	 * The first type after the given one, in the order combination, stock, user, article, that
+	 * has data; TYPE_COMB when none has.
+	 */
+	private int typeAfter(int previousType) {
+		if (previousType == TYPE_COMB && hasStock()) {
+			return TYPE_STOCK;
+		} else if ((previousType == TYPE_COMB || previousType == TYPE_STOCK) && hasFnUser()) {
+			return TYPE_FNUSER;
+		} else if (previousType != TYPE_ARTICLE && hasArticle()) {
+			return TYPE_ARTICLE;
+		}
+		return TYPE_COMB;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class LoginPhoneRequest extends ZCBaseRequest {
 
 	@Override
 	public String getHost() {// the password goes over TLS
-		return "https://app.service.example/app-web/";
+		return super.getHost().replace("http://", "https://");
 	}
 
 	@Override

@@ -6,14 +6,13 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
-import android.support.v4.content.FileProvider;
 
 import com.ralrazo.storm.entity.UpdateJs;
+import com.ralrazo.storm.manager.util.DownloadManager;
 import com.ralrazo.storm.manager.util.LogUtil;
 import com.ralrazo.storm.manager.util.StringUtil;
 import com.obvirex.xrzgp.R;
@@ -171,9 +170,7 @@ public class UpdateAppService extends Service {
     private void openFile(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        // Android 7 and newer refuse a file:// URI handed to another app: the installer gets a content:// one.
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.setDataAndType(DownloadManager.apkUri(this, file), "application/vnd.android.package-archive");
         try {
             startActivity(intent);
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.ralrazo.storm.manager.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -239,12 +240,18 @@ public class DownloadManager {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setAction(Intent.ACTION_VIEW);
 			String type = "application/vnd.android.package-archive";
-			// Android 7 and newer refuse a file:// URI handed to another app: the installer gets a content:// one.
-			Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
-			intent.setDataAndType(uri, type);
+			intent.setDataAndType(apkUri(context, file), type);
 			context.startActivity(intent);
 		}
 
+	}
+
+	/**
+	 * The downloaded package's address for the installer: Android 7 and newer refuse a file:// URI
+	 * handed to another app, so there it is a content:// one from the manifest's FileProvider.
+	 */
+	public static Uri apkUri(Context context, File file) {
+		return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
 	}
 	
 }
